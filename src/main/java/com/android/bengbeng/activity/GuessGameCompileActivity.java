@@ -1,0 +1,365 @@
+package com.android.bengbeng.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.bengbeng.R;
+import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.data.param.MineParam;
+import com.android.bengbeng.data.result.BaseResult;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.net.data.DeletParam;
+import com.android.bengbeng.net.data.MyMoShi;
+import com.android.bengbeng.net.data.MyMoShiResult;
+import com.android.bengbeng.swipemenulist.SwipeMenu;
+import com.android.bengbeng.swipemenulist.SwipeMenuCreator;
+import com.android.bengbeng.swipemenulist.SwipeMenuItem;
+import com.android.bengbeng.swipemenulist.SwipeMenuListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description 游戏 自动模式编辑 
+ */
+public class GuessGameCompileActivity extends Activity {
+	private SwipeMenuListView listView;
+	public List<MyMoShi> modelList = new ArrayList<MyMoShi>();
+	private CompileAdapter adapter;
+	private LinearLayout back_lay,menuLay;
+	private long mid;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.guessgame_compile);
+		findView();
+		init();
+		new GuessGameCompileTask().execute();
+	}
+
+	private void findView() {
+		listView = (SwipeMenuListView) findViewById(R.id.list_model_compile);
+		back_lay = (LinearLayout)findViewById(R.id.back_layout);
+		menuLay = (LinearLayout)findViewById(R.id.menu_layout);
+		//short click
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent();
+				intent.setClass(GuessGameCompileActivity.this, GuessGameAddModelActivity.class);
+				intent.putExtra("moid", modelList.get(position).getID());
+				intent.putExtra("moname", modelList.get(position).getModelName());
+				intent.putExtra("movalue", modelList.get(position).getValue());
+				intent.putExtra("sum", modelList.get(position).getInsertG()+"");
+				startActivity(intent);
+				finish();
+			}
+		});
+		
+		//侧滑菜单
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
+
+			@Override
+			public void create(SwipeMenu menu) {
+				
+				// create "delete" item
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
+						getApplicationContext());
+				// set item background
+				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+						0x3F, 0x25)));
+				// set item width
+				deleteItem.setWidth(dp2px(90));
+				// set a icon
+				deleteItem.setIcon(R.drawable.delete_icon);
+				// add to menu
+				menu.addMenuItem(deleteItem);
+			}
+		};
+
+		// set creator
+		listView.setMenuCreator(creator);
+		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
+						@Override
+			public boolean onMenuItemClick(int position, SwipeMenu menu,int index)
+			{
+				mid = modelList.get(position).getID();
+				switch (index) {
+				case 0:
+					new DeletTask().execute();//删除模式
+					new GuessGameCompileTask().execute();
+					break;
+				}
+				return false;
+			}
+		});
+		
+		
+		back_lay.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		menuLay.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				poPupWindowCreate(v, GuessGameCompileActivity.this);
+			}
+		});
+	}
+	
+	private void init() {
+		adapter = new CompileAdapter();
+		listView.setAdapter(adapter);
+	}
+	//添加游戏模式
+	public void addModel(View view){
+		Intent intent = new Intent();
+		intent.setClass(GuessGameCompileActivity.this, GuessGameAddModelActivity.class);
+		intent.putExtra("moid", 0);
+		intent.putExtra("moname", "");
+		intent.putExtra("movalue", "");
+		intent.putExtra("sum", "");
+		startActivity(intent);
+		finish();
+	}
+	
+	/**
+	 * 创建一个PopWindow
+	 */
+	private void poPupWindowCreate(View view,final Context mContext) {
+	    LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    View popupView = inflater.inflate(R.layout.popupwindow01_layout, null);
+	    final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);// 有焦点
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+
+		ImageView imgPop = (ImageView) popupView.findViewById(R.id.img_pop);
+		TextView help2 = (TextView) popupView.findViewById(R.id.ghelp_2);
+		TextView help3 = (TextView) popupView.findViewById(R.id.ghelp_3);
+		TextView help4 = (TextView) popupView.findViewById(R.id.ghelp_4);
+		TextView help5 = (TextView) popupView.findViewById(R.id.ghelp_5);
+		TextView help6 = (TextView) popupView.findViewById(R.id.ghelp_6);
+		TextView help7 = (TextView) popupView.findViewById(R.id.ghelp_7);
+
+		help2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameRecomdActivity.class);
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		help3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameCompileActivity.class);//编辑模式
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		help4.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameTouZhuAutoActivity.class);
+				intent.putExtra("dounum", BengBengApplication.noNum+"");
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		help6.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameHelpActivity.class);
+				intent.putExtra("tName", "每日争霸");
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		help6.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameHelpActivity.class);
+				intent.putExtra("tName", "游戏说明");
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		help7.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+
+				Intent intent = new Intent();
+				intent.setClass(mContext, GuessGameHelpActivity.class);
+				intent.putExtra("tName", "走势图");
+				startActivity(intent);
+				popupWindow.dismiss();
+				finish();
+			}
+		});
+		popupView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (popupWindow != null && popupWindow.isShowing()) {
+					popupWindow.dismiss();
+				}
+				return false;
+			}
+		});
+
+		popupWindow.showAsDropDown(view, -80, 0);
+	}
+			
+	/**
+	 * 删除 游戏模式
+	 */
+	public class DeletTask extends AsyncTask<Void, Void, BaseResult> {
+		@Override
+		protected BaseResult doInBackground(Void... params) {
+			JSONAccessor accessor = new JSONAccessor(
+					GuessGameCompileActivity.this, 1);
+			DeletParam deletParam = new DeletParam();
+			deletParam.setTbID(mid);
+			BaseResult result = accessor.execute(
+					"http://cellapi.example/game_api.php?act=model_del", deletParam, BaseResult.class);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(BaseResult result) {
+			super.onPostExecute(result);
+			if (result != null) {
+				if (result.getError() == 1) {
+					Toast.makeText(GuessGameCompileActivity.this,
+							result.getMsg(), Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(GuessGameCompileActivity.this,
+							result.getMsg(), Toast.LENGTH_SHORT).show();
+				}
+			} else {
+				Toast.makeText(GuessGameCompileActivity.this,
+						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT)
+						.show();
+			}
+		}
+
+	}
+	
+	/**
+	 * 加载游戏模式列表
+	 */
+	public class GuessGameCompileTask extends AsyncTask<Void, Void, MyMoShiResult> {
+
+		@Override
+		protected MyMoShiResult doInBackground(Void... params) {
+			
+			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivity.this, 1);
+			MineParam mineParam = new MineParam();
+			mineParam.setSessionid(BengBengApplication.mSessionId);
+			mineParam.setUserID(BengBengApplication.mUserId);
+			MyMoShiResult myMsr = accessor.execute("http://cellapi.example/game_api.php?act=auto", mineParam, MyMoShiResult.class);
+			return myMsr;
+		}
+		@Override
+		protected void onPostExecute(MyMoShiResult result) {
+			super.onPostExecute(result);
+			if(result != null){
+				if(result.getError() == 1){
+					modelList.clear();
+					if(result.getArrModelList() != null && result.getArrModelList().size() > 0){
+						modelList.addAll(result.getArrModelList());
+					}
+					adapter.notifyDataSetChanged();
+				}else{
+					Toast.makeText(GuessGameCompileActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+				}
+			}else{
+				Toast.makeText(GuessGameCompileActivity.this, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	
+	
+	private class CompileAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return modelList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return modelList.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHoler viewHoler;
+			if(convertView == null){
+				viewHoler = new ViewHoler();
+				convertView = getLayoutInflater().inflate(R.layout.guessgame_compile_list_item, null);
+				viewHoler.txt1 = (TextView)convertView.findViewById(R.id.complie_name);
+				viewHoler.txt2 = (TextView)convertView.findViewById(R.id.complie_doudou);
+				convertView.setTag(viewHoler);
+			}else{
+				viewHoler = (ViewHoler) convertView.getTag();
+			}
+			MyMoShi myModel = modelList.get(position);
+			if(myModel.getModelName() != null){
+				viewHoler.txt1.setText(myModel.getModelName());
+			}
+			if(myModel.getInsertG() > 0){
+				viewHoler.txt2.setText(myModel.getInsertG()+"");
+			}
+			return convertView;
+		}
+		
+		class ViewHoler {
+			private TextView txt1;
+			private TextView txt2;
+		}
+		
+	}
+	
+	private int dp2px(int dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+				dp, getResources().getDisplayMetrics());
+	}
+}

@@ -1,0 +1,4 @@
+package com.android.bengbeng.activity;
+
+public class PhoneGameDetailActivity {
+}

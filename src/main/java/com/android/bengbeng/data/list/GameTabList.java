@@ -1,0 +1,27 @@
+package com.android.bengbeng.data.list;
+
+import java.io.Serializable;
+
+/**
+ * Same two fields as TaskTabList; gamesClass reads 0 until set.
+ */
+public class GameTabList implements Serializable{
+    private String nmme;
+    private int gamesClass;
+
+    public String getNmme() {
+        return nmme;
+    }
+
+    public void setNmme(String nmme) {
+        this.nmme = nmme;
+    }
+
+    public int getGamesClass() {
+        return gamesClass;
+    }
+
+    public void setGamesClass(int gamesClass) {
+        this.gamesClass = gamesClass;
+    }
+}

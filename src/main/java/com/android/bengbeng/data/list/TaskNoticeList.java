@@ -1,0 +1,37 @@
+package com.android.bengbeng.data.list;
+
+import java.io.Serializable;
+
+/**
+ * Mirrors HomeNoticeList field for field; the two are separate types, so changes to one are not
+ * reflected in the other.
+ */
+public class TaskNoticeList implements Serializable{
+    private String title;
+    private String noticeID;
+    private String link;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNoticeID() {
+        return noticeID;
+    }
+
+    public void setNoticeID(String noticeID) {
+        this.noticeID = noticeID;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+}
