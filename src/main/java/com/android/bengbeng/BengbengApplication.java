@@ -18,9 +18,9 @@ import android.widget.Toast;
 import com.android.bengbeng.activity.LoginActivity;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.MyMoShi;
-import com.android.bengbeng.util.ApkAccessor;
-import com.daoshun.lib.communication.data.DownloadParameter;
-import com.daoshun.lib.communication.http.DownloadAccessor;
+import com.android.bengbeng.communication.http.ApkAccessor;
+import com.android.bengbeng.communication.data.param.DownloadParameter;
+import com.android.bengbeng.communication.http.DownloadAccessor;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -35,9 +35,9 @@ import com.android.bengbeng.data.result.BaseResult;
 import com.android.bengbeng.data.result.DailyKingResult;
 import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.view.OnSingleClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

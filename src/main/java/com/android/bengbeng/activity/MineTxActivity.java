@@ -23,9 +23,9 @@ import com.android.bengbeng.data.param.MineTxParam;
 import com.android.bengbeng.data.result.MineTxIndexResult;
 import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.view.OnSingleClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.android.bengbeng.net.data.GameRank1List;
 import com.android.bengbeng.net.data.GameRank2;
 import com.android.bengbeng.net.data.GameRank2List;
 import com.android.bengbeng.view.HorizontalListView;
-import com.android.bengbeng.view.MyListview;
+import com.android.bengbeng.listview.MyListview;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -20,7 +20,7 @@ import com.android.bengbeng.activity.GameDetailsActivity;
 import com.android.bengbeng.net.data.GameDetialResult;
 import com.android.bengbeng.net.data.TabInfo;
 import com.android.bengbeng.utils.TextColorChange;
-import com.android.bengbeng.view.MyListview;
+import com.android.bengbeng.listview.MyListview;
 
 import java.util.ArrayList;
 import java.util.List;

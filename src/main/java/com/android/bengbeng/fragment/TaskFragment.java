@@ -44,10 +44,10 @@ import com.android.bengbeng.view.MyDialog;
 import com.android.bengbeng.view.OnSingleClickListener;
 import com.android.bengbeng.view.VerticalSwitchTextView;
 import com.android.bengbeng.view.banner.HomeBanner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 

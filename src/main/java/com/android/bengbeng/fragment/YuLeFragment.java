@@ -56,9 +56,9 @@ import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.view.GlideRoundImageLoader;
 import com.android.bengbeng.view.OnSingleClickListener;
 import com.android.bengbeng.view.banner.HomeBanner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 

@@ -1,0 +1,226 @@
+package com.android.bengbeng.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.bengbeng.R;
+import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
+
+/**
+ * Winners of a closed round of the 28 game: the winList page of the round in a web view, with the game's menu.
+ * The Jisu and KaiXin winners screens are this screen with their own game's menu and screens.
+ */
+public class GuessGameWinnersActivity extends Activity {
+
+	protected int popupLayout = R.layout.popupwindow01_layout;
+	protected Class<?> recomdScreen = GuessGameRecomdActivity.class;
+	protected Class<?> compileScreen = GuessGameCompileActivity.class;
+	protected Class<?> autoScreen = GuessGameTouZhuAutoActivity.class;
+	protected Class<?> helpScreen = GuessGameHelpActivity.class;
+
+	private TextView txttitle;
+	private LinearLayout backLay;
+	private LinearLayout menuLay;
+
+	private WebView webView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.guessgame_img_sm);
+
+		txttitle = (TextView) findViewById(R.id.title_text);
+		backLay = (LinearLayout) findViewById(R.id.back_layout);
+		menuLay = (LinearLayout) findViewById(R.id.menu_layout);
+
+		webView = (WebView) findViewById(R.id.web_guessgame);
+
+		String tName = getIntent().getStringExtra("tName");
+		String gameNo = getIntent().getStringExtra("no");
+		String game = getIntent().getStringExtra("game");
+
+		if (tName != null && !tName.equals("")) {
+			txttitle.setText(tName);
+		}
+
+		WebSettings webSettings = webView.getSettings();
+		// 是否支持javascript
+		webSettings.setJavaScriptEnabled(true);
+		// 是否支持变焦
+		webSettings.setSupportZoom(true);
+		// 是否显示缩放按钮
+		webSettings.setBuiltInZoomControls(false);
+		// 自适应屏幕大小
+		webSettings.setLoadWithOverviewMode(true);
+
+		String url = "http://api.guessgame.example/winList.php?gameNO="+gameNo+"&game="+game;
+
+		webView.loadUrl(AppSettings.toServer(url));
+
+		webView.setWebViewClient(new MyWebClient());
+
+		backLay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		menuLay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				poPupWindowCreate(menuLay, GuessGameWinnersActivity.this);
+			}
+		});
+	}
+
+	//popupwindow
+	private void poPupWindowCreate(View parent, final Context mContext) {
+		View popupView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(popupLayout, null);
+
+		final PopupWindow popupWindow = new PopupWindow(popupView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,true);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+
+		ImageView imgPop = (ImageView)popupView.findViewById(R.id.img_pop);
+
+		TextView help2 =(TextView)popupView.findViewById(R.id.ghelp_2);
+		TextView help3 =(TextView)popupView.findViewById(R.id.ghelp_3);
+		TextView help4 =(TextView)popupView.findViewById(R.id.ghelp_4);
+		TextView help5 =(TextView)popupView.findViewById(R.id.ghelp_5);
+		TextView help6 =(TextView)popupView.findViewById(R.id.ghelp_6);
+		TextView help7 =(TextView)popupView.findViewById(R.id.ghelp_7);
+
+		help2.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+
+				intent.setClass(mContext, recomdScreen);
+
+				GuessGameWinnersActivity.this.startActivity(intent);
+
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		help3.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+
+				intent.setClass(mContext, compileScreen);
+
+				GuessGameWinnersActivity.this.startActivity(intent);
+
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		help4.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(mContext, autoScreen);
+				intent.putExtra("dounum", BengBengApplication.noNum+"");
+				GuessGameWinnersActivity.this.startActivity(intent);
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		help5.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+
+				intent.setClass(mContext, DailyKingActivity.class);
+
+				GuessGameWinnersActivity.this.startActivity(intent);
+
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		help6.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+
+				intent.setClass(mContext, helpScreen);
+
+				intent.putExtra("tName", "游戏说明");
+
+				GuessGameWinnersActivity.this.startActivity(intent);
+
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		help7.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+
+				intent.setClass(mContext, helpScreen);
+
+				intent.putExtra("tName", "走势图");
+
+				GuessGameWinnersActivity.this.startActivity(intent);
+
+				popupWindow.dismiss();
+
+				GuessGameWinnersActivity.this.finish();
+			}
+		});
+
+		popupView.setOnTouchListener(new View.OnTouchListener() {
+
+		    public boolean onTouch(View v, MotionEvent event) {
+
+		        if (null != popupWindow && popupWindow.isShowing()) {
+		            popupWindow.dismiss();
+
+		        }
+		        return false;
+		    }
+		});
+
+		popupWindow.showAsDropDown(parent,-80,0);
+	}
+
+	private class MyWebClient extends WebViewClient {
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+
+			webView.setVisibility(View.VISIBLE);
+		}
+	}
+
+}
