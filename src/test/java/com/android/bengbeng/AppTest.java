@@ -1,0 +1,144 @@
+package com.android.bengbeng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
+import com.android.bengbeng.stub.BackendStub;
+import com.android.bengbeng.stub.State;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the app's tests: one backend stand-in per test class on a free port with the app pointed at it, and
+ * the few moves a user makes (type, click, follow the screen that opens) with the app's background tasks and
+ * main looper run until they are quiet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public abstract class AppTest {
+
+    protected static BackendStub stub;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        stub = new BackendStub();
+        stub.start(0);
+        AppSettings.SERVER_URL = stub.url();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        AppSettings.SERVER_URL = null;
+        stub.stop();
+    }
+
+    protected static State state() {
+        return stub.state();
+    }
+
+    /** Runs the main looper and waits for the AsyncTasks until nothing is left; the clock moves on by `ms`. */
+    protected static void settle(long ms) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int quiet = 0;
+        for (int i = 0; i < 2000 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 10 : 2);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (ms > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            settle(0);
+        }
+    }
+
+    protected static void settle() {
+        settle(0);
+    }
+
+    protected static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        A activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static <A extends Activity> A start(Class<A> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Starts the screen the given screen asked for last, and checks it is the expected one. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A follow(Activity from, Class<A> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        return start(expected, next);
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a click on " + view);
+        }
+        settle(600);
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A user of the stand-in, signed in on this device the way LoginActivity leaves it after a login. */
+    protected static State.User signedIn(String account, String password) {
+        State.User user = state().registerUser(account, password, "");
+        String session = state().newSession(user);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("bengbeng", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("first_open", true).putString("username", account).putString("password", user.pd)
+                .putString("session", session).putInt("userid", user.id).apply();
+        BengBengApplication.mUserId = user.id;
+        BengBengApplication.mSessionId = session;
+        return user;
+    }
+}
