@@ -84,6 +84,7 @@ public class BackendStub {
         StartFeature.register(this);
         TabsFeature.register(this);
         PagesFeature.register(this);
+        CodeFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {

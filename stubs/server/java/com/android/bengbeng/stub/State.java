@@ -45,7 +45,26 @@ public class State {
         }
     }
 
+    /** One balance change, for the account records. */
+    public static class Entry {
+        public final int userId;
+        public final String currency;
+        public final long delta;
+        public final long after;
+        public final String reason;
+        public final long time = System.currentTimeMillis();
+
+        Entry(int userId, String currency, long delta, long after, String reason) {
+            this.userId = userId;
+            this.currency = currency;
+            this.delta = delta;
+            this.after = after;
+            this.reason = reason;
+        }
+    }
+
     private final SecureRandom random = new SecureRandom();
+    private final List<Entry> ledger = new ArrayList<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -119,6 +138,48 @@ public class State {
 
     public synchronized void endSession(String sid) {
         sessions.remove(sid);
+    }
+
+    // ---- balances ----
+
+    /**
+     * Moves one of the user's balances ("doudou", "safeBox", "jinbi", "points", "rmb") by delta and records it in
+     * the ledger; false (and nothing changes) when the balance would go below zero.
+     */
+    public synchronized boolean change(User u, String currency, long delta, String reason) {
+        long now;
+        switch (currency) {
+            case "doudou": now = u.doudou; break;
+            case "safeBox": now = u.safeBox; break;
+            case "jinbi": now = u.jinbi; break;
+            case "points": now = u.points; break;
+            case "rmb": now = u.rmb; break;
+            default: throw new IllegalArgumentException(currency);
+        }
+        if (now + delta < 0) {
+            return false;
+        }
+        switch (currency) {
+            case "doudou": u.doudou += delta; break;
+            case "safeBox": u.safeBox += delta; break;
+            case "jinbi": u.jinbi += delta; break;
+            case "points": u.points += delta; break;
+            default: u.rmb += delta; break;
+        }
+        ledger.add(new Entry(u.id, currency, delta, now + delta, reason));
+        return true;
+    }
+
+    /** The user's balance changes, newest first; currency null for all. */
+    public synchronized List<Entry> ledger(User u, String currency) {
+        List<Entry> out = new ArrayList<>();
+        for (int i = ledger.size() - 1; i >= 0; i--) {
+            Entry e = ledger.get(i);
+            if (e.userId == u.id && (currency == null || currency.equals(e.currency))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     // ---- SMS codes ----
