@@ -28,8 +28,8 @@ import com.android.bengbeng.net.data.BankGetOutInfoResult;
 import com.android.bengbeng.net.data.BankOut;
 import com.android.bengbeng.net.data.BankOutParam;
 import com.android.bengbeng.net.data.BankOutResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BankIndexParam;
 import com.android.bengbeng.net.data.BankIndexResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class BankIndexActivity extends Activity {
 	private TextView casg_txtsum;

@@ -19,10 +19,10 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BankInfo;
 import com.android.bengbeng.net.data.BankInfoResult;
 import com.android.bengbeng.net.data.BankShouYiParam;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

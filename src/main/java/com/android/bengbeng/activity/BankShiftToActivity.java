@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BankIntoParam;
 import com.android.bengbeng.net.data.BankIntoResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class BankShiftToActivity extends Activity {
     private LinearLayout layout;

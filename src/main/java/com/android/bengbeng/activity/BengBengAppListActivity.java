@@ -22,11 +22,11 @@ import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.BengBengApp;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.BengBengAppResult;
-import com.android.bengbeng.util.CacheImageLoader;
-import com.android.bengbeng.util.ImageLoader;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.utils.CacheImageLoader;
+import com.android.bengbeng.utils.ImageLoader;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
 import com.daoshun.lib.util.BitmapUtils;
 
 import java.util.ArrayList;

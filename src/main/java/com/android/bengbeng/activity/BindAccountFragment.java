@@ -18,7 +18,7 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.AccountBindParam;
 import com.android.bengbeng.net.data.AccountBindResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 /**
  * 账号绑定

@@ -14,7 +14,7 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.GetPayVipParam;
 import com.android.bengbeng.net.data.GetPayVipResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class BuyVipWebActivity extends Activity {
 	private WebView webView;

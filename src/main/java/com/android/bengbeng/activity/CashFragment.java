@@ -27,8 +27,8 @@ import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.DuiHuanIndexResult;
 import com.android.bengbeng.net.data.DuiHuanQbResult;
 import com.android.bengbeng.net.data.DuiHuanTiXianLog;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

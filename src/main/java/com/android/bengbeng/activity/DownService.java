@@ -16,7 +16,7 @@ import android.widget.RemoteViews;
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.common.Settings;
-import com.android.bengbeng.util.LoadApkUtil;
+import com.android.bengbeng.utils.LoadApkUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

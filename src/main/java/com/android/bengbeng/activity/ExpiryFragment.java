@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.android.bengbeng.R;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.GetPrizeListResult;
-import com.android.bengbeng.util.CacheImageLoader;
-import com.android.bengbeng.util.ImageLoader;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CacheImageLoader;
+import com.android.bengbeng.utils.ImageLoader;
+import com.android.bengbeng.http.JSONAccessor;
 import com.daoshun.lib.util.DensityUtils;
-import com.daoshun.lib.view.OnSingleClickListener;
+import com.android.bengbeng.view.OnSingleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

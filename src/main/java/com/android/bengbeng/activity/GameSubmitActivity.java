@@ -15,7 +15,7 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.GameSubmitParam;
 import com.android.bengbeng.net.data.GameSubmitResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class GameSubmitActivity extends BaseActivity {
 

@@ -26,9 +26,9 @@ import com.android.bengbeng.net.data.GgkGoldBuyParam;
 import com.android.bengbeng.net.data.GgkGoldBuyResult;
 import com.android.bengbeng.net.data.GgkGoldResult;
 import com.android.bengbeng.net.data.Ggkpoint;
-import com.android.bengbeng.util.CommonUtils;
+import com.android.bengbeng.utils.CommonUtils;
 import com.android.bengbeng.view.MyTextNbaView;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,12 +36,12 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.GuessGame;
 import com.android.bengbeng.net.data.GuessGameParam;
 import com.android.bengbeng.net.data.GuessGameResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshBase.Mode;
-import com.daoshun.lib.listview.PullToRefreshBase.OnRefreshListener2;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshBase.Mode;
+import com.android.bengbeng.listview.PullToRefreshBase.OnRefreshListener2;
+import com.android.bengbeng.listview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.HomeIndexResult;
 import com.android.bengbeng.view.MyDialog;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.text.DecimalFormat;
 

@@ -31,7 +31,7 @@ import com.android.bengbeng.net.data.LuckAutoSetlResult;
 import com.android.bengbeng.net.data.LuckDetailResult;
 import com.android.bengbeng.net.data.LuckMyMoshi;
 import com.android.bengbeng.net.data.MineParam;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,9 +18,9 @@ import com.android.bengbeng.common.Constants;
 import com.android.bengbeng.net.data.LuckMyIncomeParam;
 import com.android.bengbeng.net.data.LuckMyLog;
 import com.android.bengbeng.net.data.LuckMyLogResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.LuckMoshiResult;
 import com.android.bengbeng.net.data.LuckMyMoshi;
 import com.android.bengbeng.net.data.MineParam;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

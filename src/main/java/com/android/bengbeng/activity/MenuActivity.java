@@ -23,8 +23,8 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.common.UpdateManager;
 import com.android.bengbeng.net.data.GetVersionResult;
 import com.android.bengbeng.net.data.LoginParam;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.view.OnSingleClickListener;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.view.OnSingleClickListener;
 import com.tencent.tauth.Tencent;
 
 public class MenuActivity extends BaseActivity{

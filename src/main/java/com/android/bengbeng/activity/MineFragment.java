@@ -26,10 +26,10 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.MineParam;
 import com.android.bengbeng.net.data.MineResult;
-import com.android.bengbeng.util.CacheImageLoader;
-import com.android.bengbeng.util.ImageLoader;
+import com.android.bengbeng.utils.CacheImageLoader;
+import com.android.bengbeng.utils.ImageLoader;
 import com.android.bengbeng.view.MyDialog;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 import com.daoshun.lib.util.BitmapUtils;
 
 public class MineFragment extends BaseFragment implements View.OnClickListener {

@@ -18,9 +18,9 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.MyIncomeExpense;
 import com.android.bengbeng.net.data.MyIncomeExpensesParam;
 import com.android.bengbeng.net.data.MyIncomeExpensesResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

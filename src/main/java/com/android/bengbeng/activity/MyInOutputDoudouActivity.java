@@ -20,8 +20,8 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.MineParam;
 import com.android.bengbeng.net.data.MyInOutputDoudouParam;
 import com.android.bengbeng.net.data.MyInOutputDoudouResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 /**
  * 豆豆存取

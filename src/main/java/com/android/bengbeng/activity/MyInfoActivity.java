@@ -30,9 +30,9 @@ import com.android.bengbeng.net.data.MyZfbInfoResult;
 import com.android.bengbeng.net.data.PhoneBind;
 import com.android.bengbeng.net.data.RegisterResult;
 import com.android.bengbeng.net.data.UpPhoneBind;
-import com.android.bengbeng.util.CommonUtils;
+import com.android.bengbeng.utils.CommonUtils;
 import com.android.bengbeng.view.MyDialog;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class MyInfoActivity extends BaseActivity {
 	private LinearLayout Iv_back;// 返回按钮

@@ -22,8 +22,8 @@ import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.DuiHuanCellZoneResult;
 import com.android.bengbeng.net.data.DuiHuanLiuLiangParam;
 import com.android.bengbeng.net.data.LiuLiang;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.List;

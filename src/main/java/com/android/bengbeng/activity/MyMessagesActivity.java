@@ -24,9 +24,9 @@ import com.android.bengbeng.net.data.MyMessage;
 import com.android.bengbeng.net.data.MyMessagesParam;
 import com.android.bengbeng.net.data.MyMessagesResult;
 import com.android.bengbeng.view.MyButton;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.android.bengbeng.net.data.MyMessageDetailsResult;
 import com.android.bengbeng.net.data.MyMessageReplyParam;
 import com.android.bengbeng.net.data.MyMessagesParam;
 import com.android.bengbeng.view.MyEditText;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 /**
  * @description:离线消息详情界面

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.bengbeng.R;
-import com.android.bengbeng.util.CommonUtils;
+import com.android.bengbeng.utils.CommonUtils;
 
 /**
  * SVip购买页面

@@ -20,8 +20,8 @@ import com.android.bengbeng.net.data.GetIsVipResult;
 import com.android.bengbeng.net.data.GetOpenVipParam;
 import com.android.bengbeng.net.data.GetOpenVipResult;
 import com.android.bengbeng.net.data.MineParam;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 /**
  * 开通会员主页面

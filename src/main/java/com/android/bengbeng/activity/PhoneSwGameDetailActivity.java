@@ -38,10 +38,10 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.GameSwDetailParam;
 import com.android.bengbeng.net.data.PhoneSwGameDetailResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.android.bengbeng.util.LoadApkUtil;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.utils.LoadApkUtil;
 import com.android.bengbeng.view.MyDialog;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.io.File;
 import java.io.FileOutputStream;

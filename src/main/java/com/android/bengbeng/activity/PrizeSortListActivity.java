@@ -19,12 +19,12 @@ import android.widget.Toast;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.GetPrizeListResult;
 import com.android.bengbeng.net.data.GetSortPrizeparam;
-import com.android.bengbeng.util.CacheImageLoader;
-import com.android.bengbeng.util.ImageLoader;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.daoshun.lib.listview.PullToRefreshBase;
-import com.daoshun.lib.listview.PullToRefreshListView;
-import com.daoshun.lib.view.OnSingleClickListener;
+import com.android.bengbeng.utils.CacheImageLoader;
+import com.android.bengbeng.utils.ImageLoader;
+import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.listview.PullToRefreshBase;
+import com.android.bengbeng.listview.PullToRefreshListView;
+import com.android.bengbeng.view.OnSingleClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.AccountRegistParam;
 import com.android.bengbeng.net.data.AccountRegistResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class RegisterNewAccountFragment extends BaseFragment {
 	private Context context;

@@ -25,7 +25,7 @@ import com.android.bengbeng.net.data.GetCodeParam;
 import com.android.bengbeng.net.data.RegisterMobileParam;
 import com.android.bengbeng.net.data.RegisterParam;
 import com.android.bengbeng.net.data.RegisterResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -34,7 +34,7 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.common.Constants;
 import com.android.bengbeng.net.data.LuckDetailParam;
 import com.android.bengbeng.net.data.LuckDetailResult;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;

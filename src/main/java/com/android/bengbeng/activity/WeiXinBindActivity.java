@@ -18,10 +18,10 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.CodeResult;
 import com.android.bengbeng.net.data.DuiHuanWxQrcodeResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.android.bengbeng.util.UIUtils;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.utils.UIUtils;
 import com.bumptech.glide.Glide;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class WeiXinBindActivity extends BaseActivity {
 	

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.bengbeng.R;
-import com.android.bengbeng.util.UIUtils;
+import com.android.bengbeng.utils.UIUtils;
 import com.bumptech.glide.Glide;
 
 import java.io.File;

@@ -25,9 +25,9 @@ import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.DuiHuanWeiXinParam;
 import com.android.bengbeng.net.data.DuiHuanWxInfoResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.umeng.socom.Log;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
+import android.util.Log;
 
 public class WeiXinTxActivity extends BaseActivity {
 	private LinearLayout weixin_back;

@@ -28,9 +28,9 @@ import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.DuiHuanZfbParam;
 import com.android.bengbeng.net.data.DuiHuanZfbResult;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
-import com.umeng.socom.Log;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
+import android.util.Log;
 
 public class ZfbActivity extends BaseActivity {
 	private LinearLayout yaoqing_Iv_back;

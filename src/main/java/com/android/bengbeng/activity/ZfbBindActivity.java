@@ -17,8 +17,8 @@ import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.BengBengAppParam;
 import com.android.bengbeng.net.data.BindGetCellResult;
 import com.android.bengbeng.net.data.MyUpdateCashParam;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class ZfbBindActivity extends BaseActivity {
 

@@ -29,8 +29,8 @@ import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.GgkAllOpenParam;
 import com.android.bengbeng.net.data.Ggkpoint;
-import com.android.bengbeng.util.CommonUtils;
-import com.daoshun.lib.communication.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.http.JSONAccessor;
 
 public class MyTextView extends TextView {
 	public static Ggkpoint ggkpoint = new Ggkpoint();
