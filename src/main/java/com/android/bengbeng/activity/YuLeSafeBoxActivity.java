@@ -50,7 +50,7 @@ public class YuLeSafeBoxActivity extends BaseActivity {
 
         cell = getIntent().getStringExtra("cell");
         if (!"".equals(cell) && cell != null) {
-            tv_cell.setText("" + cell.replace(cell.substring(3, 7), "****"));
+            tv_cell.setText("" + cell.substring(0, 3) + "****" + cell.substring(7));
         }
         if (getIntent().getIntExtra("cell_yz_state", 0) == 1) {
             //需要获取验证码
