@@ -50,14 +50,20 @@ final class LoginFeature {
         if (account.isEmpty() || pwd.isEmpty()) {
             return Reply.fail("请输入账号和密码");
         }
+        State.User u = byPassword(r, account, pwd);
+        if (u == null) {
+            return Reply.fail("账号或密码错误");
+        }
+        return loggedIn(r, u, "登录成功");
+    }
+
+    /** The user named by account (or cell) whose password (or pd token) this is, else null. */
+    static State.User byPassword(Request r, String account, String pwd) {
         State.User u = r.state().user(account);
         if (u == null) {
             u = r.state().userByCell(account);
         }
-        if (u == null || !(pwd.equals(u.password) || pwd.equals(u.pd))) {
-            return Reply.fail("账号或密码错误");
-        }
-        return loggedIn(r, u, "登录成功");
+        return u != null && (pwd.equals(u.password) || pwd.equals(u.pd)) ? u : null;
     }
 
     private static Reply sendCode(Request r, String purpose) {
