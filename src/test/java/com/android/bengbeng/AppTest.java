@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,9 +17,12 @@ import com.android.bengbeng.stub.BackendStub;
 import com.android.bengbeng.stub.State;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,6 +43,14 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 
     protected static BackendStub stub;
+
+    /** AsyncTasks run one after another on one thread, as on a device; `pending` counts those not finished. */
+    private static final AtomicInteger pending = new AtomicInteger();
+    private static final ExecutorService background = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "app-async");
+        t.setDaemon(true);
+        return t;
+    });
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -54,20 +65,33 @@ public abstract class AppTest {
         stub.stop();
     }
 
+    @Before
+    public void countAsyncTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            pending.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
+    }
+
     protected static State state() {
         return stub.state();
     }
 
     /** Runs the main looper and waits for the AsyncTasks until nothing is left; the clock moves on by `ms`. */
     protected static void settle(long ms) {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        int quiet = 0;
-        for (int i = 0; i < 2000 && quiet < 3; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
-            quiet = busy ? 0 : quiet + 1;
+            if (pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
             try {
-                Thread.sleep(busy ? 10 : 2);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
