@@ -499,6 +499,7 @@ public class HomeFragment extends BaseFragment {
                     if (result.getNoticeList() != null && result.getNoticeList().size() > 0) {
                         noticeList.addAll(result.getNoticeList());
                         View newsLayout = getLayoutInflater().inflate(R.layout.news_layout, null);
+                        lay_new.removeAllViews();
                         lay_new.addView(newsLayout);
                         VerticalSwitchTextView verticalSwitchTextView = newsLayout.findViewById(R.id.vs_news);
                         //图标间距
