@@ -78,9 +78,6 @@ public class HomeTest extends AppTest {
         assertFalse(dialog().isShowing());
         assertFalse(user.newPop);
 
-        ((SmartRefreshLayout) main.findViewById(R.id.sfv_view)).autoRefresh();
-        settle(3000);
-        assertEquals(1, ((ViewGroup) main.findViewById(R.id.lay_new)).getChildCount());
         assertEquals("欢迎加入，新用户注册即送豆豆", text(main, R.id.vs_news));
         click(main.findViewById(R.id.vs_news));
         opened(main, MessageNoticeActivity.class, "smsID", "1");
@@ -90,6 +87,9 @@ public class HomeTest extends AppTest {
         opened(main, ProductDetailActivity.class, "giftID", "2002");
         click(main, R.id.ll_more_cash);
         opened(main, MallCenterActivity.class, null, null);
+        ((SmartRefreshLayout) main.findViewById(R.id.sfv_view)).autoRefresh();
+        settle(3000);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.lay_new)).getChildCount());
         click(main, R.id.ll_more_game);
         assertEquals(TaoJinFragment.class, tab(main));
     }
