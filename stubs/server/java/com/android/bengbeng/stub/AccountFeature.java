@@ -13,21 +13,13 @@ import java.util.Map;
  */
 final class AccountFeature {
 
-    /** The contact the customer-service screen shows; tests may change it. */
-    static class Contact {
-        String qq = "800012345";
-        String workingTime = "每天 9:00-21:00";
-    }
-
     private AccountFeature() {
     }
 
     static void register(BackendStub stub) {
         stub.on("/2020/user/userDetailed.php", "act=index", AccountFeature::ledger);
-        stub.on("/2020/kefu.php", "act=index", r -> {
-            Contact c = r.state().part(Contact.class);
-            return Reply.ok("").with("qq", c.qq).with("workingTime", c.workingTime);
-        });
+        stub.on("/2020/kefu.php", "act=index",
+                r -> Reply.ok("").with("qq", "800012345").with("workingTime", "每天 9:00-21:00"));
     }
 
     /** detailList rows: titile = reason, desG = signed amount, times, type 1 gold coins / 2 doudou / 0 other. */
