@@ -89,6 +89,7 @@ public class BackendStub {
         XlhFeature.register(this);
         WeChatFeature.register(this);
         AccountFeature.register(this);
+        LedgerFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
