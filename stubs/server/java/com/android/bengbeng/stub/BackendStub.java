@@ -85,6 +85,9 @@ public class BackendStub {
         TabsFeature.register(this);
         PagesFeature.register(this);
         CodeFeature.register(this);
+        MessageFeature.register(this);
+        SettingsFeature.register(this);
+        AddressFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
