@@ -22,7 +22,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J20: the message centre, a message's detail by type, and redeeming the doudou card a message carries. */
 public class MessageTest extends AppTest {
@@ -43,6 +45,12 @@ public class MessageTest extends AppTest {
             }
         }
         throw new AssertionError("no row " + title + " in tab " + tab);
+    }
+
+    /** Runs each AsyncTask where it starts: AppTest.settle can miss one whose pool thread has not begun yet. */
+    @Before
+    public void tasksInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @Test
@@ -120,7 +128,7 @@ public class MessageTest extends AppTest {
         click(row(centre, 2, "返利到账"));
         assertEquals("返利12豆豆已到账", text(follow(centre, MessageFictitiousActivity.class), R.id.tv_notice_fictitious));
 
-        assertEquals(2, list(centre, 1).getChildCount());
+        assertEquals(3, list(centre, 1).getChildCount());
         click(row(centre, 1, "兑换商城上新：话费充值"));
         MessageNoticeActivity notice = follow(centre, MessageNoticeActivity.class);
         assertEquals("兑换商城新增10元、20元话费充值，使用金币即可兑换。", text(notice, R.id.tv_notice_des));

@@ -13,8 +13,8 @@ import java.util.Set;
 
 /**
  * The message centre (userSms.php index/details) and the doudou cards that messages carry (user.php douka_use).
- * Every user finds a welcome message and a newcomer doudou card; the notices of notices.json are the "appNotice"
- * messages of everyone. Other features post messages with {@link #add} (types: douka, hongbao, phone, fanli,
+ * Every user finds a welcome message and a newcomer doudou card; the notices of notices.json and helpnotices.json
+ * (the download help that the game page opens by its id) are the "appNotice" messages of everyone. Other features post messages with {@link #add} (types: douka, hongbao, phone, fanli,
  * other, card, appNotice) and doudou cards with {@link #giveDouka}.
  */
 public final class MessageFeature {
@@ -124,6 +124,13 @@ public final class MessageFeature {
         }
     }
 
+    /** Everyone's notices: those of the tickers (notices.json) and the download help (helpnotices.json). */
+    static List<Map<String, Object>> notices() {
+        List<Map<String, Object>> all = new ArrayList<>(Seeds.list("notices.json"));
+        all.addAll(Seeds.list("helpnotices.json"));
+        return all;
+    }
+
     private static Map<String, Object> row(Request r, String id, String type, String title, String content,
                                            String time, boolean read) {
         Map<String, Object> row = new LinkedHashMap<>();
@@ -148,7 +155,7 @@ public final class MessageFeature {
             }
         }
         if (tab != 2) {
-            for (Map<String, Object> n : Seeds.list("notices.json")) {
+            for (Map<String, Object> n : notices()) {
                 String id = (String) n.get("noticeID");
                 rows.add(row(r, id, "appNotice", (String) n.get("title"), (String) n.get("content"),
                         (String) n.get("time"), box.noticesRead.contains(u.id + "|" + id)));
@@ -179,7 +186,7 @@ public final class MessageFeature {
                 return Reply.ok("").with("data", data);
             }
         }
-        for (Map<String, Object> n : Seeds.list("notices.json")) {
+        for (Map<String, Object> n : notices()) {
             if (id.equals(n.get("noticeID"))) {
                 r.state().part(Box.class).noticesRead.add(u.id + "|" + id);
                 data.put("smsSubject", n.get("title"));
