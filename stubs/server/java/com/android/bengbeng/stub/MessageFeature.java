@@ -112,7 +112,7 @@ public final class MessageFeature {
             Box box = state.part(Box.class);
             if (box.welcomed.add(user.id)) {
                 add(state, user, "other", "欢迎加入", "欢迎来到蹦蹦！猜猜、玩游戏、做任务都能赚豆豆，快去看看吧。", null);
-                giveDouka(state, user, WELCOME_DOUKA, "新人见面礼：复制卡号和卡密，在“使用红包”里兑换豆豆");
+                giveDouka(state, user, WELCOME_DOUKA, "新人见面礼：点“立即使用”，填入卡号和卡密即可兑换豆豆");
             }
             List<Message> out = new ArrayList<>();
             for (int i = box.messages.size() - 1; i >= 0; i--) {
