@@ -90,6 +90,9 @@ public class BackendStub {
         WeChatFeature.register(this);
         AccountFeature.register(this);
         LedgerFeature.register(this);
+        MessageFeature.register(this);
+        SettingsFeature.register(this);
+        AddressFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
