@@ -55,13 +55,4 @@ public class BaseFragment extends Fragment {
 		super.onDestroyView();
 		mPreserveView = getView();
 	}
-
-	/**
-	 * 取得布局
-	 *
-	 * @return 布局
-	 */
-	public LayoutInflater getLayoutInflater() {
-		return mLayoutInflater;
-	}
 }

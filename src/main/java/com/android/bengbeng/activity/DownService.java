@@ -34,7 +34,7 @@ public class DownService extends Service {
 	private String apk_Name = "";
 	private boolean serviceIsDestroy = false;
 	private BengbengApplication app;
-	private PhoneGameDetailActivity.ICallbackResult callback;
+	private PhoneSwGameDetailActivity.ICallbackResult callback;
 	private Context mContext = this;
 
 	private NotificationManager mNotificationManager;
@@ -160,7 +160,7 @@ public class DownService extends Service {
 			mHandler.sendEmptyMessage(2);
 		}
 
-		public void addCallback(PhoneGameDetailActivity.ICallbackResult callback) {
+		public void addCallback(PhoneSwGameDetailActivity.ICallbackResult callback) {
 			DownService.this.callback = callback;
 		}
 

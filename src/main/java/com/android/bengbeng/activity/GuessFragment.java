@@ -141,6 +141,8 @@ public class GuessFragment extends BaseFragment {
 
 	private int index_xingyun = 0, index_jisu = 0, index_sanfang = 0, index_kaixin = 0, index_pk = 0;
 	private String guess = "";
+	/** The game the old bank screen asks this tab for (1 guessing, 4 scratch cards). */
+	public static int type_pe = 1;
 	private int position = -1;
 	private boolean isFirst = true;
 

@@ -281,7 +281,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 								intent.putExtra("winid", mData.get(arg2).getWinid());
 								intent.putExtra("loseid", mData.get(arg2).getLoseid());
 								intent.putExtra("type_pe", type_pe);
-								BengbengApplication.setMoshi(mData);
+								BengbengApplication.setMoshi(LuckMyMoshi.toMyMoShi(mData));
 								startActivity(intent);
 								
 							}

@@ -103,7 +103,7 @@ public class LuckMyMoshiActivity extends BaseActivity {
                     if(param.getList() != null) {
                         mMoshiLists.clear();
                         mMoshiLists.addAll(param.getList());
-                        BengbengApplication.setMoshi(mMoshiLists);
+                        BengbengApplication.setMoshi(LuckMyMoshi.toMyMoShi(mMoshiLists));
                         LinearLayout mLineraLayout11 = (LinearLayout)findViewById(R.id.moshi_item_list);
                         for (int i = 0; i < param.getList().size(); i++){ 
                             View itemview = android.view.View.inflate(LuckMyMoshiActivity.this, R.layout.luck_moshi_item, null);

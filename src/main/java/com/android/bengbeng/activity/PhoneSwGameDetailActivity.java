@@ -54,7 +54,7 @@ import java.net.URL;
 public class PhoneSwGameDetailActivity extends BaseActivity {
     public int adState;
     private BengbengApplication app;
-    private DownLoadService.DownloadBinder binder;
+    private DownService.DownloadBinder binder;
     private AlertDialog.Builder builder;
     private boolean isBinded;
     public int isFull;
@@ -89,7 +89,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            binder = (DownLoadService.DownloadBinder) service;
+            binder = (DownService.DownloadBinder) service;
             Log.e("测试6", "服务启动");
             isBinded = true;
             binder.addCallback(callback);
@@ -301,7 +301,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
         super.onDestroy();
         // Stop service
         if (binder != null && binder.isCanceled()) {
-            Intent it = new Intent(this, DownLoadService.class);
+            Intent it = new Intent(this, DownService.class);
             stopService(it);
         }
     }

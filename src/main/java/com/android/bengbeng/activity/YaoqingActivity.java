@@ -162,7 +162,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 		params .alpha=0.7f;  
 		getWindow().setAttributes(params);  
 		
-		popupwindow.showAtLocation(findViewById(R.id.yaoqing_fenxiang), Gravity.BOTTOM, 0, 0);
+		popupwindow.showAtLocation((View) findViewById(R.id.yaoqing_fenxiang), Gravity.BOTTOM, 0, 0);
 		
 		LinearLayout one = (LinearLayout) view.findViewById(R.id.linearlayout_pop1);
 		LinearLayout two = (LinearLayout) view.findViewById(R.id.linearlayout_pop2);

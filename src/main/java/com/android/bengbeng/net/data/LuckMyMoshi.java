@@ -1,5 +1,10 @@
 package com.android.bengbeng.net.data;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
 /**
  * Accessor names differ from the fields: getName maps to modelName, getId to ID, getWin to
  * winName, getLose to loseName, getWinid to winModel, getLoseid to lossModel and getAllvalue to
@@ -89,4 +94,10 @@ public class LuckMyMoshi {
 		this.insertG = insertG;
 	}
 	
+
+	/** The same models as MyMoShi records (the same wire fields), the form the auto-bet rule screens read. */
+	public static List<MyMoShi> toMyMoShi(List<LuckMyMoshi> list) {
+		Gson gson = new Gson();
+		return gson.fromJson(gson.toJson(list), new TypeToken<List<MyMoShi>>() { }.getType());
+	}
 }

@@ -12,6 +12,11 @@ public class MyInOutputDoudouParam {
 	private int logG;
 	private String tbCode;
 	private String tbCell;
+	private String userAns;
+
+	public void setUserAns(String userAns) {
+		this.userAns = userAns;
+	}
 	
 	
 	public String getTbCode() {

@@ -1,0 +1,7 @@
+// Stands in for the Umeng social share SDK 3.x (com.umeng.socialize), which no registry serves; written from the app's calls.
+package com.umeng.socialize.controller;
+
+/** What a service object is for. */
+public enum RequestType {
+    SOCIAL, ANALYTICS
+}
