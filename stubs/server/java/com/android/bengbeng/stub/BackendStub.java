@@ -87,6 +87,8 @@ public class BackendStub {
         CodeFeature.register(this);
         SafeBoxFeature.register(this);
         XlhFeature.register(this);
+        LegacyShellFeature.register(this);
+        LegacyBankFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {

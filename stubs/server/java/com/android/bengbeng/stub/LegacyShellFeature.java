@@ -1,0 +1,53 @@
+package com.android.bengbeng.stub;
+
+import java.util.Calendar;
+
+/**
+ * The old generation's tab shell (MenuActivity): the old home page (index.php?act=index) and what every legacy
+ * area shares. The old backend took the form's sessionid as its PHP session, so the answer sets the PHPSESSID
+ * cookie: the old screens whose forms carry no sessionid (bank, exchange) are known by that cookie.
+ */
+final class LegacyShellFeature {
+
+    /** Coins (userJ) per yuan, as the old exchange tab divides them. */
+    static final long COINS_PER_YUAN = 10000;
+
+    private LegacyShellFeature() {
+    }
+
+    static void register(BackendStub stub) {
+        stub.on("/index.php", "act=index", LegacyShellFeature::home);
+    }
+
+    /** The signed-in user of a legacy request (null: none), with the form's session kept as PHPSESSID. */
+    static State.User user(Request r) {
+        State.User u = r.user();
+        String sid = r.str("sessionid");
+        if (u != null && !sid.isEmpty() && !sid.equals(r.cookie("PHPSESSID"))) {
+            r.setCookie("PHPSESSID", sid);
+        }
+        return u;
+    }
+
+    /** userG: the coins in yuan; todayG: the coins earned today in yuan. */
+    private static Reply home(Request r) {
+        State.User u = user(r);
+        if (u == null) {
+            return Reply.fail(LoginFeature.DEAD_SESSION);
+        }
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        long today = 0;
+        for (State.Entry e : r.state().ledger(u, "jinbi")) {
+            if (e.delta > 0 && e.time >= day.getTimeInMillis()) {
+                today += e.delta;
+            }
+        }
+        return Reply.ok("")
+                .with("userG", (double) u.jinbi / COINS_PER_YUAN)
+                .with("todayG", (double) today / COINS_PER_YUAN)
+                .with("recomCount", 0);
+    }
+}
