@@ -89,6 +89,7 @@ public class BackendStub {
         XlhFeature.register(this);
         LegacyShellFeature.register(this);
         LegacyBankFeature.register(this);
+        LegacyGgkFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {

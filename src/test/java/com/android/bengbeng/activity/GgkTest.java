@@ -1,0 +1,100 @@
+package com.android.bengbeng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.bengbeng.AppTest;
+import com.android.bengbeng.R;
+import com.android.bengbeng.stub.LegacyGgkFeature;
+import com.android.bengbeng.stub.State;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** L3: scratch cards, from the old shell's scratch-card hall: buy a gold-house card, scratch it, claim the win. */
+public class GgkTest extends AppTest {
+
+    private static final int[] CELLS = {R.id.ggk_bg, R.id.ggk_bg2, R.id.ggk_bg3, R.id.ggk_bg_my1, R.id.ggk_bg_my2,
+            R.id.ggk_bg_my3, R.id.ggk_bg_my4, R.id.ggk_bg_my5, R.id.ggk_bg_my6, R.id.ggk_bg_my7, R.id.ggk_bg_my8,
+            R.id.ggk_bg_my9, R.id.ggk_bg_my10};
+
+    static MenuActivity hall() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class);
+        return start(MenuActivity.class, intent.putExtra("module", R.id.module_game));
+    }
+
+    private static void touch(View cell, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 25, 0));
+        settle();
+    }
+
+    /** A finger wiped across the cell, twice. */
+    private static void scratch(View cell) {
+        touch(cell, MotionEvent.ACTION_DOWN, 1);
+        touch(cell, MotionEvent.ACTION_MOVE, 80);
+        touch(cell, MotionEvent.ACTION_MOVE, 5);
+        touch(cell, MotionEvent.ACTION_UP, 5);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void buyScratchAndClaimAGoldCard() {
+        State.User u = signedIn("ggka", "pw1234");
+        u.doudou = 100000;
+        MenuActivity menu = hall();
+        assertEquals("余额:100000豆豆", text(menu, R.id.ggk_user_g));
+
+        click(menu, R.id.ggk_buy_gold);
+        GgkGoldHouseActivity house = follow(menu, GgkGoldHouseActivity.class);
+        assertEquals("余额:100000", dialogText(R.id.user_gold_g));
+        ((TextView) dialog().findViewById(R.id.ggk_buy_num)).setText("2");
+        assertEquals("共需:20000豆豆", dialogText(R.id.txt_ggk_money));
+        click(dialog().findViewById(R.id.btn_log_buy));
+        assertEquals(80000, u.doudou);
+        assertEquals("2", text(house, R.id.num_have));
+
+        LegacyGgkFeature.Card card = state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 3).get(0);
+        assertEquals(card.open.get(0), text(house, R.id.open_award_num1));
+        assertEquals(card.mine.get(9), text(house, R.id.my_num10));
+        for (int id : CELLS) {
+            scratch(house.findViewById(id));
+        }
+        assertEquals(1, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 3).size());
+        assertTrue(card.award() > 0);
+        assertTrue(house.findViewById(R.id.get_award).isEnabled());
+
+        click(house, R.id.get_award);
+        assertEquals("领取成功，获得" + card.award() + "豆豆", toast());
+        assertEquals(80000 + card.award(), u.doudou);
+
+        click(house, R.id.btn_win);
+        GgkWinRecordActivity record = follow(house, GgkWinRecordActivity.class);
+        ListView list = (ListView) record.findViewById(R.id.ggk_record_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(card.award() + "豆豆", ((TextView) row.findViewById(R.id.ggk_record_sum)).getText().toString());
+    }
+
+    @Test
+    public void refusesABuyBeyondTheBalance() {
+        State.User u = signedIn("ggkb", "pw1234");
+        u.doudou = 15000;
+        MenuActivity menu = hall();
+        click(menu, R.id.ggk_buy_tree);
+        follow(menu, GgkTreeHouseActivity.class);
+        ((TextView) dialog().findViewById(R.id.ggk_buy_num)).setText("2");
+        click(dialog().findViewById(R.id.btn_log_buy));
+        assertEquals("豆豆余额不足", toast());
+        assertEquals(15000, u.doudou);
+    }
+}
