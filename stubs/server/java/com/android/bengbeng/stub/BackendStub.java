@@ -90,6 +90,7 @@ public class BackendStub {
         LegacyShellFeature.register(this);
         LegacyBankFeature.register(this);
         LegacyGgkFeature.register(this);
+        LegacyCashFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {

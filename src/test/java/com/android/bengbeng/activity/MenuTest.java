@@ -1,0 +1,38 @@
+package com.android.bengbeng.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.bengbeng.AppTest;
+import com.android.bengbeng.R;
+import com.android.bengbeng.stub.State;
+
+import org.junit.Test;
+
+/** L1: the old tab shell, started by the host: home, scratch cards, exchange and mine tabs with the user's data. */
+public class MenuTest extends AppTest {
+
+    @Test
+    public void tabsShowTheUsersAccount() {
+        State.User u = signedIn("menua", "pw1234");
+        u.nick = "小明";
+        u.jinbi = 123000;
+        u.doudou = 4500;
+        MenuActivity menu = start(MenuActivity.class);
+        assertEquals("首页", text(menu, R.id.title));
+        assertEquals("12.30", text(menu, R.id.text_jine));
+
+        click(menu, R.id.module_game);
+        assertEquals("刮刮卡", text(menu, R.id.title));
+        assertEquals("余额:4500豆豆", text(menu, R.id.ggk_user_g));
+
+        click(menu, R.id.module_expiry);
+        assertEquals("兑换", text(menu, R.id.title));
+        assertEquals("12", text(menu, R.id.duihuan_yue));
+
+        click(menu, R.id.module_mine);
+        assertEquals("我", text(menu, R.id.title));
+        assertEquals("小明", text(menu, R.id.TV_name));
+        assertEquals("123000", text(menu, R.id.mine_money));
+        assertEquals("4500", text(menu, R.id.mine_doudou));
+    }
+}
