@@ -93,6 +93,10 @@ public class BackendStub {
         MessageFeature.register(this);
         SettingsFeature.register(this);
         AddressFeature.register(this);
+        LegacyShellFeature.register(this);
+        LegacyBankFeature.register(this);
+        LegacyGgkFeature.register(this);
+        LegacyCashFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
