@@ -85,6 +85,9 @@ public class BackendStub {
         TabsFeature.register(this);
         PagesFeature.register(this);
         CodeFeature.register(this);
+        ShopFeature.register(this);
+        PrizeFeature.register(this);
+        ShopAddresses.register(this);
     }
 
     public static void main(String[] args) throws IOException {
