@@ -97,6 +97,9 @@ public class BackendStub {
         LegacyBankFeature.register(this);
         LegacyGgkFeature.register(this);
         LegacyCashFeature.register(this);
+        ShopFeature.register(this);
+        PrizeFeature.register(this);
+        ShopAddresses.register(this);
     }
 
     public static void main(String[] args) throws IOException {
