@@ -85,6 +85,9 @@ public class BackendStub {
         TabsFeature.register(this);
         PagesFeature.register(this);
         CodeFeature.register(this);
+        GamesFeature.register(this);
+        GamePagesFeature.register(this);
+        DailyKingFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
