@@ -196,7 +196,7 @@ public class GuessGameCompileActivity extends Activity {
 				finish();
 			}
 		});
-		help6.setOnClickListener(new View.OnClickListener() {
+		help5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 
 public class GuessGameHelpActivityKaiXin extends Activity {
 	private TextView txttitle;
@@ -54,13 +55,13 @@ public class GuessGameHelpActivityKaiXin extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         if("走势图".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl("http://cellapi.example/happyDirection.php");
+        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/happyDirection.php"));
         } else if("每日争霸".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl("http://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId);
+        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
         } else if("游戏列表".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl("http://cellapi.example/gameList.php?game=16");
+        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/gameList.php?game=16"));
         } else{
-        	webView.loadUrl("http://cellapi.example/happyInfo.html");
+        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/happyInfo.html"));
         }
         webView.setWebViewClient(new MyWebClient());
         

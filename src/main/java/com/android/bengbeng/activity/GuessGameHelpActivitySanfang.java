@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 
 /*
 三方玩法说明
@@ -63,13 +64,13 @@ public class GuessGameHelpActivitySanfang extends Activity {
         webSettings.setUseWideViewPort(true);
 
         if(lotteryName.equals("走势图")&&!lotteryName.equals("")&&!lotteryName.equals(null)){
-            webView.loadUrl("http://api.example/sfluckDirection.php");
+            webView.loadUrl(AppSettings.toServer("http://api.example/sfluckDirection.php"));
         } else if (lotteryName.equals("每日争霸")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId);
+            webView.loadUrl(AppSettings.toServer("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
         } else if (lotteryName.equals("游戏列表")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl("http://api.example/gameList.php?game=328");
+            webView.loadUrl(AppSettings.toServer("http://api.example/gameList.php?game=328"));
         } else {
-            webView.loadUrl("http://api.example/sfluckInfo.html");
+            webView.loadUrl(AppSettings.toServer("http://api.example/sfluckInfo.html"));
         }
 
 

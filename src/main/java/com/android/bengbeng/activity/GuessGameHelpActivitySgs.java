@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 
 /*
 三国杀游戏-------说明
@@ -62,13 +63,13 @@ public class GuessGameHelpActivitySgs extends Activity {
         webSettings.setUseWideViewPort(true);
 
         if(lotteryName.equals("走势图")&&!lotteryName.equals("")&&!lotteryName.equals(null)){
-            webView.loadUrl("http://api.example/sgsDirection.php");
+            webView.loadUrl(AppSettings.toServer("http://api.example/sgsDirection.php"));
         } else if (lotteryName.equals("每日争霸")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId);
+            webView.loadUrl(AppSettings.toServer("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
         } else if (lotteryName.equals("游戏列表")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl("http://api.example/gameList.php?game=sgs");
+            webView.loadUrl(AppSettings.toServer("http://api.example/gameList.php?game=sgs"));
         } else {
-            webView.loadUrl("http://api.example/sgsInfo.html");
+            webView.loadUrl(AppSettings.toServer("http://api.example/sgsInfo.html"));
         }
 
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 
 public class GuessGameWinnersActivityPk extends Activity {
 
@@ -61,7 +62,7 @@ public class GuessGameWinnersActivityPk extends Activity {
 
 		String url = "http://api.guessgame.example/winList.php";
 
-		webView.loadUrl(url + "?gameNO=" + gameNo + "&game=" + game);
+		webView.loadUrl(AppSettings.toServer(url + "?gameNO=" + gameNo + "&game=" + game));
 
 		webView.setWebViewClient(new MyWebClient());
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 
 public class GuessGameWinnersActivitySanfang extends Activity {
 
@@ -61,7 +62,7 @@ public class GuessGameWinnersActivitySanfang extends Activity {
 
 		String url = "http://api.guessgame.example/winList.php?gameNO="+gameNo+"&game="+game;
 		
-		webView.loadUrl(url);
+		webView.loadUrl(AppSettings.toServer(url));
 
 		webView.setWebViewClient(new MyWebClient());
 

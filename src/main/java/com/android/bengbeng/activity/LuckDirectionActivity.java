@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 
 @SuppressLint("SetJavaScriptEnabled") 
 public class LuckDirectionActivity extends BaseActivity {
@@ -65,7 +66,7 @@ public class LuckDirectionActivity extends BaseActivity {
 		}else if(type_pe==5){
 			url="http://cellapi.example/sgsDirection.php";
 		}
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(AppSettings.toServer(url));
         mWebView.setWebViewClient(new MyWebClient());
 	}
 	

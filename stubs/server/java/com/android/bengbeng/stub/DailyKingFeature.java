@@ -14,13 +14,15 @@ import java.util.Map;
 final class DailyKingFeature {
 
     static final long[] GIFTS = {100000, 50000, 30000};
-    static final long[] CARDS = {1000, 5000, 10000, 50000, 100000};
+    /** Dou-card amounts in 万 (10000 doudou), as the card list shows them. */
+    static final long[] CARDS = {1, 2, 5, 10};
+    static final long WAN = 10000;
     static final int TOP = 100;
     /** Doudou given for one gold coin. */
     static final long DOU_PER_COIN = 1;
     static final String RULE = "每日按猜猜游戏的当日赢利排名（以开奖时间计），赢利为正才能上榜。次日可领取昨日排名奖励："
             + "第1名100000豆豆，第2名50000豆豆，第3名30000豆豆，第4-10名10000豆豆，第11-100名1000豆豆。"
-            + "奖励可一次全部领取，也可按豆卡面额分次领取。";
+            + "奖励可一次全部领取，也可按豆卡面额（1万、2万、5万、10万）分次领取。";
 
     private DailyKingFeature() {
     }
@@ -107,7 +109,7 @@ final class DailyKingFeature {
         for (long card : CARDS) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("douka", card);
-            m.put("checkState", card <= canGet ? 1 : 0);
+            m.put("checkState", card * WAN <= canGet ? 1 : 0);
             cards.add(m);
         }
         return Reply.ok("")
@@ -134,13 +136,13 @@ final class DailyKingFeature {
         }
         Games games = GamesFeature.games(r);
         long canGet = claimable(r.state(), games, u);
-        long amount = oneCard ? r.num("giftG", 0) : canGet;
+        long amount = oneCard ? r.num("giftG", 0) * WAN : canGet;
         if (canGet <= 0) {
             return Reply.fail("暂无可领取的奖励");
         }
         boolean card = false;
         for (long c : CARDS) {
-            card |= c == amount;
+            card |= c * WAN == amount;
         }
         if (oneCard && (!card || amount > canGet)) {
             return Reply.fail("请选择可领取的豆卡");

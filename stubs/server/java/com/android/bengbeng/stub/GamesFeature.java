@@ -192,7 +192,7 @@ final class GamesFeature {
                 .with("baoxian", u.safeBox)
                 .with("lastTime", String.valueOf(g.closeAt(no) - now))
                 .with("openDate", String.valueOf(g.drawAt(no) - now))
-                .with("lastInsert", mine.isEmpty() ? "" : join(mine.get(mine.size() - 1).amounts))
+                .with("lastInsert", mine.isEmpty() ? null : join(mine.get(mine.size() - 1).amounts))
                 .with("rate", g.rate())
                 .with("moshi_name", names.toString())
                 .with("moshi_value", values.toString())
