@@ -1,0 +1,126 @@
+package com.android.bengbeng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.bengbeng.AppTest;
+import com.android.bengbeng.R;
+import com.android.bengbeng.listview.PullToRefreshListView;
+import com.android.bengbeng.stub.Games;
+import com.android.bengbeng.stub.State;
+import com.android.bengbeng.utils.CommonUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J05: the guess tab's rounds, a bet on the open round, my bets and the round's winners. */
+public class GuessGameTest extends AppTest {
+
+    /** Fixes the stand-in's clock 5 s after a round of the game opened and returns that round. */
+    static long roundJustOpened(String game) {
+        Games games = state().part(Games.class);
+        Games.Game g = Games.game(game);
+        long no = g.openRound(System.currentTimeMillis() / 1000);
+        games.setNow((g.drawAt(no - 1) + 5) * 1000);
+        return no;
+    }
+
+    static MainActivity guessTab() {
+        return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("link", "caicai"));
+    }
+
+    /** Taps row i (0 = newest) of a guess-tab list, which has a header row. */
+    static void tapRound(MainActivity main, int list, int i) {
+        ListView rows = ((PullToRefreshListView) main.findViewById(list)).getRefreshableView();
+        rows.performItemClick(rows.getChildAt(i + 1), i + 1, i + 1);
+    }
+
+    static void confirm() {
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void betsOnTheOpenRoundThenSeesItInMyBetsAndTheWinners() {
+        State.User me = signedIn("gina", "pw123456");
+        me.doudou = 100000;
+        long no = roundJustOpened("28");
+        MainActivity main = guessTab();
+        click(main, R.id.lt_xingyun28);
+        assertEquals("第" + no + "期，离截止时间还剩", text(main, R.id.game_no_xingyun));
+        assertEquals("100,000", text(main, R.id.txtYe_xingyun));
+
+        tapRound(main, R.id.id_PullToRefreshListView_xingyun28, 2);
+        GuessGameTouZhuActivity bet = follow(main, GuessGameTouZhuActivity.class);
+        ViewGroup rows = bet.findViewById(R.id.list_add_modle);
+        View row13 = rows.getChildAt(13);
+        assertEquals("12.66", ((TextView) row13.findViewById(R.id.fanjianglv)).getText().toString());
+        click(bet, R.id.btn_quanbao);
+        click(row13.findViewById(R.id.btn_bei3_item));
+        assertEquals("1,675", text(bet, R.id.txt_yue));
+        click(bet, R.id.btn_touzhu_ok);
+        confirm();
+        assertEquals("第" + no + "期猜猜成功", toast());
+        assertTrue(bet.isFinishing());
+        assertEquals(98325, me.doudou);
+        Games.Bet placed = state().part(Games.class).bets(me, "28").get(0);
+        assertEquals(no, placed.no);
+        assertEquals(750, placed.amounts[13]);
+
+        Games.Game g = Games.game("28");
+        state().part(Games.class).setNow((g.drawAt(no) + 1) * 1000);
+        long won = (long) Math.floor(placed.amounts[g.winIndex(no)] * g.odds(g.winIndex(no)) + 1e-9);
+        click(main, R.id.guess_help_list_xingyun);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ghelp_2));
+        GuessGameRecomdActivity mine = follow(main, GuessGameRecomdActivity.class);
+        settle(100);
+        ListView history = ((PullToRefreshListView) mine.findViewById(R.id.list_recomd)).getRefreshableView();
+        View first = history.getChildAt(1);
+        assertEquals(no + "期", ((TextView) first.findViewById(R.id.txt_reno)).getText().toString());
+        assertEquals(CommonUtils.displayWithComma("" + won) + " / 1,675",
+                ((TextView) first.findViewById(R.id.txt_rezhi)).getText().toString());
+        assertEquals(98325 + won, me.doudou);
+        assertEquals(String.valueOf(won - 1675), text(mine, R.id.txt_yingk));
+
+        click(main, R.id.lt_xingyun28);
+        tapRound(main, R.id.id_PullToRefreshListView_xingyun28, 3);
+        GuessGameWinnersActivity winners = follow(main, GuessGameWinnersActivity.class);
+        assertEquals(stub.url() + "/winList.php?gameNO=" + no + "&game=28",
+                shadowOf((WebView) winners.findViewById(R.id.web_guessgame)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void refusesNoNumbersABetOverTheBalanceAndAClosedRound() {
+        State.User me = signedIn("gabe", "pw123456");
+        me.doudou = 500;
+        long no = roundJustOpened("js");
+        GuessGameTouZhuActivityJisu bet = start(GuessGameTouZhuActivityJisu.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuessGameTouZhuActivityJisu.class).putExtra("no", (int) no));
+        click(bet, R.id.btn_touzhu_ok);
+        assertEquals("请选择！", toast());
+
+        click(bet, R.id.btn_quanbao);
+        click(bet, R.id.btn_touzhu_ok);
+        confirm();
+        assertEquals("您的豆豆余额不足", toast());
+
+        click(bet, R.id.btn_clear);
+        type(bet, R.id.game28_add_doudou, "100");
+        Games.Game g = Games.game("js");
+        state().part(Games.class).setNow(g.closeAt(no) * 1000);
+        click(bet, R.id.btn_touzhu_ok);
+        confirm();
+        assertEquals("第" + no + "期已截止，请参与下期！", toast());
+        assertEquals(500, me.doudou);
+        assertTrue(state().part(Games.class).bets(me, null).isEmpty());
+    }
+}
