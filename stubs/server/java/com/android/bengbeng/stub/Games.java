@@ -256,7 +256,7 @@ public class Games {
     }
 
     /** Takes the stake from the balance and keeps the bet; null when the balance is too small. */
-    synchronized Bet place(State state, State.User u, Game g, long no, long[] amounts, boolean auto) {
+    public synchronized Bet place(State state, State.User u, Game g, long no, long[] amounts, boolean auto) {
         Bet b = new Bet(u.id, g.code, no, amounts, auto);
         if (!state.change(u, "doudou", -b.total, g.name + " 第" + no + "期 猜猜")) {
             return null;
@@ -311,7 +311,7 @@ public class Games {
         return m != null && m.userId == u.id && m.game.equals(game) ? m : null;
     }
 
-    synchronized Mode newMode(State.User u, String game) {
+    public synchronized Mode newMode(State.User u, String game) {
         Mode m = new Mode(nextModeId++, u.id, game);
         modes.put(m.id, m);
         return m;

@@ -337,6 +337,9 @@ final class GamesFeature {
         if (m == null) {
             return Reply.fail("请先选择投注模式");
         }
+        if (min > 0 && u.doudou < min || max > 0 && u.doudou > max) {
+            return Reply.fail("豆豆余额不在设定的上下限之内");
+        }
         a.active = true;
         a.modeId = m.id;
         a.winId = (int) r.num("tbWin", 0);
