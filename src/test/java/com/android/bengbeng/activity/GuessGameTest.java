@@ -123,4 +123,26 @@ public class GuessGameTest extends AppTest {
         assertEquals(500, me.doudou);
         assertTrue(state().part(Games.class).bets(me, null).isEmpty());
     }
+
+    @Test
+    public void fillsTheNumbersFromTheLastBetOrASavedMode() {
+        State.User me = signedIn("gail", "pw123456");
+        me.doudou = 100000;
+        long no = roundJustOpened("pk5");
+        Games games = state().part(Games.class);
+        games.place(state(), me, Games.game("pk5"), no, new long[] {5, 0, 7, 0, 0}, false);
+        Games.Mode mode = games.newMode(me, "pk5");
+        mode.name = "一三";
+        mode.amounts = new long[] {10, 0, 30, 0, 0};
+        GuessGameTouZhuActivityPk bet = start(GuessGameTouZhuActivityPk.class,
+                new Intent(RuntimeEnvironment.getApplication(), GuessGameTouZhuActivityPk.class).putExtra("no", (int) no + 1));
+        assertEquals(View.VISIBLE, bet.findViewById(R.id.btn_shangqi).getVisibility());
+        click(bet, R.id.btn_shangqi);
+        assertEquals("12", text(bet, R.id.txt_yue));
+        click(bet, R.id.btn_more);
+        ListView saved = bet.findViewById(R.id.list_mymodel);
+        assertEquals("一三", ((TextView) saved.getChildAt(0).findViewById(R.id.mymodel_name)).getText().toString());
+        saved.performItemClick(saved.getChildAt(0), 0, 0);
+        assertEquals("40", text(bet, R.id.txt_yue));
+    }
 }
