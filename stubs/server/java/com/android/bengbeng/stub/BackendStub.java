@@ -100,6 +100,9 @@ public class BackendStub {
         ShopFeature.register(this);
         PrizeFeature.register(this);
         ShopAddresses.register(this);
+        GamesFeature.register(this);
+        GamePagesFeature.register(this);
+        DailyKingFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
