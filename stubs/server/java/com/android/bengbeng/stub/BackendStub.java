@@ -85,6 +85,7 @@ public class BackendStub {
         TabsFeature.register(this);
         PagesFeature.register(this);
         CodeFeature.register(this);
+        CashFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
