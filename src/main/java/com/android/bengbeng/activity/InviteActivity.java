@@ -36,6 +36,7 @@ import com.android.bengbeng.adapter.InvitePmdAdapter;
 import com.android.bengbeng.adapter.NormalPromoterAdapter;
 import com.android.bengbeng.adapter.SuperPromoterAdapter;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.data.list.InviteData;
 import com.android.bengbeng.data.list.InviteRecomPai;
 import com.android.bengbeng.data.list.InviteRollList;
@@ -407,7 +408,7 @@ public class InviteActivity extends BaseActivity {
             public void run() {
                 URL myFileUrl = null;
                 try {
-                    myFileUrl = new URL(url);
+                    myFileUrl = new URL(AppSettings.toServer(url));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     return;

@@ -86,6 +86,7 @@ public class BackendStub {
         PagesFeature.register(this);
         CodeFeature.register(this);
         CashFeature.register(this);
+        InviteFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -88,6 +88,7 @@ final class LoginFeature {
             u = r.state().registerUser(cell, null, cell);
             u.nick = "用户" + cell.substring(7);
             u.newPop = true;
+            InviteFeature.joined(r, u);
         }
         return loggedIn(r, u, "登录成功");
     }
@@ -119,6 +120,7 @@ final class LoginFeature {
         State.User u = r.state().registerUser(account, pwd, cell);
         u.nick = nick.isEmpty() ? "用户" + cell.substring(7) : nick;
         u.newPop = true;
+        InviteFeature.joined(r, u);
         return loggedIn(r, u, "注册成功");
     }
 }
