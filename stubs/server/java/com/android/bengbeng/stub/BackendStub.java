@@ -87,6 +87,7 @@ public class BackendStub {
         CodeFeature.register(this);
         CashFeature.register(this);
         InviteFeature.register(this);
+        VipFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
