@@ -115,7 +115,7 @@ public class MineTxActivity extends BaseActivity {
                     tv_bind_update.setText("立即绑定");
                 }
 
-                money = aliPayMoney.get(0);
+                money = aliPayMoney.get(alipayPosition);
                 if(money <= canTxRMB && cashType.get(0).getBang() == 1) {
                     ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.orange));
                 }else{
@@ -157,7 +157,7 @@ public class MineTxActivity extends BaseActivity {
                     tv_bind_update.setText("立即绑定");
                 }
 
-                money = weChatMoney.get(0);
+                money = weChatMoney.get(weChatPosition);
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(MineTxActivity.this, 3);
                 txNumAdapter = new TxNumAdapter(MineTxActivity.this, weChatMoney, weChatPosition);
@@ -302,7 +302,8 @@ public class MineTxActivity extends BaseActivity {
                     ll_tx_alipay.setBackgroundResource(R.drawable.stork_round_blue);
                     ll_tx_wechat.setBackgroundResource(R.drawable.stork_round_grey4);
 
-                    money = aliPayMoney.get(0);
+                    money = aliPayMoney.get(alipayPosition);
+                    txType = cashType.get(0).getCashType();
                     account = cashType.get(0).getAlipayAccount();
                     nickName = cashType.get(1).getWxNick();
                     if(money <= canTxRMB) {

@@ -54,6 +54,8 @@ public class MineTxTest extends AppTest {
         assertEquals("已绑定", text(tx, R.id.tv_bind_update));
 
         click(amount(tx, 1));
+        click(tx, R.id.ll_tx_wechat);
+        click(tx, R.id.ll_tx_alipay);
         click(tx, R.id.btn_submit_tx);
         assertEquals("提现申请已提交，预计1-3个工作日到账", toast());
         assertTrue(tx.isFinishing());
