@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
@@ -70,6 +71,10 @@ public class MineTxTest extends AppTest {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("10元", ((TextView) row.findViewById(R.id.tv_txNum)).getText().toString());
         assertEquals("支付宝提现 处理中", ((TextView) row.findViewById(R.id.tv_txState)).getText().toString());
+        ((ViewPager) record.findViewById(R.id.vp_tx_record)).setCurrentItem(2);
+        settle();
+        View done = record.getSupportFragmentManager().getFragments().get(2).getView();
+        assertEquals(0, ((RecyclerView) done.findViewById(R.id.rv_tx_record)).getAdapter().getItemCount());
     }
 
     private static String opened(MineTxActivity tx) {
