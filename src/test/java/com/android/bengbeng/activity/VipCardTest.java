@@ -30,14 +30,23 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J17: activate a super-VIP card, claim the daily subsidy, and buy one (payment answers unpaid). */
 public class VipCardTest extends AppTest {
+
+    /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a
+     *  task the pool has handed to a worker that has not started it yet. */
+    @Before
+    public void runTasksInPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     private static ProxySelector before;
 
