@@ -103,6 +103,9 @@ public class BackendStub {
         GamesFeature.register(this);
         GamePagesFeature.register(this);
         DailyKingFeature.register(this);
+        CashFeature.register(this);
+        InviteFeature.register(this);
+        VipFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
