@@ -21,19 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J16: the promoter page, its share buttons, and the friends this user invited. */
 public class InviteTest extends AppTest {
 
     /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a
      *  task the pool has handed to a worker that has not started it yet. */
-    @Before
-    public void runTasksInPlace() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     /** A new user registered with tbUserRecom = the inviter's id, as the registration links them. */
     private static State.User invited(State.User inviter, String account, String cell) {

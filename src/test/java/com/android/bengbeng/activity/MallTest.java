@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.android.bengbeng.R;
+import com.android.bengbeng.stub.AddressFeature;
 import com.android.bengbeng.stub.PrizeFeature;
-import com.android.bengbeng.stub.ShopAddresses;
 import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
@@ -49,9 +49,9 @@ public class MallTest extends ShopScreens {
         click(check, R.id.btn_cash);
         expect("请选择收货地址", () -> toast());
 
-        String home = state().part(ShopAddresses.Book.class).add(ben, "Ben", "13800002222", "北京市朝阳区", "幸福路1号");
+        String home = AddressFeature.add(state(), ben, "Ben", "13800002222", 11, 1101, 110105, "幸福路1号").id;
         CheckIDentityActivity withAddress = start(CheckIDentityActivity.class, check.getIntent());
-        expect("北京市朝阳区幸福路1号", () -> text(withAddress, R.id.tv_addr));
+        expect("北京市 北京市 朝阳区幸福路1号", () -> text(withAddress, R.id.tv_addr));
         code(withAddress, "13800002222");
         String sent = text(withAddress, R.id.edt_code);
         type(withAddress, R.id.edt_code, "000000");

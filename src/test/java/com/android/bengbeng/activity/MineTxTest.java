@@ -15,22 +15,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
 import com.android.bengbeng.stub.CashState;
+import com.android.bengbeng.stub.SettingsFeature;
 import com.android.bengbeng.stub.State;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J15: cash out gold coins to a bound Alipay account, and the record of it. */
 public class MineTxTest extends AppTest {
 
     /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a
      *  task the pool has handed to a worker that has not started it yet. */
-    @Before
-    public void runTasksInPlace() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
 
     private static MainActivity mineTab() {
         return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -42,7 +37,7 @@ public class MineTxTest extends AppTest {
         State.User u = signedIn(account, "pass123");
         u.jinbi = coins;
         u.cell = "13800001111";
-        state().part(CashState.class).payee(u).alipayAccount = account + "@pay.example";
+        SettingsFeature.profile(state(), u).alipayAccount = account + "@pay.example";
         return u;
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,58 +18,14 @@ import com.android.bengbeng.stub.VipState;
 import com.android.bengbeng.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.LocalDate;
-import java.util.Collections;
-import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J17: activate a super-VIP card, claim the daily subsidy, and buy one (payment answers unpaid). */
 public class VipCardTest extends AppTest {
-
-    /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a
-     *  task the pool has handed to a worker that has not started it yet. */
-    @Before
-    public void runTasksInPlace() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    private static ProxySelector before;
-
-    /** The Alipay SDK talks to Alipay's own servers once past its 3-second guard: no connection leaves this host. */
-    @BeforeClass
-    public static void onlyTheStandIn() {
-        before = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-    }
-
-    @AfterClass
-    public static void restoreProxies() {
-        ProxySelector.setDefault(before);
-    }
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
@@ -138,12 +93,11 @@ public class VipCardTest extends AppTest {
         Intent payIntent = pay.getIntent();
         assertEquals("30元", text(pay, R.id.tv_price));
 
-        assertTrue("PayTask answers at once only inside its 3 s guard", SystemClock.elapsedRealtime() < 2000);
         click(pay, R.id.btn_pay);
-        for (int i = 0; i < 500 && ShadowLog.getLogsForTag("msp").isEmpty(); i++) {
-            settle();
+        for (int i = 0; i < 100 && toast() == null; i++) {
+            settle(50); // the screen runs payV2 on a thread of its own
         }
-        assertTrue(ShadowLog.getLogsForTag("msp").get(0).msg.contains("resultStatus=5000"));
+        assertEquals("未安装支付宝，支付未完成", toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         click(pay, R.id.rl_pay_wechat);
         click(pay, R.id.btn_pay);

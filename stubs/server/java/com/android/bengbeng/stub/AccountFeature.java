@@ -146,7 +146,9 @@ public final class AccountFeature {
         if (WeChatFeature.identity(r) == null) {
             return Reply.fail("微信授权无效");
         }
-        accounts(r).wxPayees.put(u.id, new WeChatId(r));
+        WeChatId payee = new WeChatId(r);
+        accounts(r).wxPayees.put(u.id, payee);
+        SettingsFeature.profile(r.state(), u).wxNick = payee.nickname;
         return Reply.ok("绑定成功");
     }
 }

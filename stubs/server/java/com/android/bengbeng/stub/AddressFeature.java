@@ -53,6 +53,33 @@ public final class AddressFeature {
         stub.on(path, "act=chgArea", AddressFeature::areas);
     }
 
+    /** Adds an address to the user's book (the first one is the default), as the add screen would. */
+    public static Address add(State state, State.User u, String name, String cell, int province, int city, int district,
+                              String street) {
+        synchronized (state) {
+            return fill(newAddress(state, u), name, cell, province, city, district, street);
+        }
+    }
+
+    private static Address newAddress(State state, State.User u) {
+        Book book = state.part(Book.class);
+        Address a = new Address(String.valueOf(book.nextId++), u.id);
+        a.isDefault = addresses(state, u).isEmpty();
+        book.all.add(a);
+        return a;
+    }
+
+    private static Address fill(Address a, String name, String cell, int province, int city, int district, String street) {
+        a.name = name;
+        a.cell = cell;
+        a.province = province;
+        a.city = city;
+        a.district = district;
+        a.region = region(province, city, district);
+        a.street = street;
+        return a;
+    }
+
     /** The user's addresses in the order they were added. */
     public static List<Address> addresses(State state, State.User user) {
         synchronized (state) {
@@ -161,18 +188,10 @@ public final class AddressFeature {
         }
         boolean added = a == null;
         if (added) {
-            Book book = r.state().part(Book.class);
-            a = new Address(String.valueOf(book.nextId++), u.id);
-            a.isDefault = addresses(r.state(), u).isEmpty();
-            book.all.add(a);
+            a = newAddress(r.state(), u);
         }
-        a.name = r.str("userName");
-        a.cell = r.str("userCell");
-        a.province = (int) r.num("userProNow", 0);
-        a.city = (int) r.num("userCityNow", 0);
-        a.district = (int) r.num("userDistrictNow", 0);
-        a.region = region;
-        a.street = r.str("userAddress");
+        fill(a, r.str("userName"), r.str("userCell"), (int) r.num("userProNow", 0), (int) r.num("userCityNow", 0),
+                (int) r.num("userDistrictNow", 0), r.str("userAddress"));
         if (r.num("userDefault", 0) == 1) {
             makeDefault(r.state(), u, a);
         }

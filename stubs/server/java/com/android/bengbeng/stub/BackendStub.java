@@ -99,7 +99,6 @@ public class BackendStub {
         LegacyCashFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
-        ShopAddresses.register(this);
         GamesFeature.register(this);
         GamePagesFeature.register(this);
         DailyKingFeature.register(this);

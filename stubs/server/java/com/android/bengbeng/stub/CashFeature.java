@@ -36,7 +36,7 @@ final class CashFeature {
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION);
         }
-        CashState.Payee payee = r.state().part(CashState.class).payee(u);
+        SettingsFeature.Profile payee = SettingsFeature.profile(r.state(), u);
         List<Map<String, Object>> types = new ArrayList<>();
         for (Map<String, Object> seed : Seeds.list("cash.json", "types")) {
             Map<String, Object> t = new LinkedHashMap<>(seed);
@@ -66,7 +66,7 @@ final class CashFeature {
         if (cashType != 1 && cashType != 2) {
             return Reply.fail("请选择提现方式");
         }
-        CashState.Payee payee = cash.payee(u);
+        SettingsFeature.Profile payee = SettingsFeature.profile(r.state(), u);
         if ((cashType == 1 ? payee.alipayAccount : payee.wxNick).isEmpty()) {
             return Reply.fail(cashType == 1 ? "请先绑定支付宝" : "请先绑定微信");
         }

@@ -1,26 +1,18 @@
 package com.android.bengbeng.stub;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Cash-out state ({@link State#part}): each user's payee accounts (the Alipay account the settings bind, the
- * WeChat nick) and the cash-out requests with their state, plus the smallest amount a request may ask for.
+ * Cash-out state ({@link State#part}): the cash-out requests with their state, plus the smallest amount a request
+ * may ask for. The payee accounts are the settings' ({@link SettingsFeature#profile}).
  */
 public class CashState {
 
     /** cashState of a request: 2 = being processed (处理中), 1 = paid out (已完成); the record screen asks for 0 = all. */
     public static final int PENDING = 2;
     public static final int DONE = 1;
-
-    /** Where a user's cash goes: an empty field is not bound. */
-    public static class Payee {
-        public String alipayAccount = "";
-        public String alipayName = "";
-        public String wxNick = "";
-    }
 
     public static class CashOut {
         public final int id;
@@ -44,12 +36,7 @@ public class CashState {
 
     /** Smallest amount in yuan one request may ask for. */
     public int minMoney = ((Number) ((Map<?, ?>) Seeds.load("cash.json")).get("min")).intValue();
-    private final Map<Integer, Payee> payees = new HashMap<>();
     private final List<CashOut> records = new ArrayList<>();
-
-    public synchronized Payee payee(State.User u) {
-        return payees.computeIfAbsent(u.id, id -> new Payee());
-    }
 
     synchronized CashOut add(State.User u, int cashType, int money, long coins) {
         CashOut c = new CashOut(records.size() + 1, u.id, cashType, money, coins);

@@ -131,7 +131,7 @@ final class ShopFeature {
         String addressID = "";
         if (flag(g, "giftVirtual") != 1) {
             addressID = r.str("addressID");
-            if (ShopAddresses.find(r, u, addressID) == null) {
+            if (AddressFeature.find(r.state(), u, addressID) == null) {
                 return Reply.fail("请选择收货地址");
             }
         }
