@@ -1074,7 +1074,7 @@ public class GameDetailsActivity extends BaseActivity {
         protected File doInBackground(Void... params) {
             File file = new File(path, apkname);
             try {
-                URL url = new URL(urlstr);
+                URL url = new URL(AppSettings.toServer(urlstr));
                 try {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     InputStream instreams = conn.getInputStream();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.view.MyDialog;
 
 public class LimitWebActivity extends BaseActivity {
@@ -79,7 +80,7 @@ public class LimitWebActivity extends BaseActivity {
         wv_web.setVerticalScrollBarEnabled(false); // 垂直不显示
 
         // 加载服务器上的网页
-        wv_web.loadUrl(url);
+        wv_web.loadUrl(AppSettings.toServer(url));
         tv_title.setText(title);
 
         // 注册一个对象，给在HTML里面JAVASCRIPT能够调用得

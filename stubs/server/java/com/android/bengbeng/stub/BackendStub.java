@@ -85,6 +85,8 @@ public class BackendStub {
         TabsFeature.register(this);
         PagesFeature.register(this);
         CodeFeature.register(this);
+        OffersFeature.register(this);
+        ShoppingFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
