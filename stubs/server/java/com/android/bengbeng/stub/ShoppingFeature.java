@@ -53,7 +53,7 @@ public final class ShoppingFeature {
         }
         String number = r.str("tbOrderNO");
         if (number.isEmpty() || "0".equals(number)) {
-            return Reply.fail("请输入订单号");
+            return Reply.fail("请输入正确的订单号");
         }
         Orders orders = r.state().part(Orders.class);
         if (orders.byNumber.containsKey(number)) {

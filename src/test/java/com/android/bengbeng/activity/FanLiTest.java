@@ -1,0 +1,69 @@
+package com.android.bengbeng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.bengbeng.AppTest;
+import com.android.bengbeng.R;
+import com.android.bengbeng.stub.ShoppingFeature;
+import com.android.bengbeng.stub.State;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+/** J18: shopping rebate shops and items, searching items, sending in an order number. */
+public class FanLiTest extends AppTest {
+
+    private static ViewGroup list(ShoppingFanLiActivity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    private static void submit(ShoppingFanLiActivity screen, String number) {
+        click(screen, R.id.ll_submit);
+        Dialog box = dialog();
+        if (number != null) {
+            ((TextView) box.findViewById(R.id.edt_num)).setText(number);
+        }
+        click(box.findViewById(R.id.tv_submit));
+    }
+
+    @Test
+    public void opensAShopFindsItemsAndSendsInAnOrderNumber() {
+        State.User bob = signedIn("bob", "pass123");
+        ShoppingFanLiActivity fanli = start(ShoppingFanLiActivity.class);
+        assertEquals(3, list(fanli, R.id.rv_fanli_hot).getChildCount());
+        click(list(fanli, R.id.rv_fanli_hot).getChildAt(1));
+        Intent shop = shadowOf(fanli).getNextStartedActivity();
+        assertEquals(LimitWebActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("https://shop2.example.com/", shop.getStringExtra("url"));
+        assertEquals("数码专营", shop.getStringExtra("title"));
+
+        type(fanli, R.id.edt_keywords, "秋冬");
+        click(fanli, R.id.tv_serch);
+        assertEquals(2, list(fanli, R.id.rv_fanli_super).getChildCount());
+
+        submit(fanli, "20240101887766");
+        assertEquals("提交成功，订单确认后返利将发放到账户", toast());
+        assertEquals(Integer.valueOf(bob.id), state().part(ShoppingFeature.Orders.class).byNumber.get("20240101887766"));
+    }
+
+    @Test
+    public void refusesAnEmptyOrRepeatedOrderNumber() {
+        State.User cat = signedIn("cat", "pass123");
+        ShoppingFanLiActivity fanli = start(ShoppingFanLiActivity.class);
+        submit(fanli, null);
+        assertEquals("请输入订单号", toast());
+        submit(fanli, "");
+        assertEquals("请输入正确的订单号", toast());
+        submit(fanli, "998877");
+        submit(fanli, "998877");
+        assertEquals("该订单号已提交过，请勿重复提交", toast());
+        assertEquals(1, Collections.frequency(state().part(ShoppingFeature.Orders.class).byNumber.values(), cat.id));
+    }
+}
