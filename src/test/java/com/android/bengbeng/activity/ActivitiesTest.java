@@ -3,6 +3,7 @@ package com.android.bengbeng.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.bengbeng.activity.Eventually.eventually;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ public class ActivitiesTest extends AppTest {
         signedIn("dan", "pass123");
         ActiveCenterActivity centre = start(ActiveCenterActivity.class);
         ViewGroup rows = centre.findViewById(R.id.rv_active);
-        assertEquals(3, rows.getChildCount());
+        eventually(3, rows::getChildCount);
         click(rows.getChildAt(2));
         assertNull(shadowOf(centre).getNextStartedActivity());
         click(rows.getChildAt(1));

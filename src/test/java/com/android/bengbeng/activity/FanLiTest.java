@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.android.bengbeng.activity.Eventually.eventually;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -37,7 +38,7 @@ public class FanLiTest extends AppTest {
     public void opensAShopFindsItemsAndSendsInAnOrderNumber() {
         State.User bob = signedIn("bob", "pass123");
         ShoppingFanLiActivity fanli = start(ShoppingFanLiActivity.class);
-        assertEquals(3, list(fanli, R.id.rv_fanli_hot).getChildCount());
+        eventually(3, () -> list(fanli, R.id.rv_fanli_hot).getChildCount());
         click(list(fanli, R.id.rv_fanli_hot).getChildAt(1));
         Intent shop = shadowOf(fanli).getNextStartedActivity();
         assertEquals(LimitWebActivity.class.getName(), shop.getComponent().getClassName());
@@ -46,10 +47,10 @@ public class FanLiTest extends AppTest {
 
         type(fanli, R.id.edt_keywords, "秋冬");
         click(fanli, R.id.tv_serch);
-        assertEquals(2, list(fanli, R.id.rv_fanli_super).getChildCount());
+        eventually(2, () -> list(fanli, R.id.rv_fanli_super).getChildCount());
 
         submit(fanli, "20240101887766");
-        assertEquals("提交成功，订单确认后返利将发放到账户", toast());
+        eventually("提交成功，订单确认后返利将发放到账户", AppTest::toast);
         assertEquals(Integer.valueOf(bob.id), state().part(ShoppingFeature.Orders.class).byNumber.get("20240101887766"));
     }
 
@@ -60,10 +61,11 @@ public class FanLiTest extends AppTest {
         submit(fanli, null);
         assertEquals("请输入订单号", toast());
         submit(fanli, "");
-        assertEquals("请输入正确的订单号", toast());
+        eventually("请输入正确的订单号", AppTest::toast);
         submit(fanli, "998877");
+        eventually("提交成功，订单确认后返利将发放到账户", AppTest::toast);
         submit(fanli, "998877");
-        assertEquals("该订单号已提交过，请勿重复提交", toast());
+        eventually("该订单号已提交过，请勿重复提交", AppTest::toast);
         assertEquals(1, Collections.frequency(state().part(ShoppingFeature.Orders.class).byNumber.values(), cat.id));
     }
 }
