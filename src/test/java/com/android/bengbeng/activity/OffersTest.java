@@ -23,6 +23,7 @@ import com.android.bengbeng.application.BengBengApplication;
 import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.stub.OffersFeature;
 import com.android.bengbeng.stub.State;
+import com.android.bengbeng.view.HorizontalListView;
 
 import java.io.File;
 
@@ -156,5 +157,37 @@ public class OffersTest extends AppTest {
         eventually("星辰传说", () -> text(shared, R.id.title_text));
         settle(600);
         assertNull(offers().of(hal.id, "1001"));
+    }
+
+    @Test
+    public void showsTheExtraRewardsAndTheRankings() {
+        signedIn("ian", "pass123");
+        onDevice("dev-ian");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.rl_fm_game);
+        click(row(main, R.id.rv_game_tab, 1));
+        eventually("消消乐园", () -> text(main, R.id.tv_gameName));
+        click(row(main, R.id.rv_game_tab, 0));
+        click(row(main, R.id.rv_game, 0));
+        GameDetailsActivity game = follow(main, GameDetailsActivity.class);
+        eventually(true, () -> offers().report("dev-ian", "1001", "XC77", 8));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) game.findViewById(R.id.tab)).getChildAt(0);
+        click(tabs.getChildAt(1));
+        HorizontalListView extraTabs = game.findViewById(R.id.hl_extratab);
+        eventually(3, extraTabs::getChildCount);
+        extraTabs.performItemClick(extraTabs.getChildAt(1), 1, 1);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_rank1).getVisibility());
+        click(game, R.id.tv_rank1_rank);
+        GameRankActivity levels = follow(game, GameRankActivity.class);
+        eventually("XC77", () -> text(levels, R.id.tv_bind));
+        assertEquals("8", text(levels, R.id.tv_getjb));
+
+        click(game, R.id.tv_bang1_rank);
+        GameRankActivity daily = follow(game, GameRankActivity.class);
+        HorizontalListView days = daily.findViewById(R.id.hl_rank_date);
+        eventually(5, days::getChildCount);
+        eventually("XC77", () -> text(daily, R.id.tv_bind));
+        days.performItemClick(days.getChildAt(1), 1, 1);
+        eventually(0, () -> ((ViewGroup) daily.findViewById(R.id.lv_rank)).getChildCount());
     }
 }

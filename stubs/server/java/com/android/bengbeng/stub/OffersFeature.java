@@ -4,6 +4,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -355,7 +356,12 @@ public final class OffersFeature {
         List<String> urls = new ArrayList<>();
         if (extra != null) {
             long span = "bang2".equals(type) ? 7 : 1;
-            long today = System.currentTimeMillis() / DAY * DAY;
+            Calendar day = Calendar.getInstance();
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            long today = day.getTimeInMillis();
             for (long start = today; start > today - num(((Map<String, Object>) extra.get(type)).get("days")) * DAY;
                  start -= span * DAY) {
                 tabs.add(date(start, "MM-dd"));
