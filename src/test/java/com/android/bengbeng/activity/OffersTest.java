@@ -37,6 +37,15 @@ public class OffersTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The user signed in on a device of their own, on the TaoJin tab. */
+    private static MainActivity taoJinTab(String account) {
+        signedIn(account, "pass123");
+        onDevice("dev-" + account);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.rl_fm_game);
+        return main;
+    }
+
     private static void onDevice(String id) {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, id);
         BengBengApplication.mAndroidID = id;
@@ -61,12 +70,10 @@ public class OffersTest extends AppTest {
 
     @Test
     public void downloadsAnOfferBindsTheGameAccountAndClaimsItsStepsOnce() {
-        State.User amy = signedIn("amy", "pass123");
-        onDevice("dev-amy");
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.rl_fm_game);
+        MainActivity main = taoJinTab("amy");
+        State.User amy = state().user("amy");
         click(row(main, R.id.rv_game, 0));
 
         GameDetailsActivity detail = follow(main, GameDetailsActivity.class);
@@ -94,10 +101,7 @@ public class OffersTest extends AppTest {
 
     @Test
     public void searchesGamesAndListsTheUsersOffersByState() {
-        signedIn("eve", "pass123");
-        onDevice("dev-eve");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.rl_fm_game);
+        MainActivity main = taoJinTab("eve");
         click(main, R.id.ll_serch);
         TaoJinSerchActivity search = follow(main, TaoJinSerchActivity.class);
         eventually(2, () -> ((ViewGroup) search.findViewById(R.id.tfl_hotlist)).getChildCount());
@@ -161,10 +165,7 @@ public class OffersTest extends AppTest {
 
     @Test
     public void showsTheExtraRewardsAndTheRankings() {
-        signedIn("ian", "pass123");
-        onDevice("dev-ian");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.rl_fm_game);
+        MainActivity main = taoJinTab("ian");
         click(row(main, R.id.rv_game_tab, 1));
         eventually("消消乐园", () -> text(main, R.id.tv_gameName));
         click(row(main, R.id.rv_game_tab, 0));
