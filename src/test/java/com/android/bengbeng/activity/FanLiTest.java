@@ -45,6 +45,11 @@ public class FanLiTest extends AppTest {
         assertEquals("https://shop2.example.com/", shop.getStringExtra("url"));
         assertEquals("数码专营", shop.getStringExtra("title"));
 
+        click(list(fanli, R.id.rv_fanli_super).getChildAt(0));
+        Intent browser = shadowOf(fanli).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://shop1.example.com/item/1", browser.getDataString());
+
         type(fanli, R.id.edt_keywords, "秋冬");
         click(fanli, R.id.tv_serch);
         eventually(2, () -> list(fanli, R.id.rv_fanli_super).getChildCount());
