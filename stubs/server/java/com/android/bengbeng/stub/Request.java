@@ -138,15 +138,17 @@ public class Request {
 
     /**
      * The current user: from the form/query sessionid when one is sent (a dead one gives null), else from the
-     * PHPSESSID cookie set at login, else from userID / tbUserID. Null when none of these names a user.
+     * PHPSESSID cookie set at login when it names a live session, else from userID / tbUserID. Null when none of
+     * these names a user.
      */
     public State.User user() {
         String sid = str("sessionid");
-        if (sid.isEmpty() || "null".equals(sid)) {
-            sid = cookie("PHPSESSID");
-        }
-        if (!sid.isEmpty()) {
+        if (!sid.isEmpty() && !"null".equals(sid)) {
             return state().sessionUser(sid);
+        }
+        State.User byCookie = state().sessionUser(cookie("PHPSESSID"));
+        if (byCookie != null) {
+            return byCookie;
         }
         long id = num("userID", 0);
         if (id <= 0) {
