@@ -11,15 +11,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.android.bengbeng.application.BengBengApplication;
 import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.stub.BackendStub;
 import com.android.bengbeng.stub.State;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,12 +50,8 @@ public abstract class AppTest {
     protected static BackendStub stub;
 
     /** AsyncTasks run one after another on one thread, as on a device; `pending` counts those not finished. */
-    private static final AtomicInteger pending = new AtomicInteger();
-    private static final ExecutorService background = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "app-async");
-        t.setDaemon(true);
-        return t;
-    });
+    private static AtomicInteger pending = new AtomicInteger();
+    private static ExecutorService background;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -65,15 +66,33 @@ public abstract class AppTest {
         stub.stop();
     }
 
+    /**
+     * Each test gets a fresh AsyncTask thread (a task an earlier test left running cannot hold it up), and
+     * FileProvider forgets the folders it cached for an earlier test's application.
+     */
     @Before
-    public void countAsyncTasks() {
+    public void countAsyncTasks() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        if (background != null) {
+            background.shutdownNow();
+        }
+        AtomicInteger count = new AtomicInteger();
+        pending = count;
+        ExecutorService thread = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "app-async");
+            t.setDaemon(true);
+            return t;
+        });
+        background = thread;
         ShadowPausedAsyncTask.overrideExecutor(task -> {
-            pending.incrementAndGet();
-            background.execute(() -> {
+            count.incrementAndGet();
+            thread.execute(() -> {
                 try {
                     task.run();
                 } finally {
-                    pending.decrementAndGet();
+                    count.decrementAndGet();
                 }
             });
         });
@@ -104,6 +123,18 @@ public abstract class AppTest {
 
     protected static void settle() {
         settle(0);
+    }
+
+    /** Settles until the condition holds, for work the app runs on threads of its own (up to 10 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     protected static <A extends Activity> A start(Class<A> screen, Intent intent) {

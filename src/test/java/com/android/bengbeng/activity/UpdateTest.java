@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
-import com.android.bengbeng.common.AppSettings;
+import com.android.bengbeng.okhttp.download.Const;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +56,7 @@ public class UpdateTest extends AppTest {
         }
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_update).getVisibility());
         assertEquals("100%", text(update, R.id.textpro));
-        File apk = new File(AppSettings.APK_SAVE, "updateYz.apk");
+        File apk = new File(Const.FILE_DIR2, "updateYz.apk");
         assertEquals("PK\u0003\u0004 update package of the backend stand-in, version 3.1.0",
                 new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 

@@ -94,9 +94,7 @@ public class VipCardTest extends AppTest {
         assertEquals("30元", text(pay, R.id.tv_price));
 
         click(pay, R.id.btn_pay);
-        for (int i = 0; i < 100 && toast() == null; i++) {
-            settle(50); // the screen runs payV2 on a thread of its own
-        }
+        waitFor(() -> toast() != null); // the screen runs payV2 on a thread of its own
         assertEquals("未安装支付宝，支付未完成", toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
         click(pay, R.id.rl_pay_wechat);
@@ -113,7 +111,7 @@ public class VipCardTest extends AppTest {
         assertEquals("alipay", order.channel);
 
         shadowOf(vip).receiveResult(payIntent, Activity.RESULT_OK, result);
-        settle(600);
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_next) != null); // handed on by a thread
         click(dialog().findViewById(R.id.tv_next));
         assertEquals("订单未支付", toast());
         assertEquals(0, u.vip);

@@ -105,6 +105,8 @@ public class BackendStub {
         CashFeature.register(this);
         InviteFeature.register(this);
         VipFeature.register(this);
+        OffersFeature.register(this);
+        ShoppingFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
