@@ -5,6 +5,9 @@ import android.provider.Settings;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.common.AppSettings;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -26,6 +29,12 @@ public class BengBengApplication extends BengbengApplication {
     /** Key of the douka_use request signature; the backend's operator hands it out, none is built in. */
     public static String key = "";
     public static IWXAPI WXapi;
+
+    static {
+        // the refresh library's kernel comes without a header and footer: give every list pull-to-refresh and load-more
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {
