@@ -3,7 +3,7 @@ package com.android.bengbeng.data.list;
 import java.io.Serializable;
 
 /**
- * A banner on the task page.
+ * A banner on the task page; the other pages' banners have the same keys and extend it.
  */
 public class BannerList implements Serializable {
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A shortcut icon on the home page; link names the screen it opens ("task", "taojin",
- * "yaoqing", ...).
+ * "yaoqing", ...). The entertainment page's icons and little games have the same keys and extend it.
  */
 public class HomeIconList implements Serializable {
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The digital-goods block of the mall centre: its heading, its category type and the gifts
- * shown in it.
+ * shown in it. The other blocks (life goods, virtual goods) have the same keys and extend it.
  */
 public class ShumaData implements Serializable {
 

@@ -3,7 +3,7 @@ package com.android.bengbeng.data.list;
 import java.io.Serializable;
 
 /**
- * An offer found by a taojin search.
+ * An offer found by a taojin search (TjErrorList, the suggestions when nothing is found, has the same keys).
  */
 public class TjSuccessList implements Serializable {
 

@@ -1,7 +1,7 @@
 package com.android.bengbeng.net.data;
 
 /**
- * One row of leaderboard 1: a place and its reward.
+ * One row of leaderboard 1: a place and its reward (the other boards' rows extend it).
  */
 public class GameBang1List {
 

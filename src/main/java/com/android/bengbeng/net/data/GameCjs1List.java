@@ -3,24 +3,5 @@ package com.android.bengbeng.net.data;
 /**
  * One row of reward table 1: a place and its reward.
  */
-public class GameCjs1List {
-
-    private String paiming;
-    private String jiangli;
-
-    public String getPaiming() {
-        return paiming;
-    }
-
-    public void setPaiming(String paiming) {
-        this.paiming = paiming;
-    }
-
-    public String getJiangli() {
-        return jiangli;
-    }
-
-    public void setJiangli(String jiangli) {
-        this.jiangli = jiangli;
-    }
+public class GameCjs1List extends GameBang1List {
 }

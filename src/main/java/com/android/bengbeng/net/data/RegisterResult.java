@@ -1,7 +1,7 @@
 package com.android.bengbeng.net.data;
 
 /**
- * Reply to a sign-up or phone binding: the user and the new session.
+ * Reply to a sign-up or phone binding: the user and the new session (the social sign-in replies extend it).
  */
 public class RegisterResult extends BaseResult {
 
