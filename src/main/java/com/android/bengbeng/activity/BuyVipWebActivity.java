@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.net.data.GetPayVipParam;
 import com.android.bengbeng.net.data.GetPayVipResult;
 import com.android.bengbeng.http.JSONAccessor;
@@ -71,7 +72,7 @@ public class BuyVipWebActivity extends Activity {
 					webSet.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 					webSet.setLoadWithOverviewMode(true);
 					
-					webView.loadUrl(result.getUrl());
+					webView.loadUrl(AppSettings.toServer(result.getUrl()));
 					webView.setWebViewClient(new webClient());
 				} else {
 					Toast.makeText(BuyVipWebActivity.this, result.getMsg(),

@@ -28,7 +28,7 @@ final class VipFeature {
         stub.on(path, "act=getNoPwd", VipFeature::cardOfOrder);
     }
 
-    private static Map<String, Object> type(String key, long value) {
+    static Map<String, Object> type(String key, long value) {
         for (Map<String, Object> t : Seeds.list("vip.json", "cardList")) {
             if (((Number) t.get(key)).longValue() == value) {
                 return t;
@@ -93,7 +93,7 @@ final class VipFeature {
     }
 
     /** Activates a card: the member's level and expiry move on by the card's days, the reward goes to the form chosen. */
-    private static Reply use(Request r) {
+    static Reply use(Request r) {
         State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION);
@@ -123,7 +123,7 @@ final class VipFeature {
     }
 
     /** The daily subsidy (getsvip) or the daily buff (getbuff): members only, once a day each. */
-    private static Reply daily(Request r, boolean buff) {
+    static Reply daily(Request r, boolean buff) {
         State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION);
