@@ -222,7 +222,7 @@ public class LuckMyIncomeActivity extends BaseActivity {
             String mynum = data.getNumber();
             if(type_pe == 2){
                 IMAGE_IDS = Constants.IMAGE_SGS_IDS;
-                key_m = 1;
+                key_m = 3;
             } else if(type_pe == 3){
                 IMAGE_IDS = Constants.IMAGE_PK_IDS;
                 key_m = 1;

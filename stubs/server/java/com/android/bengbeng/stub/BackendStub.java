@@ -98,6 +98,7 @@ public class BackendStub {
         LegacyGgkFeature.register(this);
         LegacyCashFeature.register(this);
         LegacyVipFeature.register(this);
+        LegacyGamesFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);

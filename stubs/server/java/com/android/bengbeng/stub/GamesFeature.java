@@ -42,7 +42,14 @@ final class GamesFeature {
 
     /** Routes act with and without game=, after the session check, settlement and the auto-bet runner. */
     private static void on(BackendStub stub, String act, GameHandler h) {
-        BackendStub.Handler handler = r -> {
+        BackendStub.Handler handler = checked(h);
+        stub.on("/game_api.php", "act=" + act, handler);
+        stub.on("/game_api.php", "act=" + act + "&game=*", handler);
+    }
+
+    /** A game_api.php handler run after the session check, with drawn rounds paid and auto-betting brought up to date. */
+    static BackendStub.Handler checked(GameHandler h) {
+        return r -> {
             Games.Game g = Games.game(r.str("game"));
             State.User u = r.user();
             if (g == null) {
@@ -58,8 +65,6 @@ final class GamesFeature {
             Games games = games(r);
             return h.handle(r, games, g, u);
         };
-        stub.on("/game_api.php", "act=" + act, handler);
-        stub.on("/game_api.php", "act=" + act + "&game=*", handler);
     }
 
     /** The games' state, with drawn rounds paid and auto-betting brought up to date. */
@@ -154,7 +159,7 @@ final class GamesFeature {
     }
 
     /** The bet page (with gameNO) and the mode list with the auto-bet settings, in one reply. */
-    private static Reply auto(Request r, Games games, Games.Game g, State.User u) {
+    static Reply auto(Request r, Games games, Games.Game g, State.User u) {
         long now = games.now();
         long no = r.num("gameNO", 0);
         if (no <= 0) {
