@@ -122,8 +122,8 @@ public class BengbengApplication extends Application {
 		if ("mounted".equals(Environment.getExternalStorageState())) {
 			cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator + getPackageName();// 内存路径
 		} else {
-			// 否则使用系统目录为存储目录
-			cachePath = Environment.getDataDirectory().getPath() + "/data/" + getPackageName();// 内存路径
+			// 否则使用应用自己的目录为存储目录
+			cachePath = getFilesDir().getPath();// 内存路径
 		}
 		Settings.TEMP_PATH = cachePath + "/tmp";
 		Settings.PIC_PATH = cachePath + "/pic";

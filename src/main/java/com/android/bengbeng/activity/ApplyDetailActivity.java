@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.ApplyDetailResult;
 import com.android.bengbeng.net.data.GameDetailParam;
@@ -389,7 +390,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		webSettings2.setBuiltInZoomControls(false);
 		webSettings2.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		webSettings2.setLoadWithOverviewMode(true);
-		mAppDetail.loadUrl(result.getHtml_url()); // 请求网络页面
+		mAppDetail.loadUrl(AppSettings.toServer(result.getHtml_url())); // 请求网络页面
 		mAppDetail.setHorizontalScrollBarEnabled(false);
 		mAppDetail.setWebViewClient(new MyDetailClient());// 网页处理类
 		// 设置游戏介绍布局
@@ -399,7 +400,7 @@ public class ApplyDetailActivity extends BaseActivity {
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		webSettings.setLoadWithOverviewMode(true);
 		mAppIntro.setHorizontalScrollBarEnabled(false);
-		mAppIntro.loadUrl(result.getInfo_url()); // 请求网络页面
+		mAppIntro.loadUrl(AppSettings.toServer(result.getInfo_url())); // 请求网络页面
 		mAppIntro.setWebViewClient(new MyIntroClient());// 网页处理类
 		if (LoadApkUtil.isInstall(ApplyDetailActivity.this,
 				result.getApk_package_name())) {
@@ -508,7 +509,7 @@ public class ApplyDetailActivity extends BaseActivity {
 				return null;
 			}
 			try {
-				URL url = new URL(urlstr);
+				URL url = new URL(AppSettings.toServer(urlstr));
 				try {
 					HttpURLConnection conn = (HttpURLConnection) url
 							.openConnection();

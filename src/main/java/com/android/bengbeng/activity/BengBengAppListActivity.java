@@ -99,7 +99,7 @@ public class BengBengAppListActivity extends BaseActivity {
                 intent.putExtra("adid", list.get(position-1).getAdID());
                 intent.putExtra("session", BengbengApplication.mSessionId);
                 intent.putExtra("addjinbi", list.get(position-1).getGainG());
-                intent.setClass(BengBengAppListActivity.this, PhoneGameDetailActivity.class);
+                intent.setClass(BengBengAppListActivity.this, PhoneSwGameDetailActivity.class);
                 startActivity(intent);
             }
         });

@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.utils.LoadApkUtil;
 
@@ -62,7 +63,7 @@ public class DownService extends Service {
 					mNotification.flags = Notification.FLAG_AUTO_CANCEL;
 					mNotification.contentView = null;
 					Intent intent = new Intent(mContext,
-							PhoneGameDetailActivity.class);
+							PhoneSwGameDetailActivity.class);
 					intent.putExtra("completed", "yes");
 					PendingIntent contentIntent = PendingIntent
 							.getActivity(
@@ -97,7 +98,7 @@ public class DownService extends Service {
 	public IBinder onBind(Intent intent) {
 		apkUrl = intent.getStringExtra("apk_url");
 		apk_Name = intent.getStringExtra("apk_name");
-		saveFileName = saveUrl + apk_Name;
+		saveFileName = saveUrl + "/" + apk_Name;
 		Log.e("测试1", "是否执行了 onBind");
 		return binder;
 	}
@@ -193,7 +194,7 @@ public class DownService extends Service {
 		contentView.setTextViewText(R.id.notify_text, "正在下载...");
 		mNotification.contentView = contentView;
 		// 实例化一个具体要执行的action
-		Intent intent = new Intent(this, PhoneGameDetailActivity.class);
+		Intent intent = new Intent(this, PhoneSwGameDetailActivity.class);
 		// 设定pendingIntent 是个activity,多种类型，FLAG_UPDATE_CURRENT
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -208,7 +209,7 @@ public class DownService extends Service {
 		@Override
 		public void run() {
 			try {
-				URL url = new URL(apkUrl);
+				URL url = new URL(AppSettings.toServer(apkUrl));
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();

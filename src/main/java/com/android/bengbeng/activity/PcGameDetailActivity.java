@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.BaseResult;
 import com.android.bengbeng.net.data.GameDetailParam;
@@ -194,7 +195,7 @@ public class PcGameDetailActivity extends BaseActivity {
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		webSettings.setLoadWithOverviewMode(true);
-		mMyWebView.loadUrl(result.getHtml_url());
+		mMyWebView.loadUrl(AppSettings.toServer(result.getHtml_url()));
 		mMyWebView.setHorizontalScrollBarEnabled(false);//禁用水平滚动条
 		mMyWebView.setWebViewClient(new myWebClient());
 		Log.i("info", "result.getPic_url()==" + result.getPic_url());

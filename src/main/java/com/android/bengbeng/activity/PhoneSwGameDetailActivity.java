@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.GameSwDetailParam;
 import com.android.bengbeng.net.data.PhoneSwGameDetailResult;
@@ -319,7 +320,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         
         webSettings.setLoadWithOverviewMode(true);  
-        mMyWebView.loadUrl(result.getHtml_url() + ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+        mMyWebView.loadUrl(AppSettings.toServer(result.getHtml_url() + ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()));
         mMyWebView.setHorizontalScrollBarEnabled(false);// 水平不显示  
         mMyWebView.setVerticalScrollBarEnabled(false); // 垂直不显示  
         mMyWebView.setWebViewClient(new myWebClient());
@@ -465,7 +466,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
                 return null;
             }
             try {
-                URL url = new URL(urlstr);
+                URL url = new URL(AppSettings.toServer(urlstr));
                 try {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     InputStream is = conn.getInputStream();

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.MMAlert;
 import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.ShareDetailResult;
@@ -264,7 +265,7 @@ public class ShareGameActivity extends BaseActivity{
 							}
 						}
 					});	
-					webView.loadUrl(result.getShareContentUrl());		
+					webView.loadUrl(AppSettings.toServer(result.getShareContentUrl()));		
 					url=result.getShareUrl();
 					img=result.getShareImg();
 					

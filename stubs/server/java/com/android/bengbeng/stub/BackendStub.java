@@ -99,6 +99,7 @@ public class BackendStub {
         LegacyCashFeature.register(this);
         LegacyVipFeature.register(this);
         LegacyGamesFeature.register(this);
+        LegacyOffersFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);

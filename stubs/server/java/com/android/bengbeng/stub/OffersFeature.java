@@ -120,7 +120,7 @@ public final class OffersFeature {
         return ((Number) value).longValue();
     }
 
-    private static String apkPath(Map<String, Object> o) {
+    static String apkPath(Map<String, Object> o) {
         return "/download/offer" + o.get("adID") + ".apk";
     }
 
@@ -278,7 +278,7 @@ public final class OffersFeature {
     }
 
     /** Pays out in gold coins every step reached and not yet paid: 10000 = paid, 20000 = nothing to claim. */
-    private static Reply award(Request r) {
+    static Reply award(Request r) {
         State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION);
