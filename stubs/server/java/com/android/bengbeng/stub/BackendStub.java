@@ -97,6 +97,9 @@ public class BackendStub {
         LegacyBankFeature.register(this);
         LegacyGgkFeature.register(this);
         LegacyCashFeature.register(this);
+        LegacyVipFeature.register(this);
+        LegacyGamesFeature.register(this);
+        LegacyOffersFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);
