@@ -1,0 +1,81 @@
+package com.android.bengbeng.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.android.bengbeng.AppTest;
+import com.android.bengbeng.BengbengApplication;
+import com.android.bengbeng.R;
+import com.android.bengbeng.stub.State;
+
+import org.junit.Test;
+
+/** L8: the old login screen (AdwallActivity, which the host starts): password login and phone registration. */
+public class AdwallTest extends AppTest {
+
+    private static final String CELL = "13700000001";
+
+    @Test
+    public void logInThenRegisterANewPhoneAccount() {
+        State.User u = state().registerUser("olda", "pw1234", "");
+        AdwallActivity login = start(AdwallActivity.class);
+        type(login, R.id.login_name, "olda");
+        type(login, R.id.login_password, "pw1234");
+        click(login, R.id.login);
+        follow(login, MenuActivity.class);
+        assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
+
+        login = start(AdwallActivity.class);
+        assertEquals("olda", text(login, R.id.login_name));
+        click(login, R.id.register);
+        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
+        type(reg, R.id.register_phone_name, CELL);
+        click(reg, R.id.but_getcode);
+        type(reg, R.id.register_code, state().lastCode(CELL));
+        type(reg, R.id.register_phone_pwd, "abc123");
+        type(reg, R.id.register_phone_repwd, "abc123");
+        type(reg, R.id.edtxt, String.valueOf(u.id));
+        click(reg, R.id.register_phone);
+        follow(reg, MenuActivity.class);
+        State.User made = state().userByCell(CELL);
+        assertEquals(made, state().sessionUser(BengbengApplication.mSessionId));
+        assertEquals("abc123", made.password);
+        assertEquals(2000, u.doudou);
+    }
+
+    @Test
+    public void refusesWrongInputAndTheAbsentQqAndWeibo() {
+        state().registerUser("oldb", "pw1234", "13700000002");
+        AdwallActivity login = start(AdwallActivity.class);
+        type(login, R.id.login_name, "");
+        click(login, R.id.login);
+        assertEquals("请输入登录用户名", toast());
+        type(login, R.id.login_name, "oldb");
+        type(login, R.id.login_password, "pw9999");
+        click(login, R.id.login);
+        assertEquals("账号或密码错误", toast());
+        click(login, R.id.login_by_qq);
+        assertEquals("绑定出错", toast());
+        click(login, R.id.login_by_sina);
+        assertEquals("授权失败：未安装可用的分享客户端", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        click(login, R.id.register);
+        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
+        type(reg, R.id.register_phone_name, "13700000002");
+        click(reg, R.id.but_getcode);
+        assertEquals("该手机号已注册", toast());
+        type(reg, R.id.register_phone_name, "13700000003");
+        click(reg, R.id.but_getcode);
+        type(reg, R.id.register_code, "000000");
+        type(reg, R.id.register_phone_pwd, "abc123");
+        type(reg, R.id.register_phone_repwd, "abc124");
+        click(reg, R.id.register_phone);
+        assertEquals("两次密码输入不匹配", toast());
+        type(reg, R.id.register_phone_repwd, "abc123");
+        click(reg, R.id.register_phone);
+        assertEquals("验证码错误", toast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+}
