@@ -107,7 +107,7 @@ public class MyInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.myinfo_layout);
 
-		txValue = getIntent().getExtras().getString("tx");
+		txValue = getIntent().getStringExtra("tx");
 		bind = getIntent().getStringExtra("result") + "";
 
 		findViews();

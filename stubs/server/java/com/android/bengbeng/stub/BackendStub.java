@@ -97,6 +97,7 @@ public class BackendStub {
         LegacyBankFeature.register(this);
         LegacyGgkFeature.register(this);
         LegacyCashFeature.register(this);
+        LegacyProfileFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);

@@ -3,7 +3,6 @@ package com.android.bengbeng.stub;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,10 +21,8 @@ public final class LegacyCashFeature {
     static final String[][] PACKS = {{"1", "30", "5"}, {"2", "100", "10"}, {"3", "300", "20"}, {"4", "1024", "50"}};
     static final int CODE_TYPE = 11;
 
-    /** The exchange part of the stand-in's state: bound accounts and the exchanges made. */
+    /** The exchanges made; the payees are the settings' {@link SettingsFeature.Profile}, as for the current screens. */
     public static final class Cash {
-        public final Map<Integer, String[]> alipay = new HashMap<>();
-        public final Map<Integer, String> wechat = new HashMap<>();
         public final List<String[]> log = new ArrayList<>();
     }
 
@@ -38,7 +35,7 @@ public final class LegacyCashFeature {
                 .with("url_jb", q.abs("/qb.php?t=jb")).with("url_dd", q.abs("/qb.php?t=dd"))));
         stub.on("/exchg.php", "act=alipayinfo", r -> signedIn(r, LegacyCashFeature::alipayInfo));
         stub.on("/exchg.php", "act=wxinfo", r -> signedIn(r, (q, u, c) -> Reply.ok("")
-                .with("isWx", c.wechat.containsKey(u.id) ? "1" : "0").with("wxNick", c.wechat.getOrDefault(u.id, ""))));
+                .with("isWx", payee(q, u).wxNick.isEmpty() ? "0" : "1").with("wxNick", payee(q, u).wxNick)));
         stub.on("/user.php", "act=alipay", r -> signedIn(r, (q, u, c) -> Reply.ok("").with("cell", u.cell)));
         stub.on("/ajax.php", "act=getcellcode&t=11", r -> signedIn(r, LegacyCashFeature::sendCode));
         stub.on("/user.php", "act=alipayset", r -> signedIn(r, LegacyCashFeature::bindAlipay));
@@ -73,10 +70,14 @@ public final class LegacyCashFeature {
                 .with("list", list);
     }
 
+    private static SettingsFeature.Profile payee(Request r, State.User u) {
+        return SettingsFeature.profile(r.state(), u);
+    }
+
     private static Reply alipayInfo(Request r, State.User u, Cash cash) {
-        String[] account = cash.alipay.get(u.id);
-        return Reply.ok("").with("isAlipay", account == null ? 0 : 1)
-                .with("alipay", account == null ? "" : account[0]).with("alipayName", account == null ? "" : account[1]);
+        SettingsFeature.Profile p = payee(r, u);
+        return Reply.ok("").with("isAlipay", p.alipayAccount.isEmpty() ? 0 : 1)
+                .with("alipay", p.alipayAccount).with("alipayName", p.alipayName);
     }
 
     private static Reply sendCode(Request r, State.User u, Cash cash) {
@@ -96,14 +97,15 @@ public final class LegacyCashFeature {
         if (!CodeFeature.take(r, u.cell, CODE_TYPE, r.str("tbCode"))) {
             return Reply.fail("验证码错误");
         }
-        cash.alipay.put(u.id, new String[] {account, name});
+        payee(r, u).alipayAccount = account;
+        payee(r, u).alipayName = name;
         return Reply.ok("绑定成功");
     }
 
     /** applyMoney yuan to the bound Alipay account (or WeChat), paid with coins. */
     private static Reply cashOut(Request r, State.User u, Cash cash, boolean wechat) {
         long yuan = r.num("applyMoney", 0);
-        if (wechat ? !cash.wechat.containsKey(u.id) : !cash.alipay.containsKey(u.id)) {
+        if ((wechat ? payee(r, u).wxNick : payee(r, u).alipayAccount).isEmpty()) {
             return Reply.fail(wechat ? "请先绑定微信" : "请先绑定支付宝");
         }
         if (yuan < MIN_YUAN) {

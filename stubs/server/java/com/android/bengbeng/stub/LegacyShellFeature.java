@@ -29,6 +29,12 @@ final class LegacyShellFeature {
         return u;
     }
 
+    /** Runs the handler for the legacy request's user, or refuses a dead session. */
+    static Reply signedIn(Request r, SettingsFeature.UserHandler handler) {
+        State.User u = user(r);
+        return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(u);
+    }
+
     /** userG: the coins in yuan; todayG: the coins earned today in yuan. */
     private static Reply home(Request r) {
         State.User u = user(r);

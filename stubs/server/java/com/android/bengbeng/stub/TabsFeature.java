@@ -137,6 +137,6 @@ final class TabsFeature {
                 .with("photo_url", r.abs(u.headPhoto))
                 .with("vip_url", r.abs("/img/vip" + u.vip + ".png"))
                 .with("sVipLv", u.vip)
-                .with("isFinsh", u.cell.isEmpty() ? 0 : 1);
+                .with("isFinsh", u.password == null || u.password.isEmpty() ? 0 : 1);
     }
 }
