@@ -132,10 +132,10 @@ public class ExpiryFragment extends BaseFragment {
 			int width = (Settings.DISPLAY_WIDTH - DensityUtils.dp2px(
 					mMenuActivity, 50)) / 3;
 
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 3 && i * 3 < giftList.size(); i++) {
 				LinearLayout view = (LinearLayout) getLayoutInflater()
 						.inflate(R.layout.top_prize_item, null, false);
-				for (int j = 0; j < 3; j++) {
+				for (int j = 0; j < 3 && i * 3 + j < giftList.size(); j++) {
 					View prizelayout = getLayoutInflater().inflate(
 							R.layout.prize_item, null, false);
 

@@ -98,6 +98,10 @@ public class BackendStub {
         LegacyGgkFeature.register(this);
         LegacyCashFeature.register(this);
         LegacyProfileFeature.register(this);
+        LegacyMessagesFeature.register(this);
+        LegacyPrizeFeature.register(this);
+        LegacyInviteFeature.register(this);
+        LegacyLedgerFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);

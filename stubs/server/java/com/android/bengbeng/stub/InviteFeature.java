@@ -34,7 +34,7 @@ final class InviteFeature {
         return ((Number) ((Map<?, ?>) Seeds.load("invite.json")).get("reward")).longValue();
     }
 
-    private static String seed(String key) {
+    static String seed(String key) {
         return String.valueOf(((Map<?, ?>) Seeds.load("invite.json")).get(key));
     }
 

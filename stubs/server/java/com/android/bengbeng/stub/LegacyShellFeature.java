@@ -1,6 +1,9 @@
 package com.android.bengbeng.stub;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The old generation's tab shell (MenuActivity): the old home page (index.php?act=index) and what every legacy
@@ -35,6 +38,23 @@ final class LegacyShellFeature {
         return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(u);
     }
 
+    /**
+     * The old lists' paging: rows newest first, each with a whole-number id under idKey, are sent a page at a time
+     * after the cursor (the request's idKey: the last id the screen holds, 0 from the start) as "list" and "isMore".
+     */
+    static Reply page(Request r, String idKey, List<Map<String, Object>> rows) {
+        long cursor = r.num(idKey, 0);
+        List<Map<String, Object>> after = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            if (cursor <= 0 || ((Number) row.get(idKey)).longValue() < cursor) {
+                after.add(row);
+            }
+        }
+        boolean more = after.size() > TabsFeature.PAGE_SIZE;
+        return Reply.ok("").with("isMore", more ? 1 : 0)
+                .with("list", new ArrayList<>(after.subList(0, Math.min(after.size(), TabsFeature.PAGE_SIZE))));
+    }
+
     /** userG: the coins in yuan; todayG: the coins earned today in yuan. */
     private static Reply home(Request r) {
         State.User u = user(r);
@@ -54,6 +74,6 @@ final class LegacyShellFeature {
         return Reply.ok("")
                 .with("userG", (double) u.jinbi / COINS_PER_YUAN)
                 .with("todayG", (double) today / COINS_PER_YUAN)
-                .with("recomCount", 0);
+                .with("recomCount", r.state().part(InviteState.class).of(u.id).size());
     }
 }
