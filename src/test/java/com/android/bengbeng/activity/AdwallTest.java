@@ -45,7 +45,7 @@ public class AdwallTest extends AppTest {
     }
 
     @Test
-    public void refusesWrongInputAndTheAbsentQqAndWeibo() {
+    public void refusesWrongInputAnEmulatorAndTheAbsentQqAndWeibo() {
         state().registerUser("oldb", "pw1234", "13700000002");
         AdwallActivity login = start(AdwallActivity.class);
         type(login, R.id.login_name, "");
@@ -55,6 +55,10 @@ public class AdwallTest extends AppTest {
         type(login, R.id.login_password, "pw9999");
         click(login, R.id.login);
         assertEquals("账号或密码错误", toast());
+        BengbengApplication.isEmulator = true;
+        type(login, R.id.login_password, "pw1234");
+        click(login, R.id.login);
+        assertEquals("请使用真机注册或登陆", toast());
         click(login, R.id.login_by_qq);
         assertEquals("绑定出错", toast());
         click(login, R.id.login_by_sina);

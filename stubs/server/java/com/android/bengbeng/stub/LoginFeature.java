@@ -3,7 +3,7 @@ package com.android.bengbeng.stub;
 /**
  * Login, registration and session: account + password login (with the pd token for auto-login), phone + SMS code
  * login that registers on first use, the old phone registration with a password, the session check and the
- * emulator switch.
+ * emulator switch (a login that says it runs on an emulator is refused while the switch is 0).
  */
 final class LoginFeature {
 
@@ -49,6 +49,9 @@ final class LoginFeature {
         String pwd = r.str("tbUserPwd");
         if (account.isEmpty() || pwd.isEmpty()) {
             return Reply.fail("请输入账号和密码");
+        }
+        if ("1".equals(r.str("isEmulator")) && r.state().simulator() == 0) {
+            return Reply.fail("请使用真机注册或登陆");
         }
         State.User u = byPassword(r, account, pwd);
         if (u == null) {
