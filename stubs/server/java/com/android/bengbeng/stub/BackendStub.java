@@ -100,6 +100,11 @@ public class BackendStub {
         LegacyVipFeature.register(this);
         LegacyGamesFeature.register(this);
         LegacyOffersFeature.register(this);
+        LegacyProfileFeature.register(this);
+        LegacyMessagesFeature.register(this);
+        LegacyPrizeFeature.register(this);
+        LegacyInviteFeature.register(this);
+        LegacyLedgerFeature.register(this);
         ShopFeature.register(this);
         PrizeFeature.register(this);
         GamesFeature.register(this);
