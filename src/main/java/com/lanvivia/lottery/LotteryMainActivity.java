@@ -626,6 +626,11 @@ public class LotteryMainActivity extends FragmentActivity implements
 		blindPhone.setOnClickListener(this);
 	}
 
+	/** Shows the points left after an order (ConfirmSelectionFragment calls it on 301). */
+	public void updateCurrentScore() {
+		initMainView();
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -151,9 +152,9 @@ public class HttpUtil {
 
 			String content = null;
 			if (md5 == null) {
-				content = "parameter=" + parameter;
+				content = "parameter=" + URLEncoder.encode(parameter, "UTF-8");
 			} else {
-				content = "md5=" + md5 + "&" + "parameter=" + parameter;
+				content = "md5=" + md5 + "&" + "parameter=" + URLEncoder.encode(parameter, "UTF-8");
 			}
 
 			URL httpURL = new URL(url + "?" + content);
