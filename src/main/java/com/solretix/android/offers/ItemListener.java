@@ -1,0 +1,5 @@
+package com.solretix.android.offers;
+
+/** Marks the screen that shows an offer's own page in the item dialog. */
+public interface ItemListener {
+}
