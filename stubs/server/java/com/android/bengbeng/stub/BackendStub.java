@@ -89,6 +89,10 @@ public class BackendStub {
         XlhFeature.register(this);
         WeChatFeature.register(this);
         AccountFeature.register(this);
+        SdkWallFeature.register(this);
+        LotteryFeature.register(this);
+        TelretoFeature.register(this);
+        SolretixFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
