@@ -10,8 +10,8 @@ public class ApplyAdBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int adWact; // wact: 3 point wall, 5 lottery wall, 1 next page
-	private int adWallPositionId; // awpti: 1 app tab, 2 game tab
+	private int adWact; // wact: the tab, 1 apps, 2 games
+	private int adWallPositionId; // awpti: the request, 3 point wall, 5 lottery wall, 1 next page
 	private String bundleId;
 	private String appName;
 	private String appId;

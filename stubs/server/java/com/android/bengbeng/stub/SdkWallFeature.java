@@ -44,9 +44,9 @@ final class SdkWallFeature {
         String pkg = r.path().substring("/sdkapk/".length()).replaceAll("\\.apk$", "");
         String label = pkg;
         for (Object wall : ((Map<String, Object>) Seeds.load("sdkwalls.json")).values()) {
-            for (Map<String, Object> offer : (List<Map<String, Object>>) wall) {
-                if (pkg.equals(offer.get("pkg"))) {
-                    label = (String) offer.get("name");
+            for (Object offer : wall instanceof List ? (List<Object>) wall : new ArrayList<>()) {
+                if (pkg.equals(((Map<String, Object>) offer).get("pkg"))) {
+                    label = (String) ((Map<String, Object>) offer).get("name");
                 }
             }
         }

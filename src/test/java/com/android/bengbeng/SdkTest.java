@@ -1,0 +1,80 @@
+package com.android.bengbeng;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+
+import com.lanvivia.lottery.util.HttpUtil;
+import com.lanvivia.lottery.util.Utils;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Base of the bundled SDKs' tests: their static server addresses point at the stand-in (as the start does), the
+ * device has its storage, and {@link #eventually} waits for the SDKs' own threads.
+ */
+public abstract class SdkTest extends AppTest {
+
+    @Before
+    public void pointSdksAtStandIn() {
+        String base = stub.url();
+        Utils.apiConfigUrl = base + "/agent/getAd";
+        Utils.apiDisplayUrl = base + "/agent/display";
+        Utils.apiClickUrl = base + "/agent/click";
+        Utils.apiDownload = base + "/agent/download.do";
+        Utils.apidDownOK = base + "/agent/downOK.do";
+        Utils.apiInstallApp = base + "/agent/installApp.do";
+        Utils.apiOpenApp = base + "/agent/openApp.do";
+        Utils.apiUrl_query = base + "/PointsSystem/AgentQuery.do";
+        Utils.apiUrl_add = base + "/PointsSystem/AgentAdd.do";
+        Utils.apiUrl_consume = base + "/PointsSystem/AgentConsume.do";
+        HttpUtil.urlHeader = base + "/agent/caipiao";
+        com.telreto.util.HttpUtil.serverUrl = base + "/";
+        com.solretix.android.offers.ServerConfig.serverUrl = base + "/";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Delivers a system broadcast to the receivers the manifest declares for it, as the system does (the test
+     * runner's own delivery ignores the filters' data schemes, e.g. "package" of PACKAGE_ADDED).
+     */
+    protected static void systemBroadcast(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        if (receivers.isEmpty()) {
+            throw new AssertionError("no receiver declared for " + intent);
+        }
+        for (ResolveInfo info : receivers) {
+            try {
+                ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        settle();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while the SDKs' threads do their work. */
+    protected static void eventually(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            settle(50);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

@@ -1,0 +1,126 @@
+package com.lanvivia.wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.android.bengbeng.SdkTest;
+import com.android.bengbeng.activity.ScoreListener;
+import com.android.bengbeng.stub.LanviviaState;
+import com.lanvivia.lottery.view.listview.XListView;
+import com.lanvivia.wall.interfaces.OnAdScoreListener;
+import com.lanvivia.wall.utils.DownloadService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class PointWallTest extends SdkTest {
+
+    static final String APP = "app-1";
+    static final String PKG = "com.example.wall.notes";
+
+    @Test
+    public void offerDownloadedInstalledAndOpenedPaysItsPointsOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWallRTBView.getInstance(host).setListenerName(ScoreListener.class);
+        AdWallRTBView.getInstance(host).requestPointWall(APP, false);
+        AdWallRTBActivity wall = start(AdWallRTBActivity.class, shadowOf(app).getNextStartedActivity());
+        eventually(() -> text(wall, 10010).equals("0"));
+        XListView list = wall.findViewById(10014);
+        assertEquals(3, list.getAdapter().getCount() - 1);
+        assertEquals("随手记账", ((TextView) list.getAdapter().getView(0, null, list).findViewById(10002)).getText());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AdWallDetialActivity detail = follow(wall, AdWallDetialActivity.class);
+        Button earn = button(detail.getWindow().getDecorView(), "立即赚取");
+        click(earn);
+        LanviviaState lv = state().part(LanviviaState.class);
+        eventually(() -> lv.reports("click").size() == 1 && lv.reports("download.do").size() == 1);
+
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+        eventually(() -> lv.reports("downOK.do").size() == 1);
+        assertEquals("立即安装", earn.getText().toString());
+
+        install(app, PKG);
+        eventually(() -> lv.points(APP + "|") == 120);
+        install(app, PKG);
+        settle(1000);
+        assertEquals(120, lv.points(APP + "|"));
+
+        AdWallRTBView.getInstance(host).requestPointWall(APP, false);
+        AdWallRTBActivity again = start(AdWallRTBActivity.class, shadowOf(app).getNextStartedActivity());
+        eventually(() -> text(again, 10010).equals("120"));
+        TextView toast = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals("通知： 完成【随手记账】任务获得120积分", toast.getText().toString());
+    }
+
+    @Test
+    public void pointsAreConsumedOnlyWhileEnough() {
+        LanviviaState lv = state().part(LanviviaState.class);
+        lv.points.put("app-2|", 100L);
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        OnAdScoreListener listener = new OnAdScoreListener() {
+            @Override
+            public void onReceivedScoreSuccess(Context c, int type, String score, List<HashMap<String, String>> infos) {
+                heard.add(type + ":" + score);
+            }
+
+            @Override
+            public void onReceivedScoreFaild(Context c, int type, String message) {
+                heard.add(type + ":" + message);
+            }
+        };
+        AdWallRTBScore.consumeScore(app, "app-2", 30, listener);
+        eventually(() -> heard.size() == 1);
+        AdWallRTBScore.consumeScore(app, "app-2", 100, listener);
+        eventually(() -> heard.size() == 2);
+        AdWallRTBScore.querryScore(app, "app-2", listener);
+        eventually(() -> heard.size() == 3);
+        assertEquals(List.of("1:70", "1:积分不足", "0:70"), heard);
+        assertEquals(70, lv.points("app-2|"));
+    }
+
+    /** The system installs the package and tells the app (PACKAGE_ADDED). */
+    static void install(Application app, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+    }
+
+    static Button button(View root, String label) {
+        if (root instanceof Button && label.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                Button found = button(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
