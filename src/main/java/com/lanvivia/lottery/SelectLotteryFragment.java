@@ -52,7 +52,7 @@ public class SelectLotteryFragment extends Fragment implements View.OnClickListe
 	private RelativeLayout randomLayout = null;
 
 	private long lastTime = 0;
-	private String[] redBallList = null;
+	private String[] redBallList = new String[6];
 	private String blueBall = "";
 
 	private TextView openResultText;
@@ -95,7 +95,7 @@ public class SelectLotteryFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void run() {
 				// container layout for the selection views
-				final LinearLayout layout = (LinearLayout) getView().findViewById(
+				final LinearLayout layout = (LinearLayout) selectView.findViewById(
 						20025);
 				final View infoView = selectView.infoView(context);
 				final View initBalls = selectView.initBalls(context);

@@ -8,6 +8,10 @@ import android.os.Environment;
 
 import com.lanvivia.lottery.util.HttpUtil;
 import com.lanvivia.lottery.util.Utils;
+import com.lanvivia.wall.AdWallRTBScore;
+import com.lanvivia.wall.AdWallRTBView;
+
+import java.lang.reflect.Field;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +43,20 @@ public abstract class SdkTest extends AppTest {
         com.telreto.util.HttpUtil.serverUrl = base + "/";
         com.solretix.android.offers.ServerConfig.serverUrl = base + "/";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forget(AdWallRTBView.class, AdWallRTBScore.class);
+    }
+
+    /** The SDKs' singletons keep the first context they get, which each test's new application replaces. */
+    private static void forget(Class<?>... singletons) {
+        try {
+            for (Class<?> type : singletons) {
+                Field instance = type.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

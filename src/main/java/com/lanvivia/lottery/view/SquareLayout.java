@@ -1,10 +1,10 @@
 package com.lanvivia.lottery.view;
 
 import android.content.Context;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /** A ball of the pick grid: as high as it is wide. */
-public class SquareLayout extends LinearLayout {
+public class SquareLayout extends RelativeLayout {
 
 	public SquareLayout(Context context) {
 		super(context);

@@ -29,11 +29,11 @@ public class LanviviaState {
 
     /** One lottery order. */
     public static final class Order {
-        final String orderId;
-        final String phone;
-        final String batchCode;
-        final String betCode;
-        final long time;
+        public final String orderId;
+        public final String phone;
+        public final String batchCode;
+        public final String betCode;
+        public final long time;
 
         Order(String orderId, String phone, String batchCode, String betCode, long time) {
             this.orderId = orderId;
