@@ -31,9 +31,10 @@ import java.util.Map;
  */
 public abstract class PageViewActivity extends FragmentActivity {
 
-	private static final int CONTAINER_ID = 141972520;
-	private static final int TABS_ID = 141972521;
-	private static final int LINE_ID = 141972522;
+	private final int containerId = View.generateViewId();
+	private final int tabsId = View.generateViewId();
+	private final int lineId = View.generateViewId();
+	private final List<Integer> tabIds = new ArrayList<Integer>();
 
 	protected RelativeLayout titleBarLayout;
 	protected TextView title;
@@ -57,12 +58,13 @@ public abstract class PageViewActivity extends FragmentActivity {
 		int index = 0;
 		for (Map.Entry<String, Fragment> page : setFragment().entrySet()) {
 			RadioButton tab = new RadioButton(this);
-			tab.setId(TABS_ID + 100 + index);
+			tabIds.add(View.generateViewId());
+			tab.setId(tabIds.get(index));
 			tab.setText(page.getKey());
 			tab.setGravity(Gravity.CENTER);
 			tab.setButtonDrawable(null);
 			radioGroup.addView(tab, new RadioGroup.LayoutParams(0, dipToPx(44), 1));
-			tx.add(CONTAINER_ID, page.getValue());
+			tx.add(containerId, page.getValue());
 			if (index > 0) {
 				tx.hide(page.getValue());
 			}
@@ -71,11 +73,11 @@ public abstract class PageViewActivity extends FragmentActivity {
 		}
 		tx.commit();
 		tabLineLayout.setTabCount(pages.size());
-		radioGroup.check(TABS_ID + 100);
+		radioGroup.check(tabIds.get(0));
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				showPage(checkedId - TABS_ID - 100);
+				showPage(tabIds.indexOf(checkedId));
 			}
 		});
 	}
@@ -126,21 +128,21 @@ public abstract class PageViewActivity extends FragmentActivity {
 		contentView = new RelativeLayout(this);
 		contentView.setVisibility(View.GONE);
 		radioGroup = new RadioGroup(this);
-		radioGroup.setId(TABS_ID);
+		radioGroup.setId(tabsId);
 		radioGroup.setOrientation(RadioGroup.HORIZONTAL);
 		contentView.addView(radioGroup, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		tabLineLayout = new TabLineLayout(this);
-		tabLineLayout.setId(LINE_ID);
+		tabLineLayout.setId(lineId);
 		RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				dipToPx(3));
-		lineParams.addRule(RelativeLayout.BELOW, TABS_ID);
+		lineParams.addRule(RelativeLayout.BELOW, tabsId);
 		contentView.addView(tabLineLayout, lineParams);
 		FrameLayout container = new FrameLayout(this);
-		container.setId(CONTAINER_ID);
+		container.setId(containerId);
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		containerParams.addRule(RelativeLayout.BELOW, LINE_ID);
+		containerParams.addRule(RelativeLayout.BELOW, lineId);
 		contentView.addView(container, containerParams);
 		body.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mProgressBar = new ProgressBar(this);

@@ -12,6 +12,8 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import com.telreto.util.StringUtils;
 
+import java.io.InputStream;
+
 /**
  * Shared constants for text, colors and image paths, plus builders for two-state backgrounds used
  * by views that are made in code.
@@ -122,8 +124,8 @@ public class Resource {
 			throw new IllegalArgumentException("classPath is empty");
 		}
 		// 通过路径转换为位图
-		Bitmap bmp = BitmapFactory.decodeStream(Resource.class
-				.getResourceAsStream(path));
+		InputStream in = Resource.class.getResourceAsStream(path);
+		Bitmap bmp = in == null ? null : BitmapFactory.decodeStream(in);
 		// The leading slash makes the path absolute on the classpath, so it is looked up from the
 		// root and not from the com.telreto.constant package. decodeStream gives null when the data
 		// cannot be decoded, so callers can receive null.

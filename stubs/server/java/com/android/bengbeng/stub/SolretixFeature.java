@@ -4,12 +4,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The solretix offers server: the wall's pages (/swadr/index.html, /swadr/item.html, whose script talks to the
@@ -18,19 +15,6 @@ import java.util.Set;
  * (the "dev" of the form's parameters "p") earns an ad's points when it opens the app the wall downloaded.
  */
 final class SolretixFeature {
-
-    /** Per device: the points, the reports ("act key"), what it downloaded and what it was paid for. */
-    public static class SolretixState {
-        public final Map<String, Long> points = new HashMap<>();
-        public final List<String> reports = new ArrayList<>();
-        final Set<String> downloaded = new HashSet<>();
-        final Set<String> paid = new HashSet<>();
-
-        long points(String device) {
-            Long p = points.get(device);
-            return p == null ? 0 : p;
-        }
-    }
 
     private SolretixFeature() {
     }

@@ -1,12 +1,9 @@
 package com.android.bengbeng.stub;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The telreto points wall's server (JSON posts): /wall/list gives a tab's offers (seeds sdkwalls.json "telreto")
@@ -17,15 +14,6 @@ import java.util.Set;
 final class TelretoFeature {
 
     private static final String[] REPORTS = {"downloaded", "installed", "uninstalled", "activated"};
-
-    /** The wall's state: who asked under which request id, the reports, the completed offers, the points. */
-    public static class TelretoState {
-        final Map<String, String> requests = new HashMap<>();
-        public final List<String> reports = new ArrayList<>();
-        final Set<String> installed = new HashSet<>();
-        public final Set<String> completed = new HashSet<>();
-        public final Map<String, Long> points = new HashMap<>();
-    }
 
     private TelretoFeature() {
     }
