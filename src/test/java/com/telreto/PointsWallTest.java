@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +61,7 @@ public class PointsWallTest extends SdkTest {
         Intent monitor = shadowOf(app).getNextStartedService();
         assertEquals(AppMonitorService.class.getName(), monitor.getComponent().getClassName());
 
-        installed(app, PKG);
+        install(PKG);
         TelretoState wallServer = state().part(TelretoState.class);
         eventually(() -> wallServer.reports.contains("installed app-9|u1|701"));
         assertEquals("打开", text(row(tasks, 0), R.id.com_telreto_button_id));
@@ -120,12 +119,6 @@ public class PointsWallTest extends SdkTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static void installed(Context app, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-    }
 
     static void running(Context app, String pkg) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();

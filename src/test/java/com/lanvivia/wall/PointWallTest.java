@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -61,9 +58,9 @@ public class PointWallTest extends SdkTest {
         eventually(() -> lv.reports("downOK.do").size() == 1);
         assertEquals("立即安装", earn.getText().toString());
 
-        install(app, PKG);
+        install(PKG);
         eventually(() -> lv.points(APP + "|") == 120);
-        install(app, PKG);
+        install(PKG);
         settle(1000);
         assertEquals(120, lv.points(APP + "|"));
 
@@ -99,28 +96,5 @@ public class PointWallTest extends SdkTest {
         eventually(() -> heard.size() == 3);
         assertEquals(List.of("1:70", "1:积分不足", "0:70"), heard);
         assertEquals(70, lv.points("app-2|"));
-    }
-
-    /** The system installs the package and tells the app (PACKAGE_ADDED). */
-    static void install(Application app, String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-    }
-
-    static Button button(View root, String label) {
-        if (root instanceof Button && label.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
