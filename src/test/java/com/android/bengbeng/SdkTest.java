@@ -34,9 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 public abstract class SdkTest extends AppTest {
 
-    @Before
-    public void pointSdksAtStandIn() {
-        String base = stub.url();
+    /** Points the bundled SDKs' own server addresses (static fields) at a stand-in, e.g. "http://127.0.0.1:8080". */
+    public static void pointSdksAt(String base) {
         Utils.apiConfigUrl = base + "/agent/getAd";
         Utils.apiDisplayUrl = base + "/agent/display";
         Utils.apiClickUrl = base + "/agent/click";
@@ -50,6 +49,11 @@ public abstract class SdkTest extends AppTest {
         HttpUtil.urlHeader = base + "/agent/caipiao";
         com.telreto.util.HttpUtil.serverUrl = base + "/";
         com.solretix.android.offers.ServerConfig.serverUrl = base + "/";
+    }
+
+    @Before
+    public void pointSdksAtStandIn() {
+        pointSdksAt(stub.url());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         forget(AdWallRTBView.class, AdWallRTBScore.class);
     }
