@@ -115,6 +115,10 @@ public class BackendStub {
         VipFeature.register(this);
         OffersFeature.register(this);
         ShoppingFeature.register(this);
+        SdkWallFeature.register(this);
+        LotteryFeature.register(this);
+        TelretoFeature.register(this);
+        SolretixFeature.register(this);
     }
 
     public static void main(String[] args) throws IOException {
