@@ -258,7 +258,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 				e.printStackTrace();
 			}
 		}else{
-			new MyTask().execute(String.valueOf(R.drawable.mine_xiazai_03));
+			new MyTask().execute("2130837508");
 		}
 	}
 	private void shareQQ()

@@ -16,11 +16,9 @@ import org.junit.Test;
 /** L2: the old doudou bank (BankIndexActivity, which the host starts): deposit, interest, withdraw, records. */
 public class BankTest extends AppTest {
 
-    /** Lets the app's tasks run until the dialog with this view is up (a busy machine may need more than one round). */
+    /** Lets the app run until the dialog with this view is up. */
     private static String dialogText(int id) {
-        for (int i = 0; i < 40 && dialog().findViewById(id) == null; i++) {
-            settle(100);
-        }
+        waitFor(() -> dialog().findViewById(id) != null);
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }
 
@@ -78,9 +76,7 @@ public class BankTest extends AppTest {
         assertEquals("存入金额1w起！！！", toast());
         type(into, R.id.put_money, "20000");
         click(into, R.id.bank_put_into);
-        for (int i = 0; i < 40 && "存入金额1w起！！！".equals(toast()); i++) {
-            settle(100);
-        }
+        waitFor(() -> !"存入金额1w起！！！".equals(toast()));
         assertEquals("豆豆余额不足", toast());
         assertEquals(15000, u.doudou);
     }

@@ -7,9 +7,8 @@ import com.android.bengbeng.AppTest;
 import java.util.concurrent.Callable;
 
 /**
- * Waits for what the app shows after a reply of the stand-in: settles in 50 ms steps until the value is the expected
- * one (or 3 s have passed), then asserts it. AppTest.settle can return while a background task is being handed to
- * its worker thread.
+ * Waits for what the app shows after a reply of the stand-in until the value is the expected
+ * one (or the wait is over), then asserts it.
  */
 final class Eventually extends AppTest {
 
@@ -25,9 +24,7 @@ final class Eventually extends AppTest {
     }
 
     static void eventually(Object expected, Callable<Object> actual) {
-        for (int i = 0; i < 60 && !expected.equals(value(actual)); i++) {
-            settle(50);
-        }
+        waitFor(() -> expected.equals(value(actual)));
         assertEquals(expected, value(actual));
     }
 }

@@ -20,24 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
  * What the mall, draw and prize tests share: a list row found by its text, a result handed back, an SMS code, and
- * waiting for what the stand-in's answer changes (on a busy machine a background task can start after the base's
- * quiet check has ended, so these keep running the app until the expected thing is there, for up to a few seconds).
+ * waiting for what the stand-in's answer changes.
  */
 abstract class ShopScreens extends AppTest {
 
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            settle(10);
-        }
-    }
-
     static void expect(Object expected, Supplier<Object> actual) {
-        until(() -> expected.equals(actual.get()));
+        waitFor(() -> expected.equals(actual.get()));
         assertEquals(expected, actual.get());
     }
 
@@ -55,7 +47,7 @@ abstract class ShopScreens extends AppTest {
     /** The row of the list (a RecyclerView under root) that shows the text. */
     static View row(View root, int list, String text) {
         RecyclerView rows = root.findViewById(list);
-        until(() -> find(rows, text) != null);
+        waitFor(() -> find(rows, text) != null);
         if (find(rows, text) == null) {
             throw new AssertionError("no row shows " + text);
         }
@@ -67,12 +59,12 @@ abstract class ShopScreens extends AppTest {
      * that screen then shows (from a thread of its own).
      */
     static String returnTo(Activity caller, Activity finished) {
-        until(finished::isFinishing);
+        waitFor(finished::isFinishing);
         assertTrue(finished.isFinishing());
         Dialog before = dialog();
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
-        until(() -> dialog() != before);
+        waitFor(() -> dialog() != before);
         return ((TextView) dialog().findViewById(R.id.tv_msg1)).getText() + " "
                 + ((TextView) dialog().findViewById(R.id.tv_msg2)).getText();
     }
@@ -112,7 +104,7 @@ abstract class ShopScreens extends AppTest {
         String before = state().lastCode(cell);
         type(screen, R.id.edt_cell, cell);
         click(screen, R.id.tv_code);
-        until(() -> !Objects.equals(before, state().lastCode(cell)));
+        waitFor(() -> !Objects.equals(before, state().lastCode(cell)));
         type(screen, R.id.edt_code, state().lastCode(cell));
     }
 }

@@ -51,9 +51,7 @@ public class UpdateTest extends AppTest {
 
         click(update.findViewById(R.id.tv_update));
         View downloading = update.findViewById(R.id.ll_downloading);
-        for (int i = 0; i < 500 && downloading.getVisibility() == View.VISIBLE; i++) {
-            settle(10);
-        }
+        waitFor(() -> downloading.getVisibility() != View.VISIBLE); // the download runs on a thread of its own
         assertEquals(View.VISIBLE, update.findViewById(R.id.tv_update).getVisibility());
         assertEquals("100%", text(update, R.id.textpro));
         File apk = new File(Const.FILE_DIR2, "updateYz.apk");
