@@ -9,8 +9,11 @@ import java.io.ByteArrayOutputStream;
  */
 public class MMAlert {
 
-    /** bmp as PNG bytes; bmp is recycled afterwards when needRecycle is true. */
+    /** bmp as PNG bytes (null for no bitmap: the message then goes without a thumbnail); bmp is recycled afterwards when needRecycle is true. */
     public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+        if (bmp == null) {
+            return null;
+        }
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         if (needRecycle) {
