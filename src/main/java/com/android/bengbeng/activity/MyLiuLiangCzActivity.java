@@ -179,7 +179,7 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(MyLiuLiangCzActivity.this, MyLLjiluActivity.class);
-				intent.putExtra("type", 3);
+				intent.putExtra("type", 4);
 				startActivity(intent);
 			}
 		});

@@ -1,8 +1,11 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
@@ -12,7 +15,10 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** L4: the old exchange tab: bind an Alipay account with the SMS code, then cash coins out to it. */
+/**
+ * L4: the old exchange tab: bind an Alipay account with the SMS code, cash coins out to it, see it in the exchange
+ * record; WeChat's binding QR code; mobile data for coins, seen in the data total and record.
+ */
 public class CashTest extends AppTest {
 
     private static MenuActivity exchangeTab() {
@@ -53,10 +59,70 @@ public class CashTest extends AppTest {
         click(zfb, R.id.tixian);
         assertEquals(50000, u.jinbi);
         assertEquals(20, u.rmb);
-        assertEquals("-200000", state().part(LegacyCashFeature.Cash.class).log.get(0)[1]);
+        assertEquals(200000, state().part(LegacyCashFeature.Cash.class).log.get(0).coins);
 
         click(zfb, R.id.tixian);
         assertEquals("余额不足", toast());
         assertEquals(50000, u.jinbi);
+
+        MenuActivity mine = MyInfoTest.mineTab();
+        click(mine, R.id.mine_rey2);
+        MyCashActivity records = follow(mine, MyCashActivity.class);
+        assertEquals("累计提现20元", text(records, R.id.total_cashtried));
+        assertEquals("支付宝提现20元", MyLedgerTest.row(records, R.id.list_mygame_tried, 0, R.id.cash_apply_des));
+        assertEquals("审核中", MyLedgerTest.row(records, R.id.list_mygame_tried, 0, R.id.cash_apply_state));
+    }
+
+    /** WeChat is bound only by scanning the QR code with the WeChat app, so its cash-out stays refused. */
+    @Test
+    public void weChatQrcodeAndMobileData() {
+        State.User u = signedIn("cashw", "pw1234");
+        u.cell = "13900002222";
+        u.jinbi = 300000;
+        MenuActivity menu = exchangeTab();
+        click(menu, R.id.weixin_tixian);
+        WeiXinTxActivity wx = follow(menu, WeiXinTxActivity.class);
+        assertEquals(View.VISIBLE, wx.findViewById(R.id.nobind_weixin).getVisibility());
+        click(wx, R.id.weixin_bind);
+        WeiXinBindActivity bind = follow(wx, WeiXinBindActivity.class);
+        click(bind, R.id.wx_getcode);
+        type(bind, R.id.wx_yanzhengma, "000000");
+        click(bind, R.id.btn_wxsav);
+        assertEquals("验证码错误", toast());
+        click(bind, R.id.wx_getcode);
+        type(bind, R.id.wx_yanzhengma, state().lastCode(u.cell));
+        click(bind, R.id.btn_wxsav);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_wxbind).getVisibility());
+        ImageView qrcode = bind.findViewById(R.id.iv_qrcode);
+        waitFor(() -> qrcode.getDrawable() != null);
+        assertNotNull(qrcode.getDrawable());
+        click(qrcode);
+        WeiXinSaveImgActivity saved = follow(bind, WeiXinSaveImgActivity.class);
+        assertEquals(stub.url() + "/img/wxbind_" + u.id + ".png", saved.getIntent().getStringExtra("qrcodeImg"));
+        click(wx, R.id.xianjin1);
+        click(wx, R.id.tixian);
+        assertEquals("请先绑定微信", toast());
+        assertEquals(300000, u.jinbi);
+
+        click(menu, R.id.duihuan_liuliang);
+        DuiHuanLlActivity data = follow(menu, DuiHuanLlActivity.class);
+        assertEquals("30", text(data, R.id.LL_yue));
+        assertEquals("0", text(data, R.id.LL_duihuan));
+        type(data, R.id.my_llg_pnum, "13900002222");
+        settle();
+        click(data, R.id.Liu2);
+        click(data, R.id.btn_tx);
+        assertEquals("兑换成功，流量将充入13900002222", toast());
+        assertEquals(200000, u.jinbi);
+
+        MenuActivity mine = MyInfoTest.mineTab();
+        assertEquals("100", text(mine, R.id.mine_liuliang));
+        click(mine, R.id.LL_liuliang);
+        MyLiuLiangCzActivity mb = follow(mine, MyLiuLiangCzActivity.class);
+        assertEquals("100", text(mb, R.id.mynetnum));
+        click(mb, R.id.iv_liuliang);
+        MyLLjiluActivity log = follow(mb, MyLLjiluActivity.class);
+        assertEquals("流量记录", text(log, R.id.title));
+        assertEquals("+100M", MyLedgerTest.row(log, R.id.liuliang_list, 0, R.id.logG));
     }
 }

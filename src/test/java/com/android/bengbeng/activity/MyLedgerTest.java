@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MyLedgerTest extends AppTest {
 
     /** The texts of one row of a screen's pull-to-refresh list. */
-    private static String row(android.app.Activity screen, int list, int i, int id) {
+    static String row(android.app.Activity screen, int list, int i, int id) {
         ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
         return ((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount() + i, null, rows).findViewById(id))
                 .getText().toString();

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The old record screens: the ledger (user.php log; logType 0 every balance with its unit, 3 doudou, 4 mobile data
- * in MB, which the stand-in keeps no balance of, 5 coins; paged by logID) from {@link State#ledger}; moving doudou
+ * The old record screens: the ledger (user.php log; logType 0 every balance with its unit, 3 doudou, 5 coins; paged
+ * by logID) from {@link State#ledger}, 4 the data packs exchanged, in MB ({@link LegacyCashFeature}); moving doudou
  * into or out of the safe box behind the security question (user.php access: doType 1 in, 2 out; without doType the
  * balances and the question); the rebate orders sent in (user.php fanli) from {@link ShoppingFeature.Orders}.
  */
@@ -35,6 +35,9 @@ public final class LegacyLedgerFeature {
 
     private static List<Map<String, Object>> log(Request r, State.User u) {
         int type = (int) r.num("logType", 0);
+        if (type == 4) {
+            return LegacyCashFeature.dataLog(r, u);
+        }
         String currency = type >= 0 && type < CURRENCY.length ? CURRENCY[type] : "net";
         List<State.Entry> entries = r.state().ledger(u, currency);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -43,7 +43,12 @@ final class LegacyShellFeature {
      * after the cursor (the request's idKey: the last id the screen holds, 0 from the start) as "list" and "isMore".
      */
     static Reply page(Request r, String idKey, List<Map<String, Object>> rows) {
-        long cursor = r.num(idKey, 0);
+        return page(r, idKey, idKey, rows);
+    }
+
+    /** The same, for a screen that sends the last id it holds under another key (cursorKey). */
+    static Reply page(Request r, String cursorKey, String idKey, List<Map<String, Object>> rows) {
+        long cursor = r.num(cursorKey, 0);
         List<Map<String, Object>> after = new ArrayList<>();
         for (Map<String, Object> row : rows) {
             if (cursor <= 0 || ((Number) row.get(idKey)).longValue() < cursor) {

@@ -133,7 +133,7 @@ final class TabsFeature {
                 .with("userNick", u.nick)
                 .with("userJ", String.valueOf(u.jinbi))
                 .with("userGE", String.valueOf(u.doudou))
-                .with("userNet", "0")
+                .with("userNet", String.valueOf(LegacyCashFeature.dataMb(r.state(), u)))
                 .with("photo_url", r.abs(u.headPhoto))
                 .with("vip_url", r.abs("/img/vip" + u.vip + ".png"))
                 .with("sVipLv", u.vip)
