@@ -15,6 +15,9 @@ import androidx.core.content.FileProvider;
 
 import com.android.bengbeng.application.BengBengApplication;
 import com.android.bengbeng.common.AppSettings;
+import com.android.bengbeng.data.param.MineParam;
+import com.android.bengbeng.data.result.MineResult;
+import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.stub.BackendStub;
 import com.android.bengbeng.stub.State;
 
@@ -188,6 +191,11 @@ public abstract class AppTest {
     protected static State.User signedIn(String account, String password) {
         State.User user = state().registerUser(account, password, "");
         String session = state().newSession(user);
+        // the session check MainActivity makes: the app's cookie then names this session, as after a login
+        MineParam check = new MineParam();
+        check.setSessionid(session);
+        new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+                .execute("http://api.service.example/2020/checkUserLogin.php", check, MineResult.class);
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("bengbeng", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("first_open", true).putString("username", account).putString("password", user.pd)

@@ -12,8 +12,7 @@ import java.util.Map;
  * mode list (auto: one reply holds the keys of both result classes), placing a bet (insert), my bets (mylist), saving
  * and deleting modes and starting or stopping auto-betting. Requests without game= are the 28 game. Bets and modes
  * are sent as ",a,b,…" (one amount per number after a leading comma); lastInsert and mode values go back as "a,b,…".
- * A request with a live sessionid also gets it as the PHPSESSID cookie, as PHP's session_id() + session_start() do:
- * model_del sends no sessionid.
+ * model_del sends no sessionid: its user is known by the PHPSESSID cookie ({@link Request#user}).
  */
 final class GamesFeature {
 
@@ -57,10 +56,6 @@ final class GamesFeature {
             }
             if (u == null) {
                 return Reply.fail(LoginFeature.DEAD_SESSION);
-            }
-            String sid = r.str("sessionid");
-            if (!sid.isEmpty() && !sid.equals(r.cookie("PHPSESSID"))) {
-                r.setCookie("PHPSESSID", sid);
             }
             Games games = games(r);
             return h.handle(r, games, g, u);

@@ -11,7 +11,7 @@ import java.util.Map;
  * The old generation's doudou bank (bank.php): deposits of doudou of six kinds (1 demand, 2..6 fixed terms) that earn
  * a daily interest at the kind's rate, taken out again in part (demand) or whole (fixed), with the bank's record and
  * its interest record. Interest is paid by the nightly run ({@link Bank#payInterest}), which tests call to let a day
- * pass. Forms without a sessionid are known by the PHPSESSID cookie (see {@link LegacyShellFeature#user}).
+ * pass. Forms without a sessionid are known by the PHPSESSID cookie (see {@link Request#user}).
  */
 public final class LegacyBankFeature {
 
@@ -131,7 +131,7 @@ public final class LegacyBankFeature {
     }
 
     private static Reply signedIn(Request r, UserHandler handler) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(r, u);
     }
 

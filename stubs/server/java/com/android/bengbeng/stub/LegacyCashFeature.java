@@ -81,7 +81,7 @@ public final class LegacyCashFeature {
     }
 
     private static Reply signedIn(Request r, CashHandler handler) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(r, u, r.state().part(Cash.class));
     }
 

@@ -121,7 +121,7 @@ public final class LegacyGgkFeature {
     }
 
     private static Reply signedIn(Request r, HouseHandler handler) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         return u == null ? Reply.fail(LoginFeature.DEAD_SESSION)
                 : handler.handle(r, u, r.state().part(Cards.class), 0);
     }

@@ -51,7 +51,7 @@ public final class LegacyOffersFeature {
 
     /** The signed-in user (and, when needed, the offer adID), else the refusal the old screens expect. */
     private static Reply offer(Request r, boolean needsOffer, OfferHandler h) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION).with("error", 2);
         }

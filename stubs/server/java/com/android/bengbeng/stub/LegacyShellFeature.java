@@ -7,8 +7,8 @@ import java.util.Map;
 
 /**
  * The old generation's tab shell (MenuActivity): the old home page (index.php?act=index) and what every legacy
- * area shares. The old backend took the form's sessionid as its PHP session, so the answer sets the PHPSESSID
- * cookie: the old screens whose forms carry no sessionid (bank, exchange) are known by that cookie.
+ * area shares. The old screens whose forms carry no sessionid (bank, exchange) are known by the PHPSESSID cookie
+ * that a form with the sessionid sets ({@link Request#user}).
  */
 final class LegacyShellFeature {
 
@@ -22,19 +22,9 @@ final class LegacyShellFeature {
         stub.on("/index.php", "act=index", LegacyShellFeature::home);
     }
 
-    /** The signed-in user of a legacy request (null: none), with the form's session kept as PHPSESSID. */
-    static State.User user(Request r) {
-        State.User u = r.user();
-        String sid = r.str("sessionid");
-        if (u != null && !sid.isEmpty() && !sid.equals(r.cookie("PHPSESSID"))) {
-            r.setCookie("PHPSESSID", sid);
-        }
-        return u;
-    }
-
     /** Runs the handler for the legacy request's user, or refuses a dead session. */
     static Reply signedIn(Request r, SettingsFeature.UserHandler handler) {
-        State.User u = user(r);
+        State.User u = r.user();
         return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(u);
     }
 
@@ -62,7 +52,7 @@ final class LegacyShellFeature {
 
     /** userG: the coins in yuan; todayG: the coins earned today in yuan. */
     private static Reply home(Request r) {
-        State.User u = user(r);
+        State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION);
         }

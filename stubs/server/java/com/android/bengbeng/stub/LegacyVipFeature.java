@@ -35,7 +35,7 @@ final class LegacyVipFeature {
 
     /** name "0": not a member; else the level (SVIPn), its days, the end date, the days left and the level's perks. */
     private static Reply page(Request r) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION).with("error", 2);
         }
@@ -61,7 +61,7 @@ final class LegacyVipFeature {
 
     /** type: the price in yuan of the level bought; a new unpaid order and its payment page. */
     private static Reply order(Request r) {
-        State.User u = LegacyShellFeature.user(r);
+        State.User u = r.user();
         if (u == null) {
             return Reply.fail(LoginFeature.DEAD_SESSION).with("error", 2);
         }

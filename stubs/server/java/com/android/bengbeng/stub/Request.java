@@ -139,12 +139,18 @@ public class Request {
     /**
      * The current user: from the form/query sessionid when one is sent (a dead one gives null), else from the
      * PHPSESSID cookie set at login when it names a live session, else from userID / tbUserID. Null when none of
-     * these names a user.
+     * these names a user. A live sessionid also becomes the PHPSESSID cookie, as PHP's session_id() +
+     * session_start() make it: the app's calls that send no sessionid are then known by the cookie.
      */
     public State.User user() {
         String sid = str("sessionid");
         if (!sid.isEmpty() && !"null".equals(sid)) {
-            return state().sessionUser(sid);
+            State.User u = state().sessionUser(sid);
+            if (u != null && !sid.equals(cookie("PHPSESSID"))) {
+                setCookie("PHPSESSID", sid);
+                cookies.put("PHPSESSID", sid);
+            }
+            return u;
         }
         State.User byCookie = state().sessionUser(cookie("PHPSESSID"));
         if (byCookie != null) {

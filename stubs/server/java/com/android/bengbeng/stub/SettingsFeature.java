@@ -9,7 +9,7 @@ import java.util.Map;
  * before binding WeChat, and setting the password. Each guarded step takes a code sent by {@link CodeFeature}:
  * type 12 to the new phone, 2 to the old phone, 11 (Alipay, WeChat) and 14 (password) to the bound phone.
  * Several of these calls send no sessionid; the user comes from the PHPSESSID cookie, which the overview (that
- * sends one) sets the way PHP's session_id() does.
+ * sends one) sets ({@link Request#user}).
  */
 public final class SettingsFeature {
 
@@ -63,10 +63,6 @@ public final class SettingsFeature {
     }
 
     private static Reply index(Request r, State.User u) {
-        String sid = r.str("sessionid");
-        if (u == r.state().sessionUser(sid) && !sid.equals(r.cookie("PHPSESSID"))) {
-            r.setCookie("PHPSESSID", sid);
-        }
         Profile p = profile(r.state(), u);
         return Reply.ok("")
                 .with("cell", u.cell)
