@@ -1,5 +1,6 @@
 package com.android.bengbeng;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -137,6 +139,20 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** Waits (see waitFor) until the app shows the expected value, then asserts it; a read that fails counts as not yet. */
+    protected static void eventually(Object expected, Callable<?> actual) {
+        waitFor(() -> expected.equals(read(actual)));
+        assertEquals(expected, read(actual));
+    }
+
+    private static Object read(Callable<?> actual) {
+        try {
+            return actual.call();
+        } catch (Exception | AssertionError e) {
+            return e.toString();
         }
     }
 

@@ -121,19 +121,11 @@ public abstract class SdkTest extends AppTest {
         return null;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, while the SDKs' threads do their work. */
+    /** Waits for the SDKs' own threads (see waitFor) until the condition holds, else fails. */
     protected static void eventually(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            settle(50);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+        waitFor(condition);
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
         }
-        throw new AssertionError("condition not met in time");
     }
 }

@@ -3,7 +3,6 @@ package com.android.bengbeng.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.android.bengbeng.activity.Eventually.eventually;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;

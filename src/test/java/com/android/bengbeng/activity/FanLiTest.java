@@ -1,7 +1,6 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
-import static com.android.bengbeng.activity.Eventually.eventually;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;

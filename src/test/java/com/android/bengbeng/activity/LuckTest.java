@@ -28,11 +28,11 @@ public class LuckTest extends ShopScreens {
     public void drawsSpendDoudouAndTheSecondDrawOfTheCardWins() {
         State.User cat = holding("cat", "doudou", 1200);
         LuckActivlty luck = start(LuckActivlty.class);
-        expect("1200", () -> text(luck, R.id.tv_mine_doudou));
+        eventually("1200", () -> text(luck, R.id.tv_mine_doudou));
 
         LuckDetailActivity detail = pick(luck, R.id.tv_xuni, ProductLuckActivity.class, "虚拟类", "10元京东卡",
                 LuckDetailActivity.class);
-        expect("立即抽奖", () -> text(detail, R.id.btn_luck));
+        eventually("立即抽奖", () -> text(detail, R.id.btn_luck));
 
         assertEquals("很遗憾，本次未中奖 第1次抽取10元京东卡，消耗500豆豆", draw(detail, "13900001111"));
         assertEquals("恭喜您抽中10元京东卡 第2次抽取10元京东卡，消耗500豆豆", draw(detail, "13900001111"));
@@ -49,12 +49,12 @@ public class LuckTest extends ShopScreens {
     public void aDrawWithTooFewDoudouIsRefused() {
         State.User dan = holding("dan", "doudou", 400);
         LuckDetailActivity detail = start(LuckDetailActivity.class, gift(LuckDetailActivity.class, "3002"));
-        expect("您的可用豆豆不足，该奖品无法抽奖", () -> text(detail, R.id.btn_luck));
+        eventually("您的可用豆豆不足，该奖品无法抽奖", () -> text(detail, R.id.btn_luck));
         CheckIDentityActivity check = start(CheckIDentityActivity.class,
                 gift(CheckIDentityActivity.class, "3002").putExtra("productType", "luck"));
         code(check, "13900002222");
         click(check, R.id.btn_cash);
-        expect("您的可用豆豆不足", () -> toast());
+        eventually("您的可用豆豆不足", () -> toast());
         assertEquals(400, dan.doudou);
         assertTrue(state().part(PrizeFeature.Prizes.class).of(dan, "chou").isEmpty());
     }

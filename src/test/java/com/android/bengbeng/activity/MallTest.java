@@ -20,14 +20,14 @@ public class MallTest extends ShopScreens {
         MainActivity main = start(MainActivity.class);
         click(main.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.ll_more_cash));
         MallCenterActivity mall = follow(main, MallCenterActivity.class);
-        expect("300000", () -> text(mall, R.id.tv_mine_jb));
+        eventually("300000", () -> text(mall, R.id.tv_mine_jb));
 
         ProductDetailActivity detail = pick(mall, R.id.ll_more_xuni, ProductCategoryActivity.class, "虚拟充值",
                 "20元购物卡", ProductDetailActivity.class);
-        expect("220000", () -> text(detail, R.id.tv_giftChgG));
+        eventually("220000", () -> text(detail, R.id.tv_giftChgG));
         click(detail, R.id.btn_cash);
         CheckIDentityActivity check = follow(detail, CheckIDentityActivity.class);
-        expect(View.GONE, () -> check.findViewById(R.id.ll_addr).getVisibility());
+        eventually(View.GONE, () -> check.findViewById(R.id.ll_addr).getVisibility());
         code(check, "13800001111");
         click(check, R.id.btn_cash);
         assertEquals("兑换成功 消耗220000金币兑换20元购物卡", returnTo(detail, check));
@@ -47,28 +47,28 @@ public class MallTest extends ShopScreens {
         assertEquals(View.VISIBLE, check.findViewById(R.id.tv_no_addr).getVisibility());
         code(check, "13800002222");
         click(check, R.id.btn_cash);
-        expect("请选择收货地址", () -> toast());
+        eventually("请选择收货地址", () -> toast());
 
         String home = AddressFeature.add(state(), ben, "Ben", "13800002222", 11, 1101, 110105, "幸福路1号").id;
         CheckIDentityActivity withAddress = start(CheckIDentityActivity.class, check.getIntent());
-        expect("北京市 北京市 朝阳区幸福路1号", () -> text(withAddress, R.id.tv_addr));
+        eventually("北京市 北京市 朝阳区幸福路1号", () -> text(withAddress, R.id.tv_addr));
         code(withAddress, "13800002222");
         String sent = text(withAddress, R.id.edt_code);
         type(withAddress, R.id.edt_code, "000000");
         click(withAddress, R.id.btn_cash);
-        expect("验证码错误", () -> toast());
+        eventually("验证码错误", () -> toast());
 
         state().change(ben, "jinbi", -100000, "arranged");
         type(withAddress, R.id.edt_code, sent);
         click(withAddress, R.id.btn_cash);
-        expect("您的可用金币不足", () -> toast());
+        eventually("您的可用金币不足", () -> toast());
         ProductDetailActivity tooDear = start(ProductDetailActivity.class, detail.getIntent());
-        expect("您的可用金币不足，无法兑换该奖品", () -> text(tooDear, R.id.btn_cash));
+        eventually("您的可用金币不足，无法兑换该奖品", () -> text(tooDear, R.id.btn_cash));
         assertEquals(0, state().part(PrizeFeature.Prizes.class).of(ben, "shop").size());
 
         state().change(ben, "jinbi", 50000, "arranged");
         click(withAddress, R.id.btn_cash);
-        expect(0L, () -> ben.jinbi);
+        eventually(0L, () -> ben.jinbi);
         assertEquals(home, state().part(PrizeFeature.Prizes.class).of(ben, "shop").get(0).addressID);
     }
 }

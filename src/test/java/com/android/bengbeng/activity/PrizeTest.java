@@ -39,7 +39,7 @@ public class PrizeTest extends ShopScreens {
         type(screen, R.id.edt_password, "pass123");
         click(screen, R.id.btn_submit);
 
-        expect(View.VISIBLE, () -> screen.findViewById(R.id.ll_kami).getVisibility());
+        eventually(View.VISIBLE, () -> screen.findViewById(R.id.ll_kami).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_yanzheng).getVisibility());
         View card = row(screen.getWindow().getDecorView(), R.id.rv_kami, "GW2002");
         assertEquals("卡号：GW2002000001", text(card, R.id.tv_card_id));
@@ -53,12 +53,12 @@ public class PrizeTest extends ShopScreens {
         String sent = text(screen, R.id.edt_code);
         type(screen, R.id.edt_password, "wrong");
         click(screen, R.id.btn_submit);
-        expect("登录密码错误", () -> toast());
+        eventually("登录密码错误", () -> toast());
 
         type(screen, R.id.edt_password, "pass123");
         type(screen, R.id.edt_code, "000000");
         click(screen, R.id.btn_submit);
-        expect("验证码错误", () -> toast());
+        eventually("验证码错误", () -> toast());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_kami).getVisibility());
 
         type(screen, R.id.edt_code, sent);

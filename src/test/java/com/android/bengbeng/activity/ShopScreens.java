@@ -20,18 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.function.Supplier;
 
 /**
  * What the mall, draw and prize tests share: a list row found by its text, a result handed back, an SMS code, and
  * waiting for what the stand-in's answer changes.
  */
 abstract class ShopScreens extends AppTest {
-
-    static void expect(Object expected, Supplier<Object> actual) {
-        waitFor(() -> expected.equals(actual.get()));
-        assertEquals(expected, actual.get());
-    }
 
     private static View find(RecyclerView rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
