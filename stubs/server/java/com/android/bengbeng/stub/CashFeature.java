@@ -94,16 +94,8 @@ final class CashFeature {
             row.put("cDate", date(c.time));
             rows.add(row);
         }
-        return page(r, Reply.ok(""), "cashList", rows);
+        Reply reply = Reply.ok("");
+        return reply.with("cashList", reply.page(r, rows));
     }
 
-    /** One page (pager from 1, {@link TabsFeature#PAGE_SIZE} rows) of a list under key, with pager and isMore. */
-    static Reply page(Request r, Reply reply, String key, List<Map<String, Object>> rows) {
-        int pager = (int) Math.max(1, r.num("pager", 1));
-        int from = Math.min(rows.size(), (pager - 1) * TabsFeature.PAGE_SIZE);
-        int to = Math.min(rows.size(), from + TabsFeature.PAGE_SIZE);
-        boolean more = to < rows.size();
-        return reply.with("pager", more ? pager + 1 : pager).with("isMore", more ? 1 : 0)
-                .with(key, new ArrayList<>(rows.subList(from, to)));
-    }
 }

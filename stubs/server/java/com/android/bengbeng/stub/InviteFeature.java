@@ -132,7 +132,8 @@ final class InviteFeature {
                 rows.add(row("userNick", friend.nick + "（ID:" + friend.id + "）", "rcomJ", "+" + i.reward, "rcomG", "0"));
             }
         }
-        return CashFeature.page(r, Reply.ok(""), "myRecom", rows)
+        Reply reply = Reply.ok("");
+        return reply.with("myRecom", reply.page(r, rows))
                 .with("recomNum", mine.size())
                 .with("reallyNum", really)
                 .with("recomG", sum(mine, 0))

@@ -29,22 +29,16 @@ final class LedgerFeature {
             return Reply.fail(LoginFeature.DEAD_SESSION);
         }
         List<State.Entry> all = r.state().ledger(u, null);
-        int pager = (int) Math.max(1, r.num("pager", 1));
-        int from = Math.min(all.size(), (pager - 1) * TabsFeature.PAGE_SIZE);
-        int to = Math.min(all.size(), from + TabsFeature.PAGE_SIZE);
-        boolean more = to < all.size();
+        Reply reply = Reply.ok("");
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (State.Entry e : all.subList(from, to)) {
+        for (State.Entry e : reply.page(r, all)) {
             int type = "jinbi".equals(e.currency) ? 1 : "doudou".equals(e.currency) ? 2 : 0;
             String amount = (e.delta > 0 ? "+" : "") + e.delta + (type == 0 ? " " + unit(e.currency) : "");
             rows.add(new Reply().with("titile", e.reason).with("desG", amount)
                     .with("times", time.format(new Date(e.time))).with("type", type));
         }
-        return Reply.ok("")
-                .with("pager", more ? pager + 1 : pager)
-                .with("isMore", more ? 1 : 0)
-                .with("detailList", rows);
+        return reply.with("detailList", rows);
     }
 
     private static String unit(String currency) {

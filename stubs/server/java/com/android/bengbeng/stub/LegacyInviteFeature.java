@@ -17,8 +17,8 @@ final class LegacyInviteFeature {
     }
 
     static void register(BackendStub stub) {
-        stub.on("/recom.php", "act=index", r -> LegacyShellFeature.signedIn(r, u -> index(r, u)));
-        stub.on("/user.php", "act=recom", r -> LegacyShellFeature.signedIn(r, u -> rewards(r, u)));
+        stub.on("/recom.php", "act=index", r -> SettingsFeature.withUser(r, u -> index(r, u)));
+        stub.on("/user.php", "act=recom", r -> SettingsFeature.withUser(r, u -> rewards(r, u)));
         stub.on("/index.php", "act=recom", r -> {
             List<String> lines = new ArrayList<>();
             for (Map<String, Object> d : Seeds.list("invite.json", "actDes")) {

@@ -28,9 +28,9 @@ public final class LegacyLedgerFeature {
     }
 
     static void register(BackendStub stub) {
-        stub.on("/user.php", "act=log", r -> LegacyShellFeature.signedIn(r, u -> LegacyShellFeature.page(r, "logID", log(r, u))));
-        stub.on("/user.php", "act=access", r -> LegacyShellFeature.signedIn(r, u -> access(r, u)));
-        stub.on("/user.php", "act=fanli", r -> LegacyShellFeature.signedIn(r, u -> rebates(r, u)));
+        stub.on("/user.php", "act=log", r -> SettingsFeature.withUser(r, u -> LegacyShellFeature.page(r, "logID", log(r, u))));
+        stub.on("/user.php", "act=access", r -> SettingsFeature.withUser(r, u -> access(r, u)));
+        stub.on("/user.php", "act=fanli", r -> SettingsFeature.withUser(r, u -> rebates(r, u)));
     }
 
     private static List<Map<String, Object>> log(Request r, State.User u) {

@@ -16,10 +16,10 @@ final class LegacyMessagesFeature {
     }
 
     static void register(BackendStub stub) {
-        stub.on("/user.php", "act=sms", r -> LegacyShellFeature.signedIn(r, u -> LegacyShellFeature.page(r, "smsID", rows(r, u))));
-        stub.on("/user.php", "act=smsinfo", r -> LegacyShellFeature.signedIn(r, u -> details(r, u)));
-        stub.on("/user.php", "act=smsdel", r -> LegacyShellFeature.signedIn(r, u -> delete(r, u)));
-        stub.on("/user.php", "act=resms", r -> LegacyShellFeature.signedIn(r, u -> find(r, u) == null
+        stub.on("/user.php", "act=sms", r -> SettingsFeature.withUser(r, u -> LegacyShellFeature.page(r, "smsID", rows(r, u))));
+        stub.on("/user.php", "act=smsinfo", r -> SettingsFeature.withUser(r, u -> details(r, u)));
+        stub.on("/user.php", "act=smsdel", r -> SettingsFeature.withUser(r, u -> delete(r, u)));
+        stub.on("/user.php", "act=resms", r -> SettingsFeature.withUser(r, u -> find(r, u) == null
                 ? Reply.fail("消息不存在") : Reply.fail("系统消息无需回复")));
     }
 

@@ -23,7 +23,7 @@ final class LegacyPrizeFeature {
         stub.on("/gift.php", "act=index", r -> Reply.ok("").with("list", gifts(r, "", "2")));
         stub.on("/gift.php", "act=list", LegacyPrizeFeature::list);
         stub.on("/giftInfo.php", "", LegacyPrizeFeature::page);
-        stub.on("/user.php", "act=gift", r -> LegacyShellFeature.signedIn(r, u -> LegacyShellFeature.page(r, "giftChgID", mine(r, u))));
+        stub.on("/user.php", "act=gift", r -> SettingsFeature.withUser(r, u -> LegacyShellFeature.page(r, "giftChgID", mine(r, u))));
     }
 
     private static long price(Map<String, Object> gift) {

@@ -13,15 +13,15 @@ final class LegacyProfileFeature {
     }
 
     static void register(BackendStub stub) {
-        stub.on("/user.php", "act=bandinfo", r -> LegacyShellFeature.signedIn(r, u -> payees(r, u)));
-        stub.on("/user.php", "act=cellstate", r -> LegacyShellFeature.signedIn(r, u -> u.cell.isEmpty()
+        stub.on("/user.php", "act=bandinfo", r -> SettingsFeature.withUser(r, u -> payees(r, u)));
+        stub.on("/user.php", "act=cellstate", r -> SettingsFeature.withUser(r, u -> u.cell.isEmpty()
                 ? Reply.fail("未绑定手机号") : Reply.ok("").with("cell", u.cell)));
-        stub.on("/user.php", "act=setinfo", r -> LegacyShellFeature.signedIn(r, u -> completeProfile(r, u)));
-        stub.on("/user.php", "act=pwdset", r -> LegacyShellFeature.signedIn(r, u -> setPassword(r, u)));
-        stub.on("/regcell.php", "act=getcellcode&type=1", r -> LegacyShellFeature.signedIn(r, u -> newCellCode(r, u)));
-        stub.on("/regcell.php", "act=getcellcode&type=2", r -> LegacyShellFeature.signedIn(r, u -> oldCellCode(r, u)));
-        stub.on("/regcell.php", "act=bandcell", r -> LegacyShellFeature.signedIn(r, u -> bindCell(r, u)));
-        stub.on("/regcell.php", "act=chgcell", r -> LegacyShellFeature.signedIn(r, u -> changeCell(r, u)));
+        stub.on("/user.php", "act=setinfo", r -> SettingsFeature.withUser(r, u -> completeProfile(r, u)));
+        stub.on("/user.php", "act=pwdset", r -> SettingsFeature.withUser(r, u -> setPassword(r, u)));
+        stub.on("/regcell.php", "act=getcellcode&type=1", r -> SettingsFeature.withUser(r, u -> newCellCode(r, u)));
+        stub.on("/regcell.php", "act=getcellcode&type=2", r -> SettingsFeature.withUser(r, u -> oldCellCode(r, u)));
+        stub.on("/regcell.php", "act=bandcell", r -> SettingsFeature.withUser(r, u -> bindCell(r, u)));
+        stub.on("/regcell.php", "act=chgcell", r -> SettingsFeature.withUser(r, u -> changeCell(r, u)));
     }
 
     private static Reply payees(Request r, State.User u) {

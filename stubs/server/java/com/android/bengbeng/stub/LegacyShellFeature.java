@@ -22,12 +22,6 @@ final class LegacyShellFeature {
         stub.on("/index.php", "act=index", LegacyShellFeature::home);
     }
 
-    /** Runs the handler for the legacy request's user, or refuses a dead session. */
-    static Reply signedIn(Request r, SettingsFeature.UserHandler handler) {
-        State.User u = r.user();
-        return u == null ? Reply.fail(LoginFeature.DEAD_SESSION) : handler.handle(u);
-    }
-
     /**
      * The old lists' paging: rows newest first, each with a whole-number id under idKey, are sent a page at a time
      * after the cursor (the request's idKey: the last id the screen holds, 0 from the start) as "list" and "isMore".

@@ -19,7 +19,6 @@ import java.util.Set;
  */
 public final class MessageFeature {
 
-    static final int PAGE_SIZE = 10;
     static final long WELCOME_DOUKA = 500;
     /** Keys of a message's extras that the detail screens read (MessageData). */
     static final String[] DETAIL = {"note", "orderName", "orderNumber", "orderPayWay", "cardState", "vipNO", "vipPwd"};
@@ -161,12 +160,8 @@ public final class MessageFeature {
                         (String) n.get("time"), box.noticesRead.contains(u.id + "|" + id)));
             }
         }
-        int pager = (int) Math.max(1, r.num("pager", 1));
-        int from = Math.min(rows.size(), (pager - 1) * PAGE_SIZE);
-        int to = Math.min(rows.size(), from + PAGE_SIZE);
-        boolean more = to < rows.size();
-        return Reply.ok("").with("pager", more ? pager + 1 : pager).with("isMore", more ? 1 : 0)
-                .with("smsList", rows.subList(from, to));
+        Reply reply = Reply.ok("");
+        return reply.with("smsList", reply.page(r, rows));
     }
 
     /** One message (or notice) by smsID, marked read. */

@@ -179,16 +179,12 @@ public final class OffersFeature {
                         .with("state", state));
             }
         }
-        int pager = (int) Math.max(1, r.num("pager", 1));
-        int from = Math.min(rows.size(), (pager - 1) * TabsFeature.PAGE_SIZE);
-        int to = Math.min(rows.size(), from + TabsFeature.PAGE_SIZE);
-        boolean more = to < rows.size();
         List<Map<String, Object>> tabs = new ArrayList<>();
         tabs.add(new Reply().with("name", "全部").with("gamesClass", 0));
         tabs.add(new Reply().with("name", "进行中").with("gamesClass", PLAYING));
         tabs.add(new Reply().with("name", "已完成").with("gamesClass", DONE));
-        return Reply.ok("").with("tabList", tabs).with("list", new ArrayList<>(rows.subList(from, to)))
-                .with("pager", more ? pager + 1 : pager).with("isMore", more ? 1 : 0);
+        Reply reply = Reply.ok("").with("tabList", tabs);
+        return reply.with("list", reply.page(r, rows));
     }
 
     private static List<String> devices(Request r) {
