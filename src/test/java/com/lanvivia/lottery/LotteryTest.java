@@ -10,9 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.bengbeng.SdkTest;
+import com.android.bengbeng.stub.Games;
 import com.android.bengbeng.stub.LanviviaState;
 import com.lanvivia.wall.AdWallRTBActivity;
 import com.lanvivia.wall.AdWallRTBView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +25,7 @@ public class LotteryTest extends SdkTest {
 
     static final String PHONE = "13812345678";
     static final String OTHER = "15912345678";
+    static final String THIRD = "18812345678";
 
     /** The lottery wall's exchange button, a random pick, the phone bound by code, the order and the records. */
     @Test
@@ -83,6 +88,44 @@ public class LotteryTest extends SdkTest {
         assertEquals("还差100彩币", text(main, 10015));
         assertFalse(main.findViewById(10001).isEnabled());
         assertEquals(100, lv.points("app-8|"));
+    }
+
+    /** After the day's draw (21:15) the screen names the next day's issue and its close, and the ticket goes there. */
+    @Test
+    public void ticketAfterTheDrawGoesToTheNextIssue() {
+        Calendar draw = Calendar.getInstance();
+        draw.set(Calendar.HOUR_OF_DAY, 21);
+        draw.set(Calendar.MINUTE, 15);
+        draw.set(Calendar.SECOND, 0);
+        draw.set(Calendar.MILLISECOND, 0);
+        if (draw.getTimeInMillis() > System.currentTimeMillis()) {
+            draw.add(Calendar.DAY_OF_MONTH, -1);   // the last draw, so that the SDK's own clock is in the next issue
+        }
+        Games games = state().part(Games.class);
+        games.setNow(draw.getTimeInMillis() + 60000);
+        try {
+            draw.add(Calendar.DAY_OF_MONTH, 1);
+            String next = new SimpleDateFormat("yyyyDDD").format(draw.getTime());
+            LanviviaState lv = state().part(LanviviaState.class);
+            lv.points.put("app-9|", 1000L);
+            LotteryMainActivity main = openLottery("app-9");
+            click(main, 10001);
+            eventually(() -> main.findViewById(20008) != null);
+            assertEquals("第" + next + "期截止", text(main, 20023));
+            assertEquals("  " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(draw.getTime()), text(main, 20024));
+
+            click(main, 20008);
+            click(main, 20007);
+            type(main, 40004, THIRD);
+            click(main, 40001);
+            eventually(() -> state().lastCode(THIRD) != null);
+            type(main, 40005, state().lastCode(THIRD));
+            click(main, 40002);
+            eventually(() -> text(main, 10010).equals("彩币：800"));
+            assertEquals(next, lv.orders.get(lv.orders.size() - 1).batchCode);
+        } finally {
+            games.setNow(null);
+        }
     }
 
     private LotteryMainActivity openLottery(String appId) {

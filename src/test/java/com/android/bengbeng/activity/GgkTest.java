@@ -85,16 +85,24 @@ public class GgkTest extends AppTest {
         assertEquals(card.award() + "豆豆", ((TextView) row.findViewById(R.id.ggk_record_sum)).getText().toString());
     }
 
+    /** A tree-house card costs the 5000 its dialog states: four are beyond 15000 doudou, three take them all. */
     @Test
     public void refusesABuyBeyondTheBalance() {
         State.User u = signedIn("ggkb", "pw1234");
         u.doudou = 15000;
         MenuActivity menu = hall();
         click(menu, R.id.ggk_buy_tree);
-        follow(menu, GgkTreeHouseActivity.class);
-        ((TextView) dialog().findViewById(R.id.ggk_buy_num)).setText("2");
+        GgkTreeHouseActivity house = follow(menu, GgkTreeHouseActivity.class);
+        ((TextView) dialog().findViewById(R.id.ggk_buy_num)).setText("4");
+        assertEquals("共需:20000豆豆", dialogText(R.id.txt_ggk_money));
         click(dialog().findViewById(R.id.btn_log_buy));
         assertEquals("豆豆余额不足", toast());
         assertEquals(15000, u.doudou);
+
+        click(house, R.id.open_img_tree1);
+        ((TextView) dialog().findViewById(R.id.ggk_buy_num)).setText("3");
+        click(dialog().findViewById(R.id.btn_log_buy));
+        assertEquals(0, u.doudou);
+        assertEquals(3, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 2).size());
     }
 }

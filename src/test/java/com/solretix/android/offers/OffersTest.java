@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 public class OffersTest extends SdkTest {
 
-    /** The page's bridge: ads asked page by page, shown, downloaded, opened and paid; alert and getParm. */
+    /**
+     * The page's bridge: ads asked page by page, shown, downloaded, opened and paid (adType "2" on opening, the
+     * others on the download); alert and getParm.
+     */
     @Test
     public void pageBridgeShowsDownloadsAndOpensOffers() {
         OffersActivity offers = start(OffersActivity.class);
@@ -50,6 +53,11 @@ public class OffersTest extends SdkTest {
         assertEquals(Arrays.asList("1 sx801", "3 sx802", "4 sx802"), server.reports);
         String device = Settings.Secure.getString(offers.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertEquals(Long.valueOf(40), server.points.get(device == null ? "" : device));
+
+        offers.callBack("{\"type\":\"download\",\"data\":" + quote((String) offers.shownIds.get("home")) + "}");
+        eventually(() -> server.reports.size() == 5);
+        assertTrue(server.reports.containsAll(Arrays.asList("2 sx801", "3 sx801")));
+        assertEquals(Long.valueOf(90), server.points.get(device == null ? "" : device));
 
         offers.alert("任务已完成");
         assertEquals("任务已完成", toast());

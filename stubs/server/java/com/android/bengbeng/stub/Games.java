@@ -218,7 +218,10 @@ public class Games {
 
     // ---- clock ----
 
-    /** Fixes the stand-in's clock for the games at this many milliseconds since 1970 (tests); null = real time. */
+    /**
+     * Fixes the stand-in's clock for the games and the lottery at this many milliseconds since 1970 (tests); null =
+     * real time.
+     */
     public synchronized void setNow(Long millis) {
         fixedNow = millis;
     }

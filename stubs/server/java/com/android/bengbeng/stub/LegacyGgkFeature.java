@@ -22,7 +22,8 @@ public final class LegacyGgkFeature {
     /** Open numbers and own numbers per house (NBA: five matches of two scores). */
     static final int[] OPEN = {1, 2, 3, 0};
     static final int[] MINE = {5, 8, 10, 10};
-    static final long PRICE = 10000;
+    /** The price of a card per house, as each house's buying dialog states it. */
+    static final long[] PRICES = {1000, 5000, 10000, 10000};
     static final int MAX_CARDS = 99;
     static final long[] PRIZES = {1000, 2000, 5000, 10000, 20000, 50000};
 
@@ -170,13 +171,13 @@ public final class LegacyGgkFeature {
                 .with("userG", String.valueOf(u.doudou));
     }
 
-    /** num cards at PRICE doudou each; at most MAX_CARDS unscratched cards per house. */
+    /** num cards at the house's price each; at most MAX_CARDS unscratched cards per house. */
     private static Reply buy(Request r, State.User u, Cards cards, int type) {
         long num = r.num("num", 0);
         if (num < 1 || cards.unopened(u.id, type).size() + num > MAX_CARDS) {
             return Reply.fail("您拥有的卡总数不能超过99张！");
         }
-        if (!r.state().change(u, "doudou", -num * PRICE, "购买" + NAMES[type - 1] + "刮刮卡")) {
+        if (!r.state().change(u, "doudou", -num * PRICES[type - 1], "购买" + NAMES[type - 1] + "刮刮卡")) {
             return Reply.fail("豆豆余额不足");
         }
         for (int i = 0; i < num; i++) {

@@ -20,7 +20,9 @@ import java.util.Set;
  * wall's points (彩币) of a device, after its phone is bound by SMS code. A request is the query "md5" (the SDK's
  * token over uuid, bundle, app key, channel, lottery, time and the salt; a wrong one is refused) and "parameter",
  * a JSON object. Replies carry errorCode "1"/"0", the messageCode the SDK switches on and a message. One issue a
- * day: bets are taken all day, the draw is at 21:15; an issue's winning numbers follow from its number.
+ * day, named by its day: its draw is at 21:15, bets close at the draw and later ones go to the next day's issue
+ * (the SDK asks for the config again once the close has passed); an issue's winning numbers follow from its number.
+ * The time is the games' clock ({@link Games#nowMillis}), which tests may fix.
  */
 final class LotteryFeature {
 
@@ -64,7 +66,7 @@ final class LotteryFeature {
 
     /** 101: the points (encoded), the price, the bound phone (encoded), the issues and the betting time. */
     private static Map<String, Object> config(Request r, LanviviaState s, JsonObject p, String device) {
-        long start = today();
+        long day = drawDay(now(r));
         String phone = s.phones.get(device);
         return reply("1", 101, "")
                 .with("remainNum", PointsCodec.encode(String.valueOf(s.points(device))))
@@ -73,12 +75,12 @@ final class LotteryFeature {
                 .with("tips", "每注" + PRICE + "彩币，每天21:15开奖")
                 .with("horImageNameList", "")
                 .with("imageNameList", "")
-                .with("currentBatchCode", issue(start))
-                .with("lastBatchCode", issue(start - DAY))
-                .with("betCode", winCode(issue(start - DAY)))
-                .with("startBetTime", String.valueOf(start))
-                .with("endBetTime", String.valueOf(start + DAY - 60000))
-                .with("openTime", String.valueOf(start + DRAW));
+                .with("currentBatchCode", issue(day))
+                .with("lastBatchCode", issue(day - DAY))
+                .with("betCode", winCode(issue(day - DAY)))
+                .with("startBetTime", String.valueOf(day - DAY + DRAW))
+                .with("endBetTime", String.valueOf(day + DRAW))
+                .with("openTime", String.valueOf(day + DRAW));
     }
 
     /** 201 the code is sent; 203 when one was sent to the phone less than a minute ago. */
@@ -107,7 +109,7 @@ final class LotteryFeature {
                 .with("qty", PointsCodec.encode(String.valueOf(s.points(device))));
     }
 
-    /** 301 one ticket of the current issue for the price (the points left, encoded); 302..304 refusals. */
+    /** 301 one ticket of the issue open now for the price (the points left, encoded); 302..304 refusals. */
     private static Map<String, Object> bet(Request r, LanviviaState s, JsonObject p, String device) {
         String phone = s.phones.get(device);
         if (phone == null || !phone.equals(s(p, "userPhone"))) {
@@ -122,7 +124,8 @@ final class LotteryFeature {
         }
         s.addPoints(device, -PRICE, null);
         String id = "CP" + (100001 + s.orders.size());
-        s.orders.add(new LanviviaState.Order(id, phone, issue(today()), code, System.currentTimeMillis()));
+        long now = now(r);
+        s.orders.add(new LanviviaState.Order(id, phone, issue(drawDay(now)), code, now));
         return reply("1", 301, "投注成功，祝您中奖！")
                 .with("orderId", id)
                 .with("qty", PointsCodec.encode(String.valueOf(s.points(device))));
@@ -159,7 +162,7 @@ final class LotteryFeature {
                 mine.add(s.orders.get(i));
             }
         }
-        String current = issue(today());
+        String current = issue(drawDay(now(r)));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
@@ -175,7 +178,7 @@ final class LotteryFeature {
             row.put("orderTime", format.format(new Date(o.time)));
             row.put("winCode", drawn ? winCode(o.batchCode) : "");
             row.put("betCode", o.betCode);
-            row.put("openTime", String.valueOf(today() + DRAW));
+            row.put("openTime", String.valueOf(drawDay(o.time) + DRAW));
             rows.add(row);
         }
         return reply("1", 401, "").with("userPhone", phone).with("result", rows);
@@ -199,20 +202,26 @@ final class LotteryFeature {
 
     /** The last issue and its winning numbers. */
     private static Map<String, Object> lastPrize(Request r, LanviviaState s, JsonObject p, String device) {
-        String last = issue(today() - DAY);
+        String last = issue(drawDay(now(r)) - DAY);
         return reply("1", 502, "").with("batchCode", last).with("winCode", winCode(last));
     }
 
     private static final long DAY = 24L * 3600 * 1000;
     private static final long DRAW = (21 * 60 + 15) * 60 * 1000L;
 
-    private static long today() {
+    private static long now(Request r) {
+        return r.state().part(Games.class).nowMillis();
+    }
+
+    /** Midnight of the day of the issue open at the time: that day until its draw, then the next day. */
+    private static long drawDay(long time) {
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return time < c.getTimeInMillis() + DRAW ? c.getTimeInMillis() : c.getTimeInMillis() + DAY;
     }
 
     private static String issue(long day) {

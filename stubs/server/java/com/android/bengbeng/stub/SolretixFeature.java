@@ -11,7 +11,9 @@ import java.util.Map;
  * The solretix offers server: the wall's pages (/swadr/index.html, /swadr/item.html, whose script talks to the
  * app's "offers" bridge), its ads one at a time by index (/adreq/a/r/swh5.action; seeds sdkwalls.json
  * "solretix") and its reports (/adreq/a/r/rpt.action, act = 1 shown, 2 clicked, 3 downloaded, 4 opened). A device
- * (the "dev" of the form's parameters "p") earns an ad's points when it opens the app the wall downloaded.
+ * (the "dev" of the form's parameters "p") earns an ad's points once, on the last report the SDK sends for its
+ * type: an ad of adType "2" when the device opens the app the wall downloaded, any other when the download ends
+ * (the SDK reports no opening for it). An ad that downloads nothing (a web page) promises no points.
  */
 final class SolretixFeature {
 
@@ -97,7 +99,8 @@ final class SolretixFeature {
         s.reports.add(act + " " + ad.get("key"));
         if (act.equals("3")) {
             s.downloaded.add(key);
-        } else if (act.equals("4") && s.downloaded.contains(key) && s.paid.add(key)) {
+        }
+        if (act.equals("2".equals(ad.get("adType")) ? "4" : "3") && s.downloaded.contains(key) && s.paid.add(key)) {
             s.points.put(device, s.points(device) + SdkWallFeature.num(ad, "points"));
         }
         reply.put("success", true);
