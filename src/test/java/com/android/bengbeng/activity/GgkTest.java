@@ -15,10 +15,17 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.stub.LegacyGgkFeature;
 import com.android.bengbeng.stub.State;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
-/** L3: scratch cards, from the old shell's scratch-card hall: buy a gold-house card, scratch it, claim the win. */
+/**
+ * L3: scratch cards, from the old shell's scratch-card hall: buy a gold-house card, scratch it, claim the win.
+ * Cards are numbered across the class's tests and a card's numbers follow from its number: the gold test runs
+ * first, so its card is number 1, a winning one.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GgkTest extends AppTest {
 
     private static final int[] CELLS = {R.id.ggk_bg, R.id.ggk_bg2, R.id.ggk_bg3, R.id.ggk_bg_my1, R.id.ggk_bg_my2,
@@ -104,5 +111,22 @@ public class GgkTest extends AppTest {
         click(dialog().findViewById(R.id.btn_log_buy));
         assertEquals(0, u.doudou);
         assertEquals(3, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 2).size());
+    }
+
+    /** An NBA card shows its ten matches, each with its own and the other team's score. */
+    @Test
+    public void nbaCardShowsItsTenMatches() {
+        State.User u = signedIn("ggkc", "pw1234");
+        u.doudou = 10000;
+        MenuActivity menu = hall();
+        click(menu, R.id.ggk_buy_nba);
+        GgkNbaHouseActivity house = follow(menu, GgkNbaHouseActivity.class);
+        click(dialog().findViewById(R.id.btn_log_buy));
+        assertEquals(0, u.doudou);
+
+        LegacyGgkFeature.Card card = state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 4).get(0);
+        assertEquals("1", text(house, R.id.num_have_nba));
+        assertEquals(card.mine.get(9), text(house, R.id.my_num_nba10));
+        assertEquals(card.other.get(9), text(house, R.id.other_num_nba10));
     }
 }

@@ -14,12 +14,12 @@ import java.util.Random;
  * 4 NBA) bought with doudou, scratched one after the other (setopen marks the shown card open) and their wins
  * claimed (getgain pays every opened card of the house not yet paid). A card's numbers come from its own id, so
  * the same card always shows the same numbers. A house card wins the prize of each of its numbers that equals one
- * of the open numbers; an NBA card wins the prize of each score above the other team's score of its match.
+ * of the open numbers; an NBA card wins the prize of each match whose own score is above the other team's score.
  */
 public final class LegacyGgkFeature {
 
     static final String[] NAMES = {"聚宝盆", "摇钱树", "黄金屋", "NBA"};
-    /** Open numbers and own numbers per house (NBA: five matches of two scores). */
+    /** Open numbers and own numbers per house (NBA: ten matches, an own and an other team's score each). */
     static final int[] OPEN = {1, 2, 3, 0};
     static final int[] MINE = {5, 8, 10, 10};
     /** The price of a card per house, as each house's buying dialog states it. */
@@ -53,7 +53,7 @@ public final class LegacyGgkFeature {
                 mine.add(String.valueOf(type == 4 ? 60 + random.nextInt(60) : 1 + random.nextInt(20)));
                 prizes.add(String.valueOf(PRIZES[random.nextInt(PRIZES.length)]));
             }
-            for (int i = 0; type == 4 && i < 5; i++) {
+            for (int i = 0; type == 4 && i < MINE[3]; i++) {
                 other.add(String.valueOf(60 + random.nextInt(60)));
             }
             luckNum = 1 + random.nextInt(10);
@@ -63,7 +63,7 @@ public final class LegacyGgkFeature {
         public long award() {
             long sum = 0;
             for (int i = 0; i < mine.size(); i++) {
-                boolean win = type == 4 ? Integer.parseInt(mine.get(i)) > Integer.parseInt(other.get(i / 2))
+                boolean win = type == 4 ? Integer.parseInt(mine.get(i)) > Integer.parseInt(other.get(i))
                         : open.contains(mine.get(i));
                 sum += win ? Long.parseLong(prizes.get(i)) : 0;
             }
