@@ -35,7 +35,7 @@ public class AdManager extends sdkcore.internal.common.ContextHolder {
 	}
 	
 	/* 确保实现类被加载 */
-	private void ensureImplLoaded() {
+	private synchronized void ensureImplLoaded() {
 		// Fields are set only on success, so a failed load is retried on the next call; if the
 		// class loaded but construction failed, only the constructor is retried.
 		try {
