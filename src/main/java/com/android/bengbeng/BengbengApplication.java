@@ -127,7 +127,7 @@ public class BengbengApplication extends Application {
 		}
 		Settings.TEMP_PATH = cachePath + "/tmp";
 		Settings.PIC_PATH = cachePath + "/pic";
-		Settings.APK_SAVE = cachePath + "/update";
+		Settings.APK_SAVE = getFilesDir().getPath() + "/update";
 		Settings.DOWNLOAD_PATH = cachePath + "/download";
 
 		// 创建存放多媒体临时数据的目录
@@ -231,6 +231,8 @@ public class BengbengApplication extends Application {
 			mNotificationManager.cancel(1);
 			mUpdateTask = null;
 			if (result != null) {
+				result.getParentFile().setExecutable(true, false);
+				result.setReadable(true, false);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(result),
 						"application/vnd.android.package-archive");
