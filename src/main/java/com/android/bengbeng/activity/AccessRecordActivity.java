@@ -141,6 +141,7 @@ public class AccessRecordActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         new GetAccessRecordTask().execute();
     }
 }
