@@ -141,6 +141,7 @@ public class AccountRecordActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         new GetAccountRecordTask().execute();
     }
 }
