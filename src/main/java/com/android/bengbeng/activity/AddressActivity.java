@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -102,13 +103,25 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void doOnClick(View view) {
                 // Opening the picker clears all three ids, so the first chgArea request asks from
-                // the top level. Closing the dialog without a full pick leaves them at -1, and the
-                // save check then rejects with "请选择地址" even when the screen was opened with a
-                // saved address.
+                // the top level. Closing the dialog without a full pick restores the ids the
+                // screen had before it was opened.
+                final int oldProvinceID = provinceID;
+                final int oldCityID = cityID;
+                final int oldAreaID = areaID;
                 provinceID = -1;
                 cityID = -1;
                 areaID = -1;
                 alertDialog = new AlertDialog.Builder(AddressActivity.this).create();
+                alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (areaID <= 0) {
+                            provinceID = oldProvinceID;
+                            cityID = oldCityID;
+                            areaID = oldAreaID;
+                        }
+                    }
+                });
                 alertDialog.show();
                 //这儿是控制dialog的大小,要设置在setContentView的前面,不然dialog的大小就和布局宽高一样了
                 WindowManager.LayoutParams layoutParams = alertDialog.getWindow().getAttributes();
@@ -339,7 +352,8 @@ public class AddressActivity extends BaseActivity {
                             public void onItemClick(View view, int position) {
                                 areaPosition = position;
                                 // All three ids are set together only on the final district pick.
-                                // Until then at least one stays -1, and save refuses.
+                                // Until then at least one stays -1; closing early restores the
+                                // previous ids.
                                 provinceID = provinceList.get(provincePosition).getProvinceID();
                                 cityID = cityList.get(cityPosition).getCityID();
                                 areaID = areaList.get(areaPosition).getDistrictID();

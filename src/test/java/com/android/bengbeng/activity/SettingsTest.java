@@ -191,6 +191,21 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void closingTheRegionPickerKeepsTheSavedRegion() {
+        MineSettingsActivity settings = settings("gus", "13566668888");
+        AddressFeature.add(state(), state().user("gus"), "格斯", "13566668888", 44, 4403, 440305, "科技园1号");
+        click(settings, R.id.rl_add_address);
+        MineAddressActivity book = follow(settings, MineAddressActivity.class);
+        click(((ViewGroup) book.findViewById(R.id.rv_addr)).getChildAt(0).findViewById(R.id.ll_update_addr));
+        AddressActivity edit = follow(book, AddressActivity.class);
+        click(edit, R.id.rl_check_addr);
+        click(dialog().findViewById(R.id.tv_cancel));
+        type(edit, R.id.edt_addr_detail, "科技园9号");
+        click(edit, R.id.tv_save_addr);
+        assertEquals("修改成功", toast());
+    }
+
+    @Test
     public void logoutClearsTheSavedSessionAndOpensLogin() {
         MineSettingsActivity settings = settings("fay", "");
         click(settings, R.id.btn_outLogin);
