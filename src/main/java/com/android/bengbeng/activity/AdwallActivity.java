@@ -131,6 +131,9 @@ public class AdwallActivity extends BaseActivity {
 					if (dialog != null) {
 						dialog.dismiss();
 					}
+					if (msg.obj != null) {
+						Toast.makeText(AdwallActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}
@@ -232,6 +235,7 @@ public class AdwallActivity extends BaseActivity {
 
 		@Override
 		public void onError(UiError arg0) {
+			handler.sendEmptyMessage(CANCLEED);
 			Toast.makeText(AdwallActivity.this, "绑定出错", Toast.LENGTH_SHORT)
 					.show();
 
@@ -255,57 +259,66 @@ public class AdwallActivity extends BaseActivity {
 
 		@Override
 		public void onComplete(JSONObject response, Object state) {
-			try {
-				name = response.getString("nickname");
-				Message message = new Message();
-				message.what = QQ_COMPLETE;
-				handler.sendMessage(message);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			name = response.optString("nickname");
+			Message message = new Message();
+			message.what = QQ_COMPLETE;
+			handler.sendMessage(message);
+		}
+
+		/* 获取用户信息失败：关闭进度框并提示 */
+		private void fail() {
+			handler.obtainMessage(CANCLEED, "网络错误").sendToTarget();
 		}
 
 		@Override
 		public void onIOException(IOException e, Object state) {
+			fail();
 
 		}
 
 		@Override
 		public void onMalformedURLException(MalformedURLException e,
 				Object state) {
+			fail();
 
 		}
 
 		@Override
 		public void onJSONException(JSONException e, Object state) {
+			fail();
 
 		}
 
 		@Override
 		public void onConnectTimeoutException(ConnectTimeoutException arg0,
 				Object arg1) {
+			fail();
 
 		}
 
 		@Override
 		public void onSocketTimeoutException(SocketTimeoutException arg0,
 				Object arg1) {
+			fail();
 
 		}
 
 		@Override
 		public void onUnknowException(Exception arg0, Object arg1) {
+			fail();
 
 		}
 
 		@Override
 		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
+			fail();
 
 		}
 
 		@Override
 		public void onNetworkUnavailableException(
 				NetworkUnavailableException arg0, Object arg1) {
+			fail();
 
 		}
 
