@@ -127,6 +127,14 @@ public class AdwardIDentityActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
 
     private class GetCodeTask extends AsyncTask<Void, Void, BaseResult> {
         private JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, 1);
@@ -163,7 +171,7 @@ public class AdwardIDentityActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(runnable, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(AdwardIDentityActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
