@@ -38,6 +38,7 @@ import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.TencentWBSsoHandler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -428,13 +429,14 @@ public class ApplyDetailActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			mDetailFalg = true;
-			mIntroFalg = true;
-			mProgressDialog.dismiss();
-			/**
-			 * 重新初始化标记状态
-			 */
-			mDetailFalg = false;
-			mIntroFalg = false;
+			if (mIntroFalg) {
+				mProgressDialog.dismiss();
+				/**
+				 * 重新初始化标记状态
+				 */
+				mDetailFalg = false;
+				mIntroFalg = false;
+			}
 		}
 	}
 
@@ -449,13 +451,14 @@ public class ApplyDetailActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			mIntroFalg = true;
-			mDetailFalg = true;
-			mProgressDialog.dismiss();
-			/**
-			 * 重新初始化标记状态
-			 */
-			mDetailFalg = false;
-			mIntroFalg = false;
+			if (mDetailFalg) {
+				mProgressDialog.dismiss();
+				/**
+				 * 重新初始化标记状态
+				 */
+				mDetailFalg = false;
+				mIntroFalg = false;
+			}
 		}
 	}
 
@@ -510,12 +513,15 @@ public class ApplyDetailActivity extends BaseActivity {
 			}
 			try {
 				URL url = new URL(AppSettings.toServer(urlstr));
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(file);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(file);
 					byte[] buf = new byte[1024];
 					conn.connect();
 					double count = 0;
@@ -545,6 +551,13 @@ public class ApplyDetailActivity extends BaseActivity {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
+					}
+					file.delete();
+					return null;
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
@@ -586,6 +599,15 @@ public class ApplyDetailActivity extends BaseActivity {
 			return file.getCanonicalPath().startsWith(basePath);
 		} catch (IOException e) {
 			return false;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
