@@ -100,9 +100,9 @@ public class BankGetOutActivity extends Activity{
 					txtMon.setText("10000");
 					txtMon.setSelection(txtMon.getText().length());
 				}
-				if(Integer.parseInt(""+txtMon.getText())>0){
-					btnOk.setBackgroundResource(R.drawable.bank_ok);
-				}else{
+				try{
+					btnOk.setBackgroundResource(Integer.parseInt(""+txtMon.getText())>0 ? R.drawable.bank_ok : R.drawable.bank_ok2);
+				}catch(NumberFormatException e){
 					btnOk.setBackgroundResource(R.drawable.bank_ok2);
 				}
 			}
@@ -111,15 +111,18 @@ public class BankGetOutActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-    			if(!txtMon.getText().toString().equals("")){
+    			try{
+    			if(!txtMon.getText().toString().equals("") && Integer.parseInt(""+txtMon.getText())!=0){
     				outg = Integer.parseInt("" + txtMon.getText().toString());
     				new OutToOkInfoTask().execute();
     				alertDialog.dismiss();
-    			}else{
+    			}else if(txtMon.getText().toString().equals("")){
     				CommonUtils.showMessage(BankGetOutActivity.this, "请输入取出金额！", Toast.LENGTH_SHORT);
-    			}
-    			if(Integer.parseInt(""+txtMon.getText())==0){
+    			}else{
     				CommonUtils.showMessage(BankGetOutActivity.this, "您输入的金额不能小于10000！", Toast.LENGTH_SHORT);
+    			}
+    			}catch(NumberFormatException e){
+    				CommonUtils.showMessage(BankGetOutActivity.this, "请输入取出金额！", Toast.LENGTH_SHORT);
     			}
     		}
 		});
@@ -297,7 +300,11 @@ public class BankGetOutActivity extends Activity{
 		protected void onPostExecute(BankGetOutInfoResult result) {
 			super.onPostExecute(result);
 			if(result !=null){
-				showOkc();
+				if(result.getError() != 0){
+					showOkc();
+				}else{
+					Toast.makeText(BankGetOutActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+				}
 			}else{
 				Toast.makeText(BankGetOutActivity.this, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
 			}
