@@ -130,6 +130,7 @@ public class BankInfoAvtivity extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
+            holder.txtType.setText("");
             // doType 0: 银行存取记录，按 logType 显示；doType 为 0、1 以外时显示购买刮刮卡
             if (list.get(position).getBankType() != null && list.get(position).getBankName() != null && list.get(position).getDoType() != null && list.get(position).getLogType() != null) {
                 if (list.get(position).getDoType().equals("0")) {
@@ -221,8 +222,9 @@ public class BankInfoAvtivity extends Activity {
                 if (result.getError() != 0) {
                     if (result.getList() != null && result.getList().size() > 0) {
                         list.addAll(result.getList());
+                        txtG.setVisibility(View.GONE);
                     } else {
-                        txtG.setVisibility(View.VISIBLE);
+                        txtG.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     if (result.getIsMore() == 0) {// 底部0无更多,1有更多
                         mList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
