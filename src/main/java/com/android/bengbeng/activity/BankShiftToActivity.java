@@ -67,12 +67,16 @@ public class BankShiftToActivity extends Activity {
     }
 
     public void onPutInto(View v) {
-        if (putG.getText().toString().equals("")) {
+        try {
+            if (putG.getText().toString().equals("")) {
+                CommonUtils.showMessage(BankShiftToActivity.this, "请输入转出金额", Toast.LENGTH_SHORT);
+            } else if (Integer.parseInt(putG.getText().toString()) >= 10000) {
+                new SaveMoneyIntoTask().execute();
+            } else {
+                CommonUtils.showMessage(BankShiftToActivity.this, "存入金额1w起！！！", Toast.LENGTH_SHORT);
+            }
+        } catch (NumberFormatException e) {
             CommonUtils.showMessage(BankShiftToActivity.this, "请输入转出金额", Toast.LENGTH_SHORT);
-        } else if (Integer.parseInt(putG.getText().toString()) >= 10000) {
-            new SaveMoneyIntoTask().execute();
-        } else {
-            CommonUtils.showMessage(BankShiftToActivity.this, "存入金额1w起！！！", Toast.LENGTH_SHORT);
         }
     }
 

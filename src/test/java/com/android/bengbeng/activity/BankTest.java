@@ -80,4 +80,15 @@ public class BankTest extends AppTest {
         assertEquals("豆豆余额不足", toast());
         assertEquals(15000, u.doudou);
     }
+
+    @Test
+    public void aDepositBeyondTheNumberRangeIsRefused() {
+        signedIn("bankc", "pw1234").doudou = 15000;
+        BankIndexActivity bank = start(BankIndexActivity.class);
+        click(bank, R.id.into_money);
+        BankShiftToActivity into = follow(bank, BankShiftToActivity.class);
+        type(into, R.id.put_money, "99999999999");
+        click(into, R.id.bank_put_into);
+        assertEquals("请输入转出金额", toast());
+    }
 }
