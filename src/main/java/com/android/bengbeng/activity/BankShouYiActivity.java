@@ -89,9 +89,9 @@ public class BankShouYiActivity extends Activity{
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label=DateUtils.formatDateTime(BankShouYiActivity.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				new SaveMoneyShouYiTask().execute();
 				page=1;
 				index=0;
+				new SaveMoneyShouYiTask().execute();
 			}
 
 			@Override
@@ -201,9 +201,10 @@ public class BankShouYiActivity extends Activity{
 					if(result.getList()!=null&&result.getList().size()>0)
 					{
 						list.addAll(result.getList());
+						txtG.setVisibility(View.GONE);
 					}else
 					{
-						txtG.setVisibility(View.VISIBLE);
+						txtG.setVisibility(list.isEmpty()?View.VISIBLE:View.GONE);
 					}
 					if(result.getIsMore()==0)
 					{
