@@ -47,7 +47,9 @@ public class BengBengActivity extends Activity {
 		refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				WebView oldWebView = webView;
 				BengBengActivity.this.onCreate(null);
+				oldWebView.destroy();
 			}
 		});
 	}
