@@ -110,6 +110,7 @@ public class BengBengAppListActivity extends BaseActivity {
         protected void onPreExecute() {
             if (pId == 0) {
                 list.clear();
+                adapter.notifyDataSetChanged();
             }
             super.onPreExecute();
         }
@@ -191,9 +192,13 @@ public class BengBengAppListActivity extends BaseActivity {
             BengBengApp bengbengapp = (BengBengApp) list.get(position);
             if (bengbengapp.getTitle() != null) {
                 holder.name.setText(bengbengapp.getTitle());
+            } else {
+                holder.name.setText("");
             }
             if (bengbengapp.getSize() != null) {
                 holder.size.setText(bengbengapp.getSize());
+            } else {
+                holder.size.setText("");
             }
             if (bengbengapp.getDownload() != null) {
                 holder.num.setText(bengbengapp.getDownload() + "");
@@ -212,9 +217,13 @@ public class BengBengAppListActivity extends BaseActivity {
                         }
                     }
                 });
+            } else {
+                holder.img.setBackgroundDrawable(null);
             }
             if (bengbengapp.getGainG() > 0) {
                 holder.doudou.setText(bengbengapp.getGainG() + "");
+            } else {
+                holder.doudou.setText("");
             }
             bengbengapp.getAdID();
             return convertView;
