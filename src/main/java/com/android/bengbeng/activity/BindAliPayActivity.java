@@ -98,6 +98,14 @@ public class BindAliPayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private class BindAliPayTask extends AsyncTask<Void, Void, BaseResult> {
         private JSONAccessor accessor = new JSONAccessor(BindAliPayActivity.this, 1);
 
@@ -166,7 +174,7 @@ public class BindAliPayActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(runnable, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(BindAliPayActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
