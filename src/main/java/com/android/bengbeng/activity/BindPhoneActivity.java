@@ -100,6 +100,14 @@ public class BindPhoneActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	
 	/**
 	 * Sends the new number and code to the chg_cell action. It is used when this screen replaces a
@@ -248,7 +256,7 @@ public class BindPhoneActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(timer, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(BindPhoneActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
