@@ -29,7 +29,7 @@ public class BindSuccessActivity extends BaseActivity {
 		if(!"".equals(phone) && phone != null){
 			// Masks the characters at indices 3 to 6, so "13812345678" is shown as "138****5678".
 			// The number needs at least 7 characters.
-			tv_bind_phone.setText("您验证的手机号码为"+phone.replace(phone.substring(3,7), "****"));
+			tv_bind_phone.setText("您验证的手机号码为"+phone.substring(0,3)+"****"+phone.substring(7));
 		}
 	}
 

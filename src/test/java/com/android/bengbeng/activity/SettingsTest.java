@@ -103,6 +103,16 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void theMiddleFourDigitsAreMaskedByPosition() {
+        MineSettingsActivity settings = settings("bea", "13813818888");
+        click(settings, R.id.rl_phone_state);
+        BindSuccessActivity bound = follow(settings, BindSuccessActivity.class);
+        assertEquals("您验证的手机号码为138****8888", text(bound, R.id.tv_bind_phone));
+        click(bound, R.id.btn_change_bind);
+        assertEquals("138****8888", text(follow(bound, BindUpPhoneActivity.class), R.id.tv_phone));
+    }
+
+    @Test
     public void alipayIsBoundAndWeChatWantsItsApp() {
         MineSettingsActivity settings = settings("cat", "13744445555");
         click(settings, R.id.rl_zfbbind_state);
