@@ -43,7 +43,7 @@ public class BindUpPhoneActivity extends BaseActivity {
 		phone = getIntent().getStringExtra("phone");
 		// Uses the same masking as BindSuccessActivity, so "13812345678" is shown as
 		// "138****5678".
-		tv_phone.setText(""+phone.replace(phone.substring(3,7), "****"));
+		tv_phone.setText(""+phone.substring(0,3)+"****"+phone.substring(7));
 	}
 
 	private void findViews() {
@@ -98,6 +98,14 @@ public class BindUpPhoneActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	
@@ -202,7 +210,7 @@ public class BindUpPhoneActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(timer, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(BindUpPhoneActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
