@@ -93,6 +93,14 @@ public class BindWeChatActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Starts WeChat authorization and then closes this screen. Whatever handles the authorization
 	 * response cannot rely on this activity still existing.
@@ -224,7 +232,7 @@ public class BindWeChatActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(timer, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(BindWeChatActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
