@@ -75,10 +75,12 @@ public class BuyVipWebActivity extends Activity {
 					webView.loadUrl(AppSettings.toServer(result.getUrl()));
 					webView.setWebViewClient(new webClient());
 				} else {
+					dialog.dismiss();
 					Toast.makeText(BuyVipWebActivity.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
+				dialog.dismiss();
 				Toast.makeText(BuyVipWebActivity.this,
 						R.string.prompt_check_internet_please,
 						Toast.LENGTH_SHORT).show();
@@ -93,6 +95,12 @@ public class BuyVipWebActivity extends Activity {
 			view.loadUrl(url);
 			dialog.dismiss();
 			return true;
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			dialog.dismiss();
 		}
 	}
 }
