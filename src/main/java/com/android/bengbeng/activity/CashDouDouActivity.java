@@ -135,9 +135,12 @@ public class CashDouDouActivity extends BaseActivity {
                 try {
                     if (Integer.parseInt(edt_jb_num.getText().toString())>0){
                         jinbi = Integer.parseInt(edt_jb_num.getText().toString());
+                    } else {
+                        jinbi = 0;
                     }
                 } catch (NumberFormatException e) {
-                    // empty or out-of-range input keeps the previous amount
+                    // empty or out-of-range input clears the amount
+                    jinbi = 0;
                 }
             }
         });

@@ -41,4 +41,16 @@ public class CashDouDouTest extends AppTest {
         assertEquals(5000, me.jinbi);
         assertEquals(0, me.doudou);
     }
+
+    @Test
+    public void aClearedFieldExchangesNoCoins() {
+        State.User me = signedIn("cleo", "pw123456");
+        me.jinbi = 300000;
+        CashDouDouActivity cash = start(CashDouDouActivity.class);
+        click(cash, R.id.ll_jb_10);
+        type(cash, R.id.edt_jb_num, "");
+        click(cash, R.id.btn_cash);
+        assertEquals("请输入兑换金币或选择金币", toast());
+        assertEquals(300000, me.jinbi);
+    }
 }
