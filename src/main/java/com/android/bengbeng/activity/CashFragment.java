@@ -47,6 +47,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 	private Handler handler;
 	private int refreshFlag = 0;
 	private boolean running = true;
+	private Thread pollThread;
 	private List<DuiHuanTiXianLog> mList = new ArrayList<DuiHuanTiXianLog>();
 	private TextView duihuan_yue;
 	private LinearLayout duihuan_tixian;// 支付宝提现
@@ -102,7 +103,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void setListener() {
-		new Thread() {// 每隔两秒自动更新list现金记录
+		pollThread = new Thread() {// 每隔两秒自动更新list现金记录
 			@Override
 			public void run() {
 				while (running) {
@@ -117,10 +118,12 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 						handler.sendMessage(msg);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
-		}.start();
+		};
+		pollThread.start();
 
 		duihuan_tixian.setOnClickListener(this);
 		duihuan_doudou.setOnClickListener(this);
@@ -136,6 +139,10 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 		mMainActivity.setTopTitle("兑换");
 		super.onResume();
 		if (BengbengApplication.mUserId != -1) {
+			if (duihuan_yue == null) {
+				findView(view);
+				refreshFlag = 1;
+			}
 			new DuiHuanIndexTask().execute();
 			if (refreshFlag == 1) {
 				refreshFlag = 0;
@@ -146,6 +153,17 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 		} else {
 			CommonUtils.showMessage(mMainActivity, "还木有登录，请先登录~",
 					100);
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (pollThread != null) {
+			running = false;
+			pollThread.interrupt();
+			pollThread = null;
+			refreshFlag = 1;
 		}
 	}
 
@@ -302,6 +320,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 					duihuan_yue.setText(yue + "");
 					if (null != result.getList()
 							&& result.getList().size() > 0) {
+						mList.clear();
+						layout.removeAllViews();
 						mList.addAll(result.getList());
 						for (index = 0; index < 5 && index < mList.size(); index++) {
 							final View v1 = getLayoutInflater().inflate(
