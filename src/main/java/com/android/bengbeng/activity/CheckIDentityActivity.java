@@ -202,7 +202,7 @@ public class CheckIDentityActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(run, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(CheckIDentityActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -491,5 +491,13 @@ public class CheckIDentityActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         new GetAddrInfoTask().execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
