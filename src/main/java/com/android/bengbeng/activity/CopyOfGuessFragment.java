@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 
 import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
@@ -26,6 +27,9 @@ public class CopyOfGuessFragment extends BaseFragment {
 	public View onInitView(LayoutInflater inflater, ViewGroup container) {
 		
 		View view = inflater.inflate(R.layout.guess_layout, container, false);
+		// guess_layout has no web view of its own: the page goes below its header
+		mGuessWebView = new WebView(inflater.getContext());
+		((ViewGroup) view).addView(mGuessWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		
 		return view;
 	}
