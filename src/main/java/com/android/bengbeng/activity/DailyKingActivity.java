@@ -76,6 +76,7 @@ public class DailyKingActivity extends BaseActivity {
     private String canGetG = "";
     private int checkDouKa;
     private AlertDialog alertDialog;
+    private int loadSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,15 +197,14 @@ public class DailyKingActivity extends BaseActivity {
                 rv_douka.setAdapter(yuLeDouKaAdapter);
 
                 tv_doudou_award.setText("豆豆奖励（剩余奖励额：" + canGetG + "豆豆）");
+                // The adapter shows the first card checked when the dialog opens.
+                checkDouKa = !doukaGift.isEmpty() && doukaGift.get(0).getCheckState() == 1 ? doukaGift.get(0).getDouka() : 0;
                 yuLeDouKaAdapter.setOnItemClickLitener(new YuLeDouKaAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // checkDouKa changes only when the tapped item has checkState 1. Otherwise
-                        // it keeps the last pick, or 0 if nothing was picked since the activity
-                        // started.
-                        if (doukaGift.get(position).getCheckState() == 1) {
-                            checkDouKa = doukaGift.get(position).getDouka();
-                        }
+                        // checkDouKa is the tapped card, or 0 when it cannot be claimed (the
+                        // adapter then shows no card checked).
+                        checkDouKa = doukaGift.get(position).getCheckState() == 1 ? doukaGift.get(position).getDouka() : 0;
                     }
                 });
 
@@ -271,6 +271,7 @@ public class DailyKingActivity extends BaseActivity {
      * tab, then redraws the screen.
      */
     private class GetDailyKingTask extends AsyncTask<Void, Void, DailyKingResult> {
+        private final int seq = ++loadSeq;
 
         @Override
         protected void onPreExecute() {
@@ -290,6 +291,9 @@ public class DailyKingActivity extends BaseActivity {
         @Override
         protected void onPostExecute(DailyKingResult dailyKingResult) {
             super.onPostExecute(dailyKingResult);
+            if (seq != loadSeq) {
+                return;
+            }
 
             if (dailyKingResult != null) {
                 // Here error == 1 is the success path. Any other value only shows the server's msg
@@ -357,8 +361,8 @@ public class DailyKingActivity extends BaseActivity {
                     // moment a response arrives.
                     pager = dailyKingResult.getPager();
 
-                    // Only the list for the selected tab is appended. A response that comes back
-                    // after a tab switch is filed under the tab selected when it arrives.
+                    // Only the list for the selected tab is appended. Responses to requests that a
+                    // later request replaced are dropped above.
                     if (paiming.equals("today")) {
                         if (dailyKingResult.getTodayList() != null && dailyKingResult.getTodayList().size() > 0) {
                             paiMingLists.addAll(dailyKingResult.getTodayList());
@@ -423,9 +427,11 @@ public class DailyKingActivity extends BaseActivity {
 
             if (baseResult != null) {
                 if (baseResult.getError() == 1) {
-                    // Both outcomes just show the server's message. The screen is not reloaded
-                    // after a claim.
+                    // Both outcomes show the server's message. A successful claim reloads the
+                    // screen.
                     Toast.makeText(DailyKingActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    pager = 1;
+                    new GetDailyKingTask().execute();
                 } else {
                     Toast.makeText(DailyKingActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -461,6 +467,8 @@ public class DailyKingActivity extends BaseActivity {
             if (baseResult != null) {
                 if (baseResult.getError() == 1) {
                     Toast.makeText(DailyKingActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    pager = 1;
+                    new GetDailyKingTask().execute();
                 } else {
                     Toast.makeText(DailyKingActivity.this, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -93,4 +93,19 @@ public class DailyKingTest extends AppTest {
         assertEquals("暂无可领取的奖励", toast());
         assertEquals(before + reward, me.doudou);
     }
+
+    /** The single-card claim takes the card the dialog shows checked, not one picked in an earlier dialog. */
+    @Test
+    public void claimsTheCardShownCheckedNotAnEarlierPick() {
+        State.User me = signedIn("lin", "pw123456");
+        yesterday(5000, state().registerUser("lux", "pw", ""), me);
+        DailyKingActivity king = start(DailyKingActivity.class);
+        AlertDialog award = claimDialog(king);
+        click(((RecyclerView) award.findViewById(R.id.rv_douka)).getChildAt(1));
+        click(award.findViewById(R.id.iv_close));
+        long before = me.doudou;
+        click(claimDialog(king).findViewById(R.id.tv_cash));
+        assertEquals("已领取10000豆豆", toast());
+        assertEquals(before + 10000, me.doudou);
+    }
 }
