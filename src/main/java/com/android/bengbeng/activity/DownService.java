@@ -131,6 +131,7 @@ public class DownService extends Service {
 				return;
 			}
 			progress = 0;
+			lastRate = 0;
 			setUpNotification();
 			new Thread() {
 				public void run() {
@@ -208,13 +209,16 @@ public class DownService extends Service {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(AppSettings.toServer(apkUrl));
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(saveUrl);
 				if (!file.exists()) {
 					file.mkdirs();
@@ -227,7 +231,7 @@ public class DownService extends Service {
 					is.close();
 					throw new IOException("Invalid file name: " + apk_Name);
 				}
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				// 写入到文件中
@@ -261,6 +265,23 @@ public class DownService extends Service {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(2);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};
