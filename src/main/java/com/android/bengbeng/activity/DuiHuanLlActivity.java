@@ -42,8 +42,8 @@ public class DuiHuanLlActivity extends BaseActivity {
 	private List<LiuLiang> mList = new ArrayList<LiuLiang>();
 	private int i;
 	/**
-	 * pId and nNum are set only by tapping a slot. They stay null and 0 until then, and CashLlTask
-	 * sends them as they are.
+	 * pId and nNum are set by tapping a slot and cleared by each new number lookup. They stay null
+	 * and 0 until a slot is tapped, and CashLlTask sends them as they are.
 	 */
 	private String pId;//套餐编号
 	private int nNum;//套餐MB流量
@@ -215,6 +215,13 @@ public class DuiHuanLlActivity extends BaseActivity {
 						// The list is emptied first so packages from an earlier number are not
 						// kept alongside the new ones.
 						mList.clear();
+						pId = null;
+						nNum = 0;
+						Liu1.setBackgroundResource(R.drawable.mine_liuliang_17);
+						Liu2.setBackgroundResource(R.drawable.mine_liuliang_17);
+						Liu3.setBackgroundResource(R.drawable.mine_liuliang_17);
+						Liu4.setBackgroundResource(R.drawable.mine_liuliang_17);
+						LL_TV_doudou.setText("0");
 					}
 					mList.addAll(result.getList());
 					// All slots are hidden before showing as many as there are packages, so a
