@@ -66,6 +66,7 @@ import com.android.bengbeng.view.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -425,7 +426,7 @@ public class GameDetailsActivity extends BaseActivity {
         rl_sw_vg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sw == 0 && tv_swdate.getText() != "" && tv_swdate.getText() != null) {
+                if (sw == 0 && tv_swdate.getText() != null && tv_swdate.getText().length() > 0) {
                     sw = 1;
                     ll_swdetail.setVisibility(View.VISIBLE);
                     iv_sw_down.setBackgroundResource(R.drawable.game_detail_arrowup);
@@ -811,6 +812,9 @@ public class GameDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         Glide.with(getApplicationContext()).pauseRequests();
         mProgressDialog.dismiss();
         rl_data_empty.setVisibility(View.GONE);
@@ -1075,10 +1079,13 @@ public class GameDetailsActivity extends BaseActivity {
             File file = new File(path, apkname);
             try {
                 URL url = new URL(AppSettings.toServer(urlstr));
+                HttpURLConnection conn = null;
+                InputStream instreams = null;
+                FileOutputStream outstream = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream instreams = conn.getInputStream();
-                    FileOutputStream outstream = new FileOutputStream(file);
+                    conn = (HttpURLConnection) url.openConnection();
+                    instreams = conn.getInputStream();
+                    outstream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     // 读到的数据长度
                     int len;
@@ -1095,7 +1102,9 @@ public class GameDetailsActivity extends BaseActivity {
                                 break;
                             }
                             currentLength += len;
-                            publishProgress((int) (currentLength * 100 / fileSize));
+                            if (fileSize > 0) {
+                                publishProgress((int) (currentLength * 100 / fileSize));
+                            }
                             outstream.write(buffer, 0, len);
                         }
                     }
@@ -1105,6 +1114,13 @@ public class GameDetailsActivity extends BaseActivity {
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    closeQuietly(outstream);
+                    closeQuietly(instreams);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } catch (MalformedURLException e) {
 
@@ -1153,6 +1169,15 @@ public class GameDetailsActivity extends BaseActivity {
         }
 
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private static String baseFileName(String name) {
@@ -1273,7 +1298,7 @@ public class GameDetailsActivity extends BaseActivity {
                 if (!mSharedPreferences.getString("guide_game", "").equals(username)) {
                     showPopup();
                 }
-                if (result.getLastUpdateTime().toString().equals("") || result.getLastUpdateTime() == null) {
+                if (result.getLastUpdateTime() == null || result.getLastUpdateTime().toString().equals("")) {
                     tv_lastUpdateTime.setVisibility(View.GONE);
                 } else {
                     tv_lastUpdateTime.setVisibility(View.VISIBLE);
@@ -1331,28 +1356,28 @@ public class GameDetailsActivity extends BaseActivity {
                     ll_swxxn.setVisibility(View.GONE);
                     tv_swusername.setText(result.getInfo().getIdCode().toString());
 
-                    if (result.getInfo().getUnit1().toString().equals("") || result.getInfo().getUnit1() == null) {
+                    if (result.getInfo().getUnit1() == null || result.getInfo().getUnit1().toString().equals("")) {
                         ll_lve1.setVisibility(View.GONE);
                     } else {
                         ll_lve1.setVisibility(View.VISIBLE);
                         tv_unit1.setText("" + result.getInfo().getUnit1().toString());
                         tv_lev1.setText("" + result.getInfo().getLev1());
                     }
-                    if (result.getInfo().getUnit2().toString().equals("") || result.getInfo().getUnit2() == null) {
+                    if (result.getInfo().getUnit2() == null || result.getInfo().getUnit2().toString().equals("")) {
                         ll_lve2.setVisibility(View.GONE);
                     } else {
                         ll_lve2.setVisibility(View.VISIBLE);
                         tv_unit2.setText("" + result.getInfo().getUnit2().toString());
                         tv_lev2.setText("" + result.getInfo().getLev2());
                     }
-                    if (result.getInfo().getUnit3().toString().equals("") || result.getInfo().getUnit3() == null) {
+                    if (result.getInfo().getUnit3() == null || result.getInfo().getUnit3().toString().equals("")) {
                         ll_lve3.setVisibility(View.GONE);
                     } else {
                         ll_lve3.setVisibility(View.VISIBLE);
                         tv_unit3.setText(result.getInfo().getUnit3().toString());
                         tv_lev3.setText("" + result.getInfo().getLev3());
                     }
-                    if (result.getInfo().getUnit4().toString().equals("") || result.getInfo().getUnit4() == null) {
+                    if (result.getInfo().getUnit4() == null || result.getInfo().getUnit4().toString().equals("")) {
                         ll_lve4.setVisibility(View.GONE);
                     } else {
                         ll_lve4.setVisibility(View.VISIBLE);
