@@ -112,7 +112,9 @@ public class GameRankActivity extends BaseActivity {
 		rl_rank_date.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				poPupWindowSfCreate();
+				if (bang1tab != null) {
+					poPupWindowSfCreate();
+				}
 			}
 		});
 	}
@@ -270,10 +272,14 @@ public class GameRankActivity extends BaseActivity {
 				bang1url = new ArrayList<String>();
 				if (bang1Rank.getUrl() !=null) {
 					bang1url.addAll(bang1Rank.getUrl());
+					if (selectPosition >= bang1url.size()) {
+						selectPosition = 0;
+					}
 					gameBang1ItemAdapter = new GameBang1ItemAdapter();
 					hl_rank_date.setAdapter(gameBang1ItemAdapter);
 					gameBang1ItemAdapter.notifyDataSetChanged();
-					// Reusing selectPosition keeps the tab chosen before a resume selected.
+					// Reusing selectPosition keeps the tab chosen before a resume selected while it is
+					// still in range.
 					rankUrl = bang1url.get(selectPosition);
 				}
 				
@@ -338,7 +344,7 @@ public class GameRankActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return role.size();
+			return role == null ? 0 : role.size();
 		}
 
 		@Override
@@ -368,8 +374,7 @@ public class GameRankActivity extends BaseActivity {
 				viewHolder = (ViewHolder) contentView.getTag();
 			}
 			
-			// Rows whose role is null or empty are not rebound and keep whatever the view showed
-			// before.
+			// Rows whose role is null or empty are cleared, so a recycled view shows nothing old.
 			if (role.get(position)!=null && !role.get(position).toString().equals("")) {
 				// The top three rows show a medal image instead of a number.
 				if (position == 0) {
@@ -389,6 +394,11 @@ public class GameRankActivity extends BaseActivity {
 				}
 				viewHolder.tv_bind.setText(""+role.get(position));
 				viewHolder.tv_getjb.setText(""+lev.get(position));
+			} else {
+				viewHolder.tv_num_img.setBackground(null);
+				viewHolder.tv_num.setText("");
+				viewHolder.tv_bind.setText("");
+				viewHolder.tv_getjb.setText("");
 			}
 			return contentView;
 		}
