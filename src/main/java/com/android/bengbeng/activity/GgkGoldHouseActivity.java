@@ -197,6 +197,15 @@ public class GgkGoldHouseActivity extends Activity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+			get_award_img = null;
+		}
+	}
+	
 	/*
 	 * 		   ====================购买=========================
 	 */
@@ -603,7 +612,7 @@ public class GgkGoldHouseActivity extends Activity {
 					numInfo8.setText(CommonUtils.displayWithComma(list2.get(7).toString())+"豆豆");
 					numInfo9.setText(CommonUtils.displayWithComma(list2.get(8).toString())+"豆豆");
 					numInfo10.setText(CommonUtils.displayWithComma(list2.get(9).toString())+"豆豆");
-					if(Integer.parseInt(ggk_num.getText().toString()) == 0){
+					if(get_award_img != null && Integer.parseInt(ggk_num.getText().toString()) == 0){
 						if(!result.getAllAwardG().equals("0")){
 							get_award_img.setEnabled(true);
 							get_award_img.setBackgroundResource(R.drawable.btn_get_awards);
@@ -646,7 +655,7 @@ public class GgkGoldHouseActivity extends Activity {
 			super.onPostExecute(result);
 			if (result != null) {
 				if(result.getError() == 1){
-					if(!sumAward.equals("0")){
+					if(!sumAward.equals("0") && get_award_img != null){
 						get_award_img.setEnabled(false);
 						get_award_img.setBackgroundResource(R.drawable.btn_get_awards1);
 						Toast.makeText(GgkGoldHouseActivity.this, ""+result.getMsg(),
@@ -669,7 +678,7 @@ public class GgkGoldHouseActivity extends Activity {
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... arg0) {
-			JSONAccessor jsonAccessor = new JSONAccessor(mContext, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(GgkGoldHouseActivity.this, 1);
 
 			GgkGoldBuyParam buyParam = new GgkGoldBuyParam();
 			buyParam.setCardType("3");
