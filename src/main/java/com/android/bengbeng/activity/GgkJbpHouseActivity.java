@@ -232,6 +232,15 @@ public class GgkJbpHouseActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mContext == this) {
+			mContext = null;
+			get_award_img = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 购买金币盘
 	 */
@@ -589,7 +598,7 @@ public class GgkJbpHouseActivity extends Activity {
 					numInfo5.setText(CommonUtils.displayWithComma(list2.get(4)
 							.toString()) + "豆豆");
 					// 奖金是否为0
-					if (Integer.parseInt(ggk_num.getText().toString()) == 0
+					if (get_award_img != null && Integer.parseInt(ggk_num.getText().toString()) == 0
 							&& !result.getAllAwardG().equals("0")) {
 						get_award_img.setEnabled(true);
 						get_award_img
@@ -700,7 +709,7 @@ public class GgkJbpHouseActivity extends Activity {
 			if (result != null) {
 				if (result.getError() == 1) {
 				
-					if(!sumAward.equals("0")){
+					if(!sumAward.equals("0") && get_award_img != null){
 						get_award_img.setEnabled(false);
 						get_award_img
 								.setBackgroundResource(R.drawable.btn_get_awards1);
@@ -714,6 +723,9 @@ public class GgkJbpHouseActivity extends Activity {
 					sum_num.setText(CommonUtils.displayWithComma(sumAward)
 							+ "豆豆");
 
+				} else {
+					Toast.makeText(GgkJbpHouseActivity.this,
+							"" + result.getMsg(), 0).show();
 				}
 			} else {
 				Toast.makeText(GgkJbpHouseActivity.this,

@@ -604,6 +604,9 @@ public class MyTextView extends TextView {
 		@Override
 		protected void onPostExecute(BaseResult result) {
 			super.onPostExecute(result);
+			if (GgkJbpHouseActivity.mContext == null) {// the house has been closed
+				return;
+			}
 			if (result != null) {
 				if (result.getError() == 1) {
 					isAw1 = false;
