@@ -277,6 +277,15 @@ public class GgkNbaHouseActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this) {
+			mContext = null;
+			get_award_img = null;
+		}
+	}
+
 	private void byGgk() {
 		dialog = new AlertDialog.Builder(mContext).create();
 		dialog.show();
@@ -906,7 +915,7 @@ public class GgkNbaHouseActivity extends Activity {
 					other9.setText(list3.get(8).toString());
 					other10.setText(list3.get(9).toString());
 
-					if (Integer.parseInt(ggk_num.getText().toString()) == 0
+					if (get_award_img != null && Integer.parseInt(ggk_num.getText().toString()) == 0
 							&& !result.getAllAwardG().equals("0")) {
 
 						get_award_img.setEnabled(true);
@@ -935,7 +944,7 @@ public class GgkNbaHouseActivity extends Activity {
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(mContext, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkNbaHouseActivity.this, 1);
 			GgkGoldBuyParam param = new GgkGoldBuyParam();
 			param.setCardType("4");
 			param.setNum(byNum + "");
@@ -1005,7 +1014,7 @@ public class GgkNbaHouseActivity extends Activity {
 			super.onPostExecute(result);
 			if (result != null) {
 				if (result.getError() == 1) {
-					if (!sumAward.equals("0")) {
+					if (!sumAward.equals("0") && get_award_img != null) {
 						get_award_img.setEnabled(false);
 						get_award_img
 								.setBackgroundResource(R.drawable.btn_get_awards1);

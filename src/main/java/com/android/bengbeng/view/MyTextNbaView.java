@@ -562,6 +562,9 @@ public class MyTextNbaView extends TextView {
 		@Override
 		protected void onPostExecute(BaseResult result) {
 			super.onPostExecute(result);
+			if (GgkNbaHouseActivity.mContext == null) {// the house has been closed
+				return;
+			}
 			// A null result means no response and shows the network prompt. Error codes other than
 			// 1 change nothing.
 			if (result != null) {
