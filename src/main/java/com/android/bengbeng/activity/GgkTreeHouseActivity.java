@@ -160,6 +160,17 @@ public class GgkTreeHouseActivity extends Activity{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mContext == this){
+			mContext = null;
+		}
+		if(get_award_img != null && get_award_img.getContext() == this){
+			get_award_img = null;
+		}
+	}
+
 	/**
 	 * 购买刮刮卡的提示框
 	 */
@@ -437,7 +448,7 @@ public class GgkTreeHouseActivity extends Activity{
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(mContext, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
 			GgkGoldBuyParam buy = new GgkGoldBuyParam();
 			buy.setCardType("2");
 			buy.setNum(byNum+"");
@@ -450,6 +461,9 @@ public class GgkTreeHouseActivity extends Activity{
 		@Override
 		protected void onPostExecute(GgkGoldBuyResult result) {
 			super.onPostExecute(result);
+			if(mContext == null){
+				return;
+			}
 			if(result!=null){
 				if(result.getError()==1){
 					String i = cardId;
@@ -478,7 +492,7 @@ public class GgkTreeHouseActivity extends Activity{
 		
 		@Override
 		protected GetGoldAwardResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(mContext, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
 			GetGoldAwardParam getParam = new GetGoldAwardParam();
 			getParam.setCardType("2");
 			getParam.setSessionid(BengbengApplication.mSessionId);
@@ -491,6 +505,9 @@ public class GgkTreeHouseActivity extends Activity{
 		@Override
 		protected void onPostExecute(GetGoldAwardResult result) {
 			super.onPostExecute(result);
+			if(mContext == null){
+				return;
+			}
 			if (result != null) {
 				if (result.getError() == 1) {
 					if (!sumAward.equals("0")) {
@@ -525,7 +542,7 @@ public class GgkTreeHouseActivity extends Activity{
 		}
 		@Override
 		protected GgkGoldResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(mContext, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
 			
 			GbkGoldParam buy = new GbkGoldParam();
 			buy.setCardType("2");
@@ -537,6 +554,9 @@ public class GgkTreeHouseActivity extends Activity{
 		@Override
 		protected void onPostExecute(GgkGoldResult result) {
 			super.onPostExecute(result);
+			if(mContext == null){
+				return;
+			}
 			dialog.dismiss();
 			if(result!=null){
 				if(result.getError()==1){

@@ -537,6 +537,9 @@ public class MyTextView extends TextView {
 		@Override
 		protected void onPostExecute(BaseResult result) {
 			super.onPostExecute(result);
+			if (GgkTreeHouseActivity.mContext == null) {// the house has been closed
+				return;
+			}
 			if (result != null) {
 				if (result.getError() == 1) {
 					isAw1 = false;
