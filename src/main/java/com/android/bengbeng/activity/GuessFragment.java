@@ -390,6 +390,7 @@ public class GuessFragment extends BaseFragment {
 
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
+				pager_xy = 1;
 				new GuessGameXingyunTask().execute();
 			}
 
@@ -450,6 +451,7 @@ public class GuessFragment extends BaseFragment {
 				
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				
+				pager_js = 1;
 				new GuessGameJisuTask().execute();
 			}
 
@@ -510,6 +512,7 @@ public class GuessFragment extends BaseFragment {
 
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
+				pager_sf = 1;
 				new GuessGameSanfangTask().execute();
 			}
 
@@ -570,6 +573,7 @@ public class GuessFragment extends BaseFragment {
 				
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				
+				pager_kx = 1;
 				new GuessGameKaixinTask().execute();
 			}
 
@@ -630,6 +634,7 @@ public class GuessFragment extends BaseFragment {
 				
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				
+				pager_pk = 1;
 				new GuessGamePkTask().execute();
 			}
 
@@ -690,6 +695,7 @@ public class GuessFragment extends BaseFragment {
 				
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				
+				pager_sgs = 1;
 				new GuessGameSgsTask().execute();
 			}
 
@@ -922,7 +928,13 @@ public class GuessFragment extends BaseFragment {
 		});
 		
 		
-		scrollViewWidth = mHorizontalScrollView.getWidth();
+		mHorizontalScrollView.post(new Runnable() {
+
+			@Override
+			public void run() {
+				scrollViewWidth = mHorizontalScrollView.getWidth();
+			}
+		});
 		lt_xingyun28.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -976,16 +988,16 @@ public class GuessFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (scrollViewWidth + offset < lt_kaixin16.getRight()) {
-					offset = lt_kaixin16.getRight()
-							- (scrollViewWidth + offset);
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_kaixin16.getRight() - (scrollViewWidth + offset)),
 							0);
+					offset = lt_kaixin16.getRight()
+							- (scrollViewWidth + offset);
 				}
 				if (offset > lt_kaixin16.getLeft()) {
-					offset = lt_kaixin16.getLeft() - offset;
 					mHorizontalScrollView.smoothScrollBy(
 							lt_kaixin16.getLeft() - offset, 0);
+					offset = lt_kaixin16.getLeft() - offset;
 				}
 				guess = "kaixin";
 				kaixin();
@@ -996,16 +1008,16 @@ public class GuessFragment extends BaseFragment {
 			@Override
 			public void onClick(View arg0) {
 				if (scrollViewWidth + offset < lt_pk5.getRight()) {
-					offset = lt_pk5.getRight()
-							- (scrollViewWidth + offset);
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_pk5.getRight() - (scrollViewWidth + offset)),
 							0);
+					offset = lt_pk5.getRight()
+							- (scrollViewWidth + offset);
 				}
 				if (offset > lt_pk5.getLeft()) {
-					offset = lt_pk5.getLeft() - offset;
 					mHorizontalScrollView.smoothScrollBy(
 							lt_pk5.getLeft() - offset, 0);
+					offset = lt_pk5.getLeft() - offset;
 				}
 				guess = "pk";
 				pk();
@@ -1248,7 +1260,19 @@ public class GuessFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		sp.release();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
+		handler_xingyun.removeCallbacksAndMessages(null);
+		handler_jisu.removeCallbacksAndMessages(null);
+		handler_sanfang.removeCallbacksAndMessages(null);
+		handler_kaixin.removeCallbacksAndMessages(null);
+		handler_pk.removeCallbacksAndMessages(null);
+		handler_sgs.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -1970,6 +1994,7 @@ public class GuessFragment extends BaseFragment {
 			pullList_xingyun.onRefreshComplete();
 			if (pager_xy == 1) {
 				listgame_xy.clear();
+				xingyunAdapter.notifyDataSetChanged();
 			}
 
 			if (null != result) {
@@ -2083,6 +2108,7 @@ public class GuessFragment extends BaseFragment {
 			pullList_jisu.onRefreshComplete();
 			if (pager_js == 1) {
 				listgame_js.clear();
+				jisuAdapter.notifyDataSetChanged();
 			}
 
 			if (null != result) {
@@ -2196,6 +2222,7 @@ public class GuessFragment extends BaseFragment {
 			pullList_sanfang.onRefreshComplete();
 			if (pager_sf == 1) {
 				listgame_sf.clear();
+				sanfangAdapter.notifyDataSetChanged();
 			}
 
 			if (null != result) {
