@@ -311,7 +311,14 @@ public class GuessGameAddModelActivity extends Activity implements
 					LinearLayout laydou = (LinearLayout) layzong.getChildAt(1);
 					EditText edf = (EditText) laydou.getChildAt(0);
 					if (!"".equals(edf.getText().toString().trim())) {
-						int dou = Integer.parseInt(edf.getText().toString());
+						int dou;
+						try {
+							dou = Integer.parseInt(edf.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						// A row at 1 stays at 1. Odd values round down, so 3 becomes 1.
 						if (dou > 1) {
 							edf.setText("" + (int)Math.floor(dou * 0.5));
@@ -328,8 +335,15 @@ public class GuessGameAddModelActivity extends Activity implements
 					LinearLayout laydou = (LinearLayout) layzong.getChildAt(1);
 					EditText edf = (EditText) laydou.getChildAt(0);
 					if (!"".equals(edf.getText().toString().trim())) {
-						int dou = (int) Math.floor(Integer.parseInt(edf
-								.getText().toString()) * 2);
+						int dou;
+						try {
+							dou = (int) Math.floor(Integer.parseInt(edf
+									.getText().toString()) * 2);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						// Only results from 1 to 30000000 are written. A row at 0 stays 0 with no
 						// message.
 						if (dou >= 1 & dou <= 30000000) {
@@ -354,8 +368,15 @@ public class GuessGameAddModelActivity extends Activity implements
 					LinearLayout laydou = (LinearLayout) layzong.getChildAt(1);
 					EditText edf = (EditText) laydou.getChildAt(0);
 					if (!"".equals(edf.getText().toString().trim())) {
-						int dou = (int) Math.floor(Integer.parseInt(edf
-								.getText().toString()) * 10);
+						int dou;
+						try {
+							dou = (int) Math.floor(Integer.parseInt(edf
+									.getText().toString()) * 10L);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						if (dou >= 1 & dou <= 30000000) {
 							edf.setText("" + dou);
 						} else {
@@ -481,17 +502,24 @@ public class GuessGameAddModelActivity extends Activity implements
 	} 
 
 	/**
-	 * A row is scaled only when the result lands in 1 to 5000000, a lower cap than the 30000000
-	 * used elsewhere. Otherwise the row keeps its old value, and that value still counts toward
+	 * A row is scaled only when the result lands in 1 to 30000000. Otherwise the row keeps its
+	 * old value, and that value still counts toward
 	 * the total. For example, 1 × 0.5 gives 0, so the row stays 1. Empty rows are skipped.
 	 */
 	private void setBei(double bei) {
 		int Zsum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				int temp = Integer.parseInt(list.get(i).getText().toString());
+				int temp;
+				try {
+					temp = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！",
+							200);
+					continue;
+				}
 				temp = (int) Math.floor((double) temp * bei);
-				if (temp >= 1 & temp <= 5000000) {
+				if (temp >= 1 & temp <= 30000000) {
 					list.get(i).setText("" + temp);
 					Zsum += temp;
 					Zsum = (int) Math.floor(Zsum);
@@ -536,8 +564,15 @@ public class GuessGameAddModelActivity extends Activity implements
 			int dou = 0;
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int temp = Integer.parseInt(list.get(i).getText()
-							.toString());
+					int temp;
+					try {
+						temp = Integer.parseInt(list.get(i).getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！",
+								200);
+						return;
+					}
 					subValue += "," + String.valueOf(temp);
 					dou += temp;
 					dou = (int) Math.floor(dou);
@@ -550,11 +585,11 @@ public class GuessGameAddModelActivity extends Activity implements
 				SaveModelTask task = new SaveModelTask();
 				task.execute();
 			} else {
-				CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！",
+				CommonUtils.showMessage(this, dou < 1 ? "请设置投注豆豆" : "您的猜数字豆豆不能超过3000W！",
 						200);
+				break;
 			}
-			// The screen closes and GuessGameCompileActivity opens whether or not the save was
-			// sent.
+			// The screen closes and GuessGameCompileActivity opens once the save was sent.
 			finish();
 			Intent it = new Intent();
 			it.setClass(this, GuessGameCompileActivity.class);

@@ -137,4 +137,18 @@ public class AutoBetTest extends AppTest {
         assertTrue(games().modes(me, "28").isEmpty());
         assertEquals(0, ((ListView) modes.findViewById(R.id.list_model_compile)).getAdapter().getCount());
     }
+
+    @Test
+    public void refusesARowPastTheIntRangeWithoutClosing() {
+        State.User me = signedIn("amy", "pw123456");
+        GuessGameAddModelActivity add = start(GuessGameAddModelActivity.class);
+        type(add, R.id.moName, "大");
+        ViewGroup rows = add.findViewById(R.id.list_add_modle);
+        ((TextView) rows.getChildAt(3).findViewById(R.id.game28_add_doudou)).setText("9999999999");
+        click(add, R.id.save_model);
+        assertEquals("您的猜数字豆豆不能超过3000W！", toast());
+        assertFalse(add.isFinishing());
+        assertTrue(games().modes(me, "28").isEmpty());
+    }
+
 }
