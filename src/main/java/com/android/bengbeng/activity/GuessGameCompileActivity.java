@@ -247,12 +247,13 @@ public class GuessGameCompileActivity extends Activity {
 	 * 删除 游戏模式
 	 */
 	public class DeletTask extends AsyncTask<Void, Void, BaseResult> {
+		private final long tbId = mid;
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGameCompileActivity.this, 1);
 			DeletParam deletParam = new DeletParam();
-			deletParam.setTbID(mid);
+			deletParam.setTbID(tbId);
 			BaseResult result = accessor.execute(
 					"http://cellapi.example/game_api.php?act=model_del", deletParam, BaseResult.class);
 			return result;
@@ -344,10 +345,10 @@ public class GuessGameCompileActivity extends Activity {
 			MyMoShi myModel = modelList.get(position);
 			if(myModel.getModelName() != null){
 				viewHoler.txt1.setText(myModel.getModelName());
-			}
+			}else{ viewHoler.txt1.setText(""); }
 			if(myModel.getInsertG() > 0){
 				viewHoler.txt2.setText(myModel.getInsertG()+"");
-			}
+			}else{ viewHoler.txt2.setText(""); }
 			return convertView;
 		}
 		
