@@ -166,9 +166,13 @@ public class GuessGameCompileActivityJisu extends Activity{
 			MyMoShi model = modelList.get(position);
 			if(model.getModelName() != null){
 				holder.txt1.setText(model.getModelName());
+			}else{
+				holder.txt1.setText("");
 			}
 			if(model.getInsertG() > 0){
 				holder.txt2.setText(""+model.getInsertG());
+			}else{
+				holder.txt2.setText("");
 			}
 			return view;
 		}
@@ -215,12 +219,13 @@ public class GuessGameCompileActivityJisu extends Activity{
 	
 	//删除模式
 	public class  DeletTask extends AsyncTask<Void, Void, BaseResult>{
+		private final long tbId = mid;
 
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityJisu.this,1);
 			DeletParam modelParam = new DeletParam();
-			modelParam.setTbID(mid);
+			modelParam.setTbID(tbId);
 			String delurl = "http://cellapi.example/game_api.php?act=model_del&game=js";
 			return accessor.execute(delurl, modelParam, BaseResult.class);
 		}
