@@ -276,9 +276,13 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 			MyMoShi model = modelList.get(position);
 			if (model.getModelName() != null) {
 				holder.txt1.setText(model.getModelName());
+			} else {
+				holder.txt1.setText("");
 			}
 			if (model.getInsertG() > 0 ){
 				holder.txt2.setText(model.getInsertG()+"");
+			} else {
+				holder.txt2.setText("");
 			}
 			return convertView;
 		}
@@ -334,6 +338,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 	}
 
 	public class DeletTask extends AsyncTask<Void, Void, BaseResult> {
+		private final long tbId = mid;
 
 		@Override
 		protected BaseResult doInBackground(Void... params) {
@@ -342,7 +347,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 					GuessGameCompileActivityKaiXin.this,
 					1);
 			DeletParam param = new DeletParam();
-			param.setTbID(mid);
+			param.setTbID(tbId);
 			result = accessor.execute(
 					"http://cellapi.example/game_api.php?act=model_del&game=16", param,
 					BaseResult.class);
