@@ -179,11 +179,12 @@ public class GuessGameCompileActivityPk extends Activity{
         }
     }
     public class DeletTask extends AsyncTask<Void, Void, BaseResult> {
+        private final long tbId = mid;
         @Override
         protected BaseResult doInBackground(Void... arg0) {
             JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, 1);
             DeletParam param = new DeletParam();
-            param.setTbID(mid);
+            param.setTbID(tbId);
             return accessor.execute("http://cellapi.example/game_api.php?act=model_del&game=pk5", param,
                     BaseResult.class);
         }
