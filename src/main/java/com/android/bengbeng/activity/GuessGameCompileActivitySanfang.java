@@ -173,10 +173,14 @@ public class GuessGameCompileActivitySanfang extends Activity {
 
             if (model.getModelName() != null) {
                 hold.txt1.setText(model.getModelName());
+            } else {
+                hold.txt1.setText("");
             }
             if (model.getInsertG() >0) {
                 hold.txt2.setText("" + model.getInsertG());
 
+            } else {
+                hold.txt2.setText("");
             }
 
 
@@ -191,13 +195,14 @@ public class GuessGameCompileActivitySanfang extends Activity {
 
 
     public class DeletTask extends AsyncTask<Void, Void, BaseResult> {
+        private final long tbId = mid;
 
 
         @Override
         protected BaseResult doInBackground(Void... voids) {
             JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, 1);
             DeletParam param = new DeletParam();
-            param.setTbID(mid);
+            param.setTbID(tbId);
             return accessor.execute("http://api.example/game_api.php?act=model_del&game=328", param, BaseResult.class);
         }
 
