@@ -291,9 +291,13 @@ public class GuessGameCompileActivitySgs extends Activity{
             MyMoShi model = modelList.get(position);
             if(null != model.getModelName()){
             	holder.txt1.setText(model.getModelName());// 模型名称
+            } else {
+            	holder.txt1.setText("");
             }
             if(model.getInsertG() > 0){
             	holder.txt2.setText(model.getInsertG() +"");// 投注项
+            } else {
+            	holder.txt2.setText("");
             }
         	
             return convertView;
@@ -308,12 +312,13 @@ public class GuessGameCompileActivitySgs extends Activity{
     
     //删除模型
     public class  DeletTask extends AsyncTask<Void, Void, BaseResult> {
+		private final long tbId = mid;
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
 			JSONAccessor access = new JSONAccessor(GuessGameCompileActivitySgs.this,1);
 			DeletParam para = new DeletParam();
-			para.setTbID(mid);
+			para.setTbID(tbId);
 			return access.execute(
 					"http://api.guessgame.example/game_api.php?act=model_del&game=sgs", para,
 					BaseResult.class);
