@@ -49,7 +49,7 @@ public class GuessGameHelpActivitySgs extends Activity {
         //获取从上个窗口传过来的标题名称
         String lotteryName=intent.getStringExtra("tName");
         //设置标题
-        if(lotteryName!=null && lotteryName!="") {
+        if(lotteryName!=null && !lotteryName.equals("")) {
             txttitle.setText(lotteryName);
         }
         WebSettings webSettings=webView.getSettings();
@@ -62,11 +62,11 @@ public class GuessGameHelpActivitySgs extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
-        if(lotteryName.equals("走势图")&&!lotteryName.equals("")&&!lotteryName.equals(null)){
+        if("走势图".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)){
             webView.loadUrl(AppSettings.toServer("http://api.example/sgsDirection.php"));
-        } else if (lotteryName.equals("每日争霸")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
+        } else if ("每日争霸".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
             webView.loadUrl(AppSettings.toServer("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
-        } else if (lotteryName.equals("游戏列表")&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
+        } else if ("游戏列表".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
             webView.loadUrl(AppSettings.toServer("http://api.example/gameList.php?game=sgs"));
         } else {
             webView.loadUrl(AppSettings.toServer("http://api.example/sgsInfo.html"));
