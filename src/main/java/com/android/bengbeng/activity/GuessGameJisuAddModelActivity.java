@@ -282,9 +282,13 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
                     EditText ed1 = (EditText) ((LinearLayout) ll_right.getChildAt(1)).getChildAt(0);
                     if (!"".equals(ed1.getText().toString().trim())) {
 
-                        int val = Integer.parseInt(ed1.getText().toString());
-                        if (val > 1) {
-                            ed1.setText("" + (int) Math.floor(val * 0.5));
+                        try {
+                            int val = Integer.parseInt(ed1.getText().toString());
+                            if (val > 1) {
+                                ed1.setText("" + (int) Math.floor(val * 0.5));
+                            }
+                        } catch (NumberFormatException e) {
+                            CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
                         }
 
                     }
@@ -300,12 +304,16 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
                     EditText ed1 = (EditText) ((LinearLayout) ll_right.getChildAt(1)).getChildAt(0);
                     if (!"".equals(ed1.getText().toString().trim())) {
 
-                        int val = (int) Math.floor(Integer.parseInt(ed1.getText().toString()) * 2);
-                        boolean atLeastOne = val >= 1;
-                        boolean withinLimit = val <= 30000000;
-                        if (atLeastOne & withinLimit) {
-                            ed1.setText("" + val);
-                        } else if (val > 30000000) {
+                        try {
+                            int val = (int) Math.floor(Integer.parseInt(ed1.getText().toString()) * 2);
+                            boolean atLeastOne = val >= 1;
+                            boolean withinLimit = val <= 30000000;
+                            if (atLeastOne & withinLimit) {
+                                ed1.setText("" + val);
+                            } else if (val > 30000000) {
+                                CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+                            }
+                        } catch (NumberFormatException e) {
                             CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
                         }
                     }
@@ -319,12 +327,16 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
                     EditText ed1 = (EditText) ((LinearLayout) ll_right.getChildAt(1)).getChildAt(0);
                     if (!"".equals(ed1.getText().toString().trim())) {
 
-                        int val = (int) Math.floor(Integer.parseInt(ed1.getText().toString()) * 10);
-                        boolean atLeastOne = val >= 1;
-                        boolean withinLimit = val <= 30000000;
-                        if (atLeastOne & withinLimit) {
-                            ed1.setText("" + val);
-                        } else if (val > 30000000) {
+                        try {
+                            long val = Integer.parseInt(ed1.getText().toString()) * 10L;
+                            boolean atLeastOne = val >= 1;
+                            boolean withinLimit = val <= 30000000;
+                            if (atLeastOne & withinLimit) {
+                                ed1.setText("" + val);
+                            } else if (val > 30000000) {
+                                CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+                            }
+                        } catch (NumberFormatException e) {
                             CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
                         }
                     }
@@ -441,15 +453,19 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
 
         for (int i = 0; i < list.size(); i++) {
             if (!"".equals(list.get(i).getText().toString().trim())) {
-                int current = Integer.parseInt(list.get(i).getText().toString());
-                int bei = (int) Math.floor(current * multiple);
-                boolean atLeastOne = bei >= 1;
-                boolean withinLimit = bei <= 5000000;
-                if (atLeastOne & withinLimit) {
-                    list.get(i).setText("" + bei);
-                    sumDoudou = (int) Math.floor(sumDoudou + bei);
-                } else {
-                    sumDoudou = (int) Math.floor(sumDoudou + Integer.parseInt(list.get(i).getText().toString()));
+                try {
+                    int current = Integer.parseInt(list.get(i).getText().toString());
+                    int bei = (int) Math.floor(current * multiple);
+                    boolean atLeastOne = bei >= 1;
+                    boolean withinLimit = bei <= 30000000;
+                    if (atLeastOne & withinLimit) {
+                        list.get(i).setText("" + bei);
+                        sumDoudou = (int) Math.floor(sumDoudou + bei);
+                    } else {
+                        sumDoudou = (int) Math.floor(sumDoudou + Integer.parseInt(list.get(i).getText().toString()));
+                    }
+                } catch (NumberFormatException e) {
+                    CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
                 }
 
             }
@@ -488,27 +504,31 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
                     edName.setFocusable(true);
                 } else {
                     int sumDoudou = 0;
+                    boolean invalidValue = false;
                     for (int i = 0; i < list.size(); i++) {
                         if (!"".equals(list.get(i).getText().toString().trim())) {
-                            int value = Integer.parseInt(list.get(i).getText().toString());
-                            subValue += "," + String.valueOf(value);
-                            sumDoudou = (int) Math.floor(sumDoudou + value);
+                            try {
+                                int value = Integer.parseInt(list.get(i).getText().toString());
+                                subValue += "," + String.valueOf(value);
+                                sumDoudou = (int) Math.floor(sumDoudou + value);
+                            } catch (NumberFormatException e) {
+                                invalidValue = true;
+                            }
                         } else {
                             subValue = subValue + "," + "0";
                         }
                     }
                     boolean atLeastOne = sumDoudou >= 1;
                     boolean withinLimit = sumDoudou <= 30000000;
-                    if (atLeastOne & withinLimit) {
+                    if (atLeastOne & withinLimit & !invalidValue) {
                         new SaveModelTask().execute();
-
+                        finish();
+                        Intent intent = new Intent();
+                        intent.setClass(this, GuessGameCompileActivityJisu.class);
+                        startActivity(intent);
                     } else {
-                        CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+                        CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, sumDoudou < 1 && !invalidValue ? "请设置投注豆豆" : "您的猜数字豆豆不能超过3000W！", 200);
                     }
-                    finish();
-                    Intent intent = new Intent();
-                    intent.setClass(this, GuessGameCompileActivityJisu.class);
-                    startActivity(intent);
                 }
                 break;
             case R.id.btn_bei1:

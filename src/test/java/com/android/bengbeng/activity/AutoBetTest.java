@@ -151,4 +151,13 @@ public class AutoBetTest extends AppTest {
         assertTrue(games().modes(me, "28").isEmpty());
     }
 
+    @Test
+    public void staysOnTheJisuModeScreenWhenTheTotalIsZero() {
+        State.User me = signedIn("amos", "pw123456");
+        GuessGameJisuAddModelActivity add = start(GuessGameJisuAddModelActivity.class);
+        type(add, R.id.moName, "零");
+        click(add, R.id.save_model);
+        assertFalse(add.isFinishing());
+        assertTrue(games().modes(me, "js").isEmpty());
+    }
 }
