@@ -258,7 +258,14 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 					LinearLayout ll1 = (LinearLayout) ll.getChildAt(1);
 					EditText edt = (EditText) ll1.getChildAt(0);
 					if (!"".equals(edt.getText().toString().trim())) {
-						int tms = Integer.parseInt(edt.getText().toString());
+						int tms;
+						try {
+							tms = Integer.parseInt(edt.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameKaiXinAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						if (tms>1) {
 							edt.setText(""+(int)Math.floor(tms*0.5));
 						}
@@ -273,7 +280,14 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 					LinearLayout ll1 = (LinearLayout) ll.getChildAt(1);
 					EditText edt = (EditText) ll1.getChildAt(0);
 					if (!"".equals(edt.getText().toString().trim())) {
-						int tms = Integer.parseInt(edt.getText().toString());
+						int tms;
+						try {
+							tms = Integer.parseInt(edt.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameKaiXinAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						int Betnum= (int)Math.floor(tms*2);
 						boolean rightFlag = Betnum>=1;
 			            boolean  leftFlag = Betnum<=30000000;
@@ -297,8 +311,15 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 					LinearLayout ll1 = (LinearLayout) ll.getChildAt(1);
 					EditText edt = (EditText) ll1.getChildAt(0);
 					if (!"".equals(edt.getText().toString().trim())) {
-						int tms = Integer.parseInt(edt.getText().toString());
-						int Betnum= (int)Math.floor(tms*10);
+						int tms;
+						try {
+							tms = Integer.parseInt(edt.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameKaiXinAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
+						int Betnum= (int)Math.floor(tms*10L);
 						boolean rightFlag = Betnum>=1;
 			            boolean  leftFlag = Betnum<=3000_0000;
 						if (rightFlag & leftFlag) {
@@ -422,11 +443,18 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 		for (int j = 0; j < list.size(); j++) {
 
 			if (!"".equals(list.get(j).getText().toString().trim())) {
-				int num = Integer.parseInt(list.get(j).getText().toString());
+				int num;
+				try {
+					num = Integer.parseInt(list.get(j).getText().toString());
+				} catch (NumberFormatException e) {
+					CommonUtils.showMessage(
+							GuessGameKaiXinAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+					continue;
+				}
 				Double dSum = num * bei;
 				int su =dSum.intValue();
 				boolean rightFlag = su>=1;
-	            boolean  leftFlag = su<=5000000;
+	            boolean  leftFlag = su<=30000000;
 				if (rightFlag & leftFlag) {
 					list.get(j).setText(dSum.intValue() + "");
 					sum += su;
@@ -472,8 +500,15 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 				int Sum = 0;
 				for (int i = 0; i < list.size(); i++) {
 					if (!"".equals(list.get(i).getText().toString().trim())) {
-						int nsum = Integer.parseInt(list.get(i).getText()
-								.toString());
+						int nsum;
+						try {
+							nsum = Integer.parseInt(list.get(i).getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameKaiXinAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						subValue += "," + String.valueOf(nsum);
 						Sum += nsum;
 						Sum= (int)Math.floor(Sum);
@@ -490,8 +525,9 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 				} else {
 					CommonUtils.showMessage(
 							GuessGameKaiXinAddModelActivity.this,
-							"您的猜数字豆豆不能超过3000W！",
+							Sum < 1 ? "请设置投注豆豆" : "您的猜数字豆豆不能超过3000W！",
 							200);
+					break;
 				}
 				
 				finish();
