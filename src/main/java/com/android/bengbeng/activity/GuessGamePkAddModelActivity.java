@@ -271,7 +271,14 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 					LinearLayout ll_temp_1 = (LinearLayout) ll_temp.getChildAt(1);
 					EditText ed_temp = (EditText) ll_temp_1.getChildAt(0);
 					if(!"".equals(ed_temp.getText().toString().trim())) {
-						int temp_1 = Integer.parseInt(ed_temp.getText().toString());
+						int temp_1;
+						try {
+							temp_1 = Integer.parseInt(ed_temp.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGamePkAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						//豆豆数小于等于1时
 						if(temp_1 > 1) {
 							// Halving rounds down, so 5 becomes 2. Values of 1 or less are left
@@ -293,7 +300,14 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 					if(!"".equals(ed_temp.getText().toString().trim())) {
 						// A result outside 1..30000000 is not written. Doubling 0 gives 0, which
 						// fails the lower bound and shows no message.
-						int temp_1 = (int)Math.floor(Integer.parseInt(ed_temp.getText().toString()) * 2);
+						int temp_1;
+						try {
+							temp_1 = (int)Math.floor(Integer.parseInt(ed_temp.getText().toString()) * 2);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGamePkAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						if ((temp_1 >= 1) & (temp_1 <= 30000000)) {
 							ed_temp.setText(""+temp_1);
 						} else {
@@ -315,7 +329,14 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 					LinearLayout ll_temp_1 = (LinearLayout) ll_temp.getChildAt(1);
 					EditText ed_temp = (EditText) ll_temp_1.getChildAt(0);
 					if(!"".equals(ed_temp.getText().toString().trim())) {
-						int temp_1 = (int)Math.floor(Integer.parseInt(ed_temp.getText().toString()) * 10);
+						int temp_1;
+						try {
+							temp_1 = (int)Math.floor(Integer.parseInt(ed_temp.getText().toString()) * 10L);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGamePkAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						if ((temp_1 >= 1) & (temp_1 <= 30000000)) {
 							ed_temp.setText(""+temp_1);
 						} else {
@@ -407,9 +428,8 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 	
 	//猜数字投注 倍数操作
 	private void setBei(double bei) {
-		// The per-slot cap here is 5000000, not the 30000000 used elsewhere. A scaled value
-		// outside 1..5000000 leaves the slot unchanged, and the old value is still counted. At
-		// 0.5, a slot of 1 stays 1, and at 2, a slot of 3000000 stays 3000000.
+		// A scaled value outside 1..30000000 leaves the slot unchanged, and the old value is
+		// still counted. At 0.5, a slot of 1 stays 1, and at 2, a slot of 20000000 stays 20000000.
 		int bei1;
 		int dXjis = 0;
 		for (int i = 0; i < list.size(); i++) {
@@ -417,11 +437,16 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			 * 豆豆输入框数量 不为空
 			 */
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				bei1 = Integer.parseInt(list.get(i).getText().toString());
+				try {
+					bei1 = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！", 200);
+					continue;
+				}
 				double bei_double = bei1 * bei;
 				bei1 = (int)Math.floor(bei_double);
 				boolean No_1 = bei1 >= 1;
-				boolean No_2 = bei1 <= 5000000;
+				boolean No_2 = bei1 <= 30000000;
 				if (No_1 & No_2) {
 					list.get(i).setText("" + bei1);
 					dXjis += bei1;
@@ -464,8 +489,14 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString()
 						.trim())) {
-					int numj = Integer.parseInt(list.get(i).getText()
-							.toString());
+					int numj;
+					try {
+						numj = Integer.parseInt(list.get(i).getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！", 200);
+						return;
+					}
 					subValue += "," + String.valueOf(numj);
 					mun += numj;
 					mun = (int)Math.floor(mun);
@@ -479,10 +510,11 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			if (No_1 & No_2) {
 				new SaveModelTask().execute();
 			} else {
-				CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！", 200);
+				CommonUtils.showMessage(this, mun < 1 ? "请设置投注豆豆" : "您的猜数字豆豆不能超过3000W！", 200);
+				break;
 			}
 			
-			// The screen closes and reopens the mode list whether or not the save was sent. The
+			// The screen closes and reopens the mode list once the save is sent. The
 			// save toast can appear after this activity is gone.
 			finish();
 			intent = new Intent();
