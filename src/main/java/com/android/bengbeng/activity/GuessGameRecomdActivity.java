@@ -3,8 +3,10 @@ package com.android.bengbeng.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -159,6 +161,8 @@ public class GuessGameRecomdActivity extends Activity {
 				holder.txt1 = (TextView) view.findViewById(R.id.txt_reno);
 				holder.txt2 = (TextView) view.findViewById(R.id.txt_reval);
 				holder.txt3 = (TextView) view.findViewById(R.id.txt_rezhi);
+				holder.txt2Bg = holder.txt2.getBackground();
+				holder.txt2Colors = holder.txt2.getTextColors();
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
@@ -167,8 +171,12 @@ public class GuessGameRecomdActivity extends Activity {
 			if (gg.getGameNO() > 0) {
 				holder.txt1.setText(gg.getGameNO() + "期");
 
+			}else{
+				holder.txt1.setText("");
 			}
 			if (gg.getWinNum() >= 0) {
+				holder.txt2.setBackgroundDrawable(holder.txt2Bg);
+				holder.txt2.setTextColor(holder.txt2Colors);
 				holder.txt2.setText(gg.getWinNum() + "");
 
 			}else{
@@ -184,6 +192,8 @@ public class GuessGameRecomdActivity extends Activity {
 				}else{
 					holder.txt3.setText(Html.fromHtml(CommonUtils.displayWithComma(gg.getWinG()+"")+"<font color = silver> / "+CommonUtils.displayWithComma(gg.getInsertG()+"")+"</font>"));
 				}
+			}else{
+				holder.txt3.setText("");
 			}
 
 			return view;
@@ -191,6 +201,8 @@ public class GuessGameRecomdActivity extends Activity {
 
 		class ViewHolder {
 			TextView txt1, txt2, txt3;
+			Drawable txt2Bg;
+			ColorStateList txt2Colors;
 
 		}
 	}
@@ -240,11 +252,17 @@ public class GuessGameRecomdActivity extends Activity {
 					yesterday_shenglv.setText(result.getYesterday_shenglv());
 
 				} else {
+					if (index == 1) {
+						p--;
+					}
 					Toast.makeText(GuessGameRecomdActivity.this,
 							 result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
+				if (index == 1) {
+					p--;
+				}
 				Toast.makeText(GuessGameRecomdActivity.this,
 						R.string.prompt_check_internet_please,
 						Toast.LENGTH_SHORT).show();
