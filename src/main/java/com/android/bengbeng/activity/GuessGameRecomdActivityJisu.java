@@ -3,8 +3,10 @@ package com.android.bengbeng.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -300,10 +302,12 @@ public class GuessGameRecomdActivityJisu extends Activity {
 					yesterday_shenglv.setText(result.getYesterday_shenglv());
 					
 				} else {
+					if(index == 1) p--;
 					Toast.makeText(GuessGameRecomdActivityJisu.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
+				if(index == 1) p--;
 				Toast.makeText(GuessGameRecomdActivityJisu.this,
 						R.string.prompt_check_internet_please,
 						Toast.LENGTH_SHORT).show();
@@ -341,6 +345,8 @@ public class GuessGameRecomdActivityJisu extends Activity {
 				holder.txt1 = (TextView) convertView.findViewById(R.id.txt_reno);
 				holder.txt2 = (TextView) convertView.findViewById(R.id.txt_reval);
 				holder.txt3 = (TextView) convertView.findViewById(R.id.txt_rezhi);
+				holder.txt2Bg = holder.txt2.getBackground();
+				holder.txt2Colors = holder.txt2.getTextColors();
 				
 				convertView.setTag(holder);
 			} else{
@@ -351,9 +357,13 @@ public class GuessGameRecomdActivityJisu extends Activity {
 			
 			if(game.getGameNO() > 0){
 				holder.txt1.setText(game.getGameNO() + "期");
+			}else{
+				holder.txt1.setText("");
 			}
 			
 			if (game.getWinNum() >= 0) {
+				holder.txt2.setBackgroundDrawable(holder.txt2Bg);
+				holder.txt2.setTextColor(holder.txt2Colors);
 				holder.txt2.setText("" + game.getWinNum());
 			} else {
 				holder.txt2.setBackgroundColor(Color.WHITE);
@@ -371,6 +381,8 @@ public class GuessGameRecomdActivityJisu extends Activity {
 							+ "<font color = silver> / "
 							+ com.android.bengbeng.utils.CommonUtils.displayWithComma(game.getInsertG()+"") + "</font>"));
 				}
+			} else {
+				holder.txt3.setText("");
 			}
 			
 			return convertView;
@@ -380,6 +392,8 @@ public class GuessGameRecomdActivityJisu extends Activity {
 			TextView txt1;
 			TextView txt2;
 			TextView txt3;
+			Drawable txt2Bg;
+			ColorStateList txt2Colors;
 		}
 	}
 	
