@@ -3,8 +3,10 @@ package com.android.bengbeng.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -176,6 +178,9 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 			if (index==0) {
 				list.clear();
 			}
+			if (index==1 && (result == null || result.getError() != 1)) {
+				p--;
+			}
 
 			if (result != null) {
 				// An error value of 1 is the success case. Any other value shows the server's
@@ -240,6 +245,8 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 				holder.txt1 = (TextView)convertView.findViewById(R.id.txt_reno);
 				holder.txt2 = (TextView)convertView.findViewById(R.id.txt_reval);
 				holder.txt3 = (TextView)convertView.findViewById(R.id.txt_rezhi);
+				holder.txt2Colors = holder.txt2.getTextColors();
+				holder.txt2Bg = holder.txt2.getBackground();
 				
 				convertView.setTag(holder);
 				
@@ -251,10 +258,14 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 			
 			if (temp.getGameNO()>0) {
 				holder.txt1.setText(temp.getGameNO()+"期");
+			}else {
+				holder.txt1.setText("");
 			}
 			// A negative win number is shown as "-" in black on white.
 			if (temp.getWinNum()>=0) {
 				holder.txt2.setText(temp.getWinNum()+"");
+				holder.txt2.setBackgroundDrawable(holder.txt2Bg);
+				holder.txt2.setTextColor(holder.txt2Colors);
 			}else {
 				holder.txt2.setBackgroundColor(Color.WHITE);
 				holder.txt2.setText("-");
@@ -270,6 +281,8 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 				}else {
 					holder.txt3.setText(Html.fromHtml(CommonUtils.displayWithComma(temp.getWinG()+"")+"<font color = silver> / "+CommonUtils.displayWithComma(temp.getInsertG()+"")+"</font>"));
 				}
+			}else {
+				holder.txt3.setText("");
 			}
 			
 			return convertView;
@@ -278,6 +291,8 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 		class ViewHolder{
 			
 			TextView txt1,txt2,txt3;
+			ColorStateList txt2Colors;
+			Drawable txt2Bg;
 		}
     	
     }
