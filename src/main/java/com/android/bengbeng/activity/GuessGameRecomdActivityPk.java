@@ -133,6 +133,9 @@ public class GuessGameRecomdActivityPk extends Activity {
 		protected void onPostExecute(GuessGameRecomdResult result) {
 			super.onPostExecute(result);
 			pullToRefreshListView.onRefreshComplete();
+			if(index==1 && p>1 && (result == null || result.getError() != 1)){
+				p--;
+			}
 			if(index==0){
 				list.clear();
 			}
@@ -196,8 +199,11 @@ public class GuessGameRecomdActivityPk extends Activity {
 			
 			if(guessGame.getGameNO()>0)
 				vholder.txt1.setText(guessGame.getGameNO()+"期");
+			else
+				vholder.txt1.setText("");
 			
 			if(guessGame.getWinNum()>0){
+				vholder.txt2.setText("");
 				switch(guessGame.getWinNum()){
 				case 1:
 					vholder.txt2.setBackgroundResource(R.drawable.pk5_001);
@@ -221,6 +227,7 @@ public class GuessGameRecomdActivityPk extends Activity {
 				vholder.txt2.setTextColor(getResources().getColor(android.R.color.black));
 			}
 			
+			vholder.txt3.setText("");
 			if(guessGame.getInsertG()>0){
 				if(guessGame.getInsertG()<guessGame.getWinG()){
 					//大于红色
