@@ -3,8 +3,10 @@ package com.android.bengbeng.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -136,6 +138,8 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 				holder.txt1 = (TextView)convertView.findViewById(R.id.txt_reno);
 				holder.txt2 = (TextView)convertView.findViewById(R.id.txt_reval);
 				holder.txt3 = (TextView)convertView.findViewById(R.id.txt_rezhi);
+				holder.bg2 = holder.txt2.getBackground();
+				holder.color2 = holder.txt2.getTextColors();
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder)convertView.getTag();
@@ -143,9 +147,13 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 			GuessGame gg = list.get(position);
 			if(gg.getGameNO() > 0){
 				holder.txt1.setText(gg.getGameNO() + "期");
+			}else{
+				holder.txt1.setText("");
 			}
 			if(gg.getWinNum() >= 0){
 				holder.txt2.setText(""+gg.getWinNum());
+				holder.txt2.setBackgroundDrawable(holder.bg2);
+				holder.txt2.setTextColor(holder.color2);
 			}else{
 				holder.txt2.setBackgroundColor(Color.WHITE);
 				holder.txt2.setText("-");
@@ -159,6 +167,8 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 				} else {
 					holder.txt3.setText(Html.fromHtml(CommonUtils.displayWithComma(""+gg.getWinG()) + "<font color = silver> / " + CommonUtils.displayWithComma(""+gg.getInsertG()) + "</font>"));
 				}
+			} else {
+				holder.txt3.setText("");
 			}
 			return convertView;
 		}
@@ -170,6 +180,8 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 			TextView txt2;
 			// 赚/注
 			TextView txt3;
+			Drawable bg2;
+			ColorStateList color2;
 		}
 		
 	}
@@ -219,6 +231,9 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 				}
 			}else{
 				Toast.makeText(GuessGameRecomdActivitySanfang.this, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
+			}
+			if((result == null || result.getError() != 1) && index == 1 && p > 1){
+				p--;
 			}
 			adapter.notifyDataSetChanged();
 		}
