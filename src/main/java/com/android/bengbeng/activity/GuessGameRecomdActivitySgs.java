@@ -181,9 +181,11 @@ public class GuessGameRecomdActivitySgs extends Activity{
 					yesterday_shenglv.setText(result.getYesterday_shenglv());
 				}else{
 					Toast.makeText(GuessGameRecomdActivitySgs.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+					if(index==1) p-=1;
 				}
 			}else{
 				Toast.makeText(GuessGameRecomdActivitySgs.this, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
+				if(index==1) p-=1;
 			}
 			
 			adapter.notifyDataSetChanged();
@@ -226,9 +228,12 @@ public class GuessGameRecomdActivitySgs extends Activity{
 			
 			if(guessGame.getGameNO()>0){
 				viewHolder.txt1.setText(guessGame.getGameNO()+"期");
+			}else{
+				viewHolder.txt1.setText("");
 			}
 			
 			if(guessGame.getWinNum()>0){
+				viewHolder.txt2.setText("");
 				switch (guessGame.getWinNum()) {
 				case 1:
 					viewHolder.txt2.setBackgroundResource(R.drawable.sgs_001);
@@ -284,6 +289,8 @@ public class GuessGameRecomdActivitySgs extends Activity{
 							+ CommonUtils.displayWithComma(guessGame.getInsertG()+"")
 							+ "</font>"));
 				}
+			}else{
+				viewHolder.txt3.setText("");
 			}
 			return convertView;
 		}
