@@ -349,8 +349,15 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 					EditText adddou_et = (EditText) layRELA.getChildAt(0);
 
 					if (!"".equals(adddou_et.getText().toString().trim())) {
-						int val = Integer.parseInt(adddou_et.getText()
-								.toString());
+						int val;
+						try {
+							val = Integer.parseInt(adddou_et.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						if (val > 1) {
 							adddou_et.setText(""
 									+ (int) Math.floor(val * 0.5));
@@ -369,8 +376,15 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 					EditText adddou_et = (EditText) layRELA.getChildAt(0);
 
 					if (!"".equals(adddou_et.getText().toString().trim())) {
-						int val = Integer.parseInt(adddou_et.getText()
-								.toString());
+						int val;
+						try {
+							val = Integer.parseInt(adddou_et.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						val = (int) Math.floor(val * 2);
 						boolean bool1 = val >= 1;
 						boolean bool2 = val <= 30000000;
@@ -396,9 +410,16 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 					LinearLayout layRELA = (LinearLayout) lay.getChildAt(1);
 					EditText adddou_et = (EditText) layRELA.getChildAt(0);
 					if (!"".equals(adddou_et.getText().toString().trim())) {
-						int val = Integer.parseInt(adddou_et.getText()
-								.toString());
-						val = (int) Math.floor(val * 10);
+						int val;
+						try {
+							val = Integer.parseInt(adddou_et.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
+						val = (int) Math.floor(val * 10L);
 						boolean bool1 = val >= 1;
 						boolean bool2 = val <= 30000000;
 						boolean windowsCheck = bool1 & bool2;
@@ -524,10 +545,17 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 		int sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				int val = Integer.parseInt(list.get(i).getText().toString());
+				int val;
+				try {
+					val = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
+							"您的猜数字豆豆不能超过3000W！", 200);
+					continue;
+				}
 				val = (int) Math.floor(val * bei);
 				boolean bool1 = val >= 1;
-				boolean bool2 = val <= 5000000;
+				boolean bool2 = val <= 30000000;
 				boolean windowsCheck = bool1 & bool2;
 				if (windowsCheck == true) {
 					list.get(i).setText("" + val);
@@ -569,8 +597,15 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 				int sum = 0;
 				for (int i = 0; i < list.size(); i++) {
 					if (!"".equals(list.get(i).getText().toString().trim())) {
-						int val = Integer.parseInt(list.get(i).getText()
-								.toString());
+						int val;
+						try {
+							val = Integer.parseInt(list.get(i).getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！", 200);
+							return;
+						}
 						subValue += ("," + String.valueOf(val));
 						sum = (int) Math.floor(sum + val);
 					} else {
@@ -584,7 +619,8 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 					new SaveModelTask().execute();
 				} else {
 					CommonUtils.showMessage(GuessGameSanfangAddModelActivity.this,
-							"您的猜数字豆豆不能超过3000W！", 200);
+							sum < 1 ? "请设置投注豆豆" : "您的猜数字豆豆不能超过3000W！", 200);
+					break;
 				}
 
 			}
