@@ -290,8 +290,17 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 							.getChildAt(1)).getChildAt(0);
 					if (!"".equals(game28_add_doudou.getText().toString()
 							.trim())) {
-						int douNum = Integer.parseInt(game28_add_doudou
-								.getText().toString());
+						int douNum;
+						try {
+							douNum = Integer.parseInt(game28_add_doudou
+									.getText().toString());
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameSgsAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！",
+									200);
+							return;
+						}
 						// Halving is floored and only applied above 1, so a row never drops to 0
 						// this way. For example, 7 becomes 3, and 1 stays 1.
 						if (douNum > 1) {
@@ -312,9 +321,18 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 					if (!"".equals(game28_add_doudou.getText().toString()
 							.trim())) {
 
-						int douNum = (int) Math.floor(Integer
-								.parseInt(game28_add_doudou.getText()
-										.toString()) * 2);
+						int douNum;
+						try {
+							douNum = (int) Math.floor(Integer
+									.parseInt(game28_add_doudou.getText()
+											.toString()) * 2);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameSgsAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！",
+									200);
+							return;
+						}
 						// Doubled results from 1 to 30,000,000 are applied. A larger result shows
 						// the message and leaves the row unchanged. A result below 1 leaves it
 						// unchanged without a message.
@@ -340,9 +358,18 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 							.getChildAt(1)).getChildAt(0);
 					if (!"".equals(game28_add_doudou.getText().toString()
 							.trim())) {
-						int douNum = (int) Math.floor(Integer
-								.parseInt(game28_add_doudou.getText()
-										.toString()) * 10);
+						int douNum;
+						try {
+							douNum = (int) Math.floor(Integer
+									.parseInt(game28_add_doudou.getText()
+											.toString()) * 10L);
+						} catch (NumberFormatException e) {
+							CommonUtils.showMessage(
+									GuessGameSgsAddModelActivity.this,
+									"您的猜数字豆豆不能超过3000W！",
+									200);
+							return;
+						}
 						// Same limits as doubling. For example, 4,000,000 × 10 gives 40,000,000,
 						// which is rejected, so the row keeps 4,000,000.
 						if (douNum >= 1
@@ -427,7 +454,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 	}
 	/**
 	 * Scales every non-empty row by p, floored. A scaled value is applied only if it is from 1 to
-	 * 5,000,000; otherwise the row keeps its old value, and that old value still counts in the
+	 * 30,000,000; otherwise the row keeps its old value, and that old value still counts in the
 	 * total. For example, 0.5 on 1 gives 0, so the row stays 1; 1.5 on 3 gives 4.
 	 */
 	private void setBei(double p) {
@@ -436,11 +463,17 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 		double sumInt=0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				sum = Integer.parseInt(list.get(i).getText().toString())*p;
+				try {
+					sum = Integer.parseInt(list.get(i).getText().toString())*p;
+				} catch (NumberFormatException e) {
+					CommonUtils.showMessage(GuessGameSgsAddModelActivity.this,
+							"您的猜数字豆豆不能超过3000W！", 200);
+					continue;
+				}
 				sumInt = Math.floor(sum);
 				int douNum = (int) sumInt;
 				if (sumInt >= 1
-						& sumInt <= 5000000) {
+						& sumInt <= 30000000) {
 					list.get(i).setText("" + douNum);
 					num += douNum;
 					num = (int) Math.floor(num);
@@ -612,8 +645,15 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 			int num = 0;
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int douNum = Integer.parseInt(list.get(i).getText()
-							.toString());
+					int douNum;
+					try {
+						douNum = Integer.parseInt(list.get(i).getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(GuessGameSgsAddModelActivity.this,
+								"您的猜数字豆豆不能超过3000W！", 200);
+						return;
+					}
 					// Each row adds a leading comma, so 10 rows give a string like
 					// ",10,0,0,0,0,0,0,0,0,0". An empty row is saved as 0.
 					subValue +="," + String.valueOf(douNum);
@@ -626,18 +666,21 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 
 			// The save task starts only when the total is from 1 to 30,000,000.
 			if (num >= 1
-					& num <= 30000000)
+					& num <= 30000000) {
 				new SaveModelTask().execute();
-			else
+				// Leaves for the compile screen once a save was started. The task's result
+				// is reported only by a toast.
+				finish();
+				Intent intent = new Intent();
+				intent.setClass(GuessGameSgsAddModelActivity.this,
+						GuessGameCompileActivitySgs.class);
+				startActivity(intent);
+			} else if (num > 30000000)
 				CommonUtils.showMessage(GuessGameSgsAddModelActivity.this,
 						"您的猜数字豆豆不能超过3000W！", 200);
-			// Leaves for the compile screen whether or not a save was started. The task's result
-			// is reported only by a toast.
-			finish();
-			Intent intent = new Intent();
-			intent.setClass(GuessGameSgsAddModelActivity.this,
-					GuessGameCompileActivitySgs.class);
-			startActivity(intent);
+			else
+				CommonUtils.showMessage(GuessGameSgsAddModelActivity.this,
+						"请设置投注豆豆", 200);
 			break;
 		}
 	}
