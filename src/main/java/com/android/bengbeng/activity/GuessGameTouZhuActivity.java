@@ -115,6 +115,14 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     private Runnable runnable;
 
     private void findView() {
@@ -231,7 +239,12 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
                     EditText et = (EditText) ((LinearLayout) dou.getChildAt(1))
                             .getChildAt(0);
                     if (!"".equals(et.getText().toString().trim())) {
-                        int ivalue = Integer.parseInt(et.getText().toString());
+                        int ivalue;
+                        try {
+                            ivalue = Integer.parseInt(et.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (ivalue > 1) {
                             et.setText(""
                                     + (int) Math.floor(ivalue * 0.5));
@@ -246,7 +259,12 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
                     EditText et = (EditText) ((LinearLayout) dou.getChildAt(1))
                             .getChildAt(0);
                     if (!"".equals(et.getText().toString().trim())) {
-                        int ivalue = Integer.parseInt(et.getText().toString());
+                        int ivalue;
+                        try {
+                            ivalue = Integer.parseInt(et.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if ((int) Math.floor(ivalue * 2) >= 1) {
                             et.setText(""
                                     + (int) Math.floor(ivalue * 2));
@@ -268,10 +286,15 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
                     EditText et = (EditText) ((LinearLayout) dou.getChildAt(1))
                             .getChildAt(0);
                     if (!"".equals(et.getText().toString().trim())) {
-                        int ivalue = Integer.parseInt(et.getText().toString());
-                        if ((int) Math.floor(ivalue * 10) >= 1) {
-                            et.setText(""
-                                    + (int) Math.floor(ivalue * 10));
+                        int ivalue;
+                        try {
+                            ivalue = Integer.parseInt(et.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        long lvalue = ivalue * 10L;
+                        if (lvalue >= 1 && lvalue <= Integer.MAX_VALUE) {
+                            et.setText("" + lvalue);
                         }
                     }
                 }
@@ -467,11 +490,17 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         for (int i = 0; i < list.size(); i++) {
             boolean flag = true;
             if (!"".equals(list.get(i).getText().toString().trim())) {
-                if(Integer.parseInt(list.get(i).getText().toString()) == 0){
+                int cur;
+                try {
+                    cur = Integer.parseInt(list.get(i).getText().toString());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                if(cur == 0){
                     flag = false;
                 }
                 int iv = (int) Math
-                        .floor(Integer.parseInt(list.get(i).getText().toString()) * bei);
+                        .floor(cur * bei);
                 if(iv < 1){
                     flag = false;
                 }else if (iv > 5000000) {
@@ -756,11 +785,17 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
                 break;
             case R.id.btn_touzhu_ok: // 投注
                 mluckString = "";
-                int sum = 0;
+                long sum = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (!"".equals(list.get(i).getText().toString().trim())) {
-                        int iv = Integer.parseInt(list.get(i).getText()
-                                .toString());
+                        int iv;
+                        try {
+                            iv = Integer.parseInt(list.get(i).getText()
+                                    .toString());
+                        } catch (NumberFormatException e) {
+                            sum = Long.MAX_VALUE;
+                            break;
+                        }
                         sum += iv;
                         mluckString += "," + String.valueOf(iv);
                     } else {
@@ -863,15 +898,15 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
+            mProgressDialog.dismiss();
             if (result != null) {
                 if (result.getError() != 0) {
-                    mProgressDialog.dismiss();
                     // 上期投注
                     if (result.getError() == 1 && !"".equals(result.getLastInsert())
                             && result.getLastInsert() != null) {
                         String lastArr[] = result.getLastInsert().split(",");
                         if (lastArr.length > 0) {
-                            for (int i = 0; i < lastArr.length; i++) {
+                            for (int i = 0; i < lastArr.length && i < lostouArr.length; i++) {
                                 if (!"".equals(lastArr[i])) {
                                     lostouArr[i] = Integer.parseInt(lastArr[i]);
                                 }
@@ -968,10 +1003,10 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
+            mProgressDialog.dismiss();
             if (result != null) {
                 if (result.getError() != 0) {
                     if (result.getRate() != null && result.getRate() != "") {
-                        mProgressDialog.dismiss();
                         String rates[] = result.getRate().split(",");
                         for (int i = 0; i < rates.length; i++) {
                             if (!rates[i].trim().equals("")) {

@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
+import com.android.bengbeng.application.BengBengApplication;
 import com.android.bengbeng.listview.PullToRefreshListView;
 import com.android.bengbeng.stub.Games;
 import com.android.bengbeng.stub.State;
@@ -122,6 +124,22 @@ public class GuessGameTest extends AppTest {
         assertEquals("第" + no + "期已截止，请参与下期！", toast());
         assertEquals(500, me.doudou);
         assertTrue(state().part(Games.class).bets(me, null).isEmpty());
+    }
+
+    @Test
+    public void refusesAStakeBeyondTheIntRangeAndDropsTheProgressOfAFailedLoad() {
+        signedIn("gwen", "pw123456");
+        long no = roundJustOpened("28");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuessGameTouZhuActivity.class).putExtra("no", (int) no);
+        GuessGameTouZhuActivity bet = start(GuessGameTouZhuActivity.class, intent);
+        type(bet, R.id.game28_add_doudou, "3000000000");
+        click(bet, R.id.btn_touzhu_ok);
+        assertEquals("您的猜数字豆豆不能超过3000W！", toast());
+
+        state().endSession(BengBengApplication.mSessionId);
+        start(GuessGameTouZhuActivity.class, intent);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertFalse(dialog().isShowing());
     }
 
     @Test
