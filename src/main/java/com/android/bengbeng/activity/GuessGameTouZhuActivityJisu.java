@@ -94,6 +94,14 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (runnable != null) {
+			handler.removeCallbacks(runnable);
+		}
+	}
+
 	private void findView() {
 		layout = (LinearLayout) this.findViewById(R.id.list_add_modle);
 		layback = (LinearLayout) this.findViewById(R.id.back_layout);
@@ -209,7 +217,12 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa = Integer.parseInt(edit.getText().toString());
+						int aaa;
+						try {
+							aaa = Integer.parseInt(edit.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (aaa > 1) {
 							edit.setText("" + (int) Math.floor(aaa * 0.5));
 						}
@@ -223,7 +236,12 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa = Integer.parseInt(edit.getText().toString());
+						int aaa;
+						try {
+							aaa = Integer.parseInt(edit.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						aaa = (int) Math.floor((aaa * 2));
 						if (aaa >= 1) {
 							edit.setText("" + aaa);
@@ -245,10 +263,15 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa = Integer.parseInt(edit.getText().toString());
-						aaa = (int) Math.floor((aaa * 10));
-						if (aaa >= 1) {
-							edit.setText("" + aaa);
+						int aaa;
+						try {
+							aaa = Integer.parseInt(edit.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
+						long lvalue = aaa * 10L;
+						if (lvalue >= 1 && lvalue <= Integer.MAX_VALUE) {
+							edit.setText("" + lvalue);
 						}
 					}
 				}
@@ -437,7 +460,12 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 		int sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!("".equals(list.get(i).getText().toString().trim()))) {
-				int aa = Integer.parseInt(list.get(i).getText().toString());
+				int aa;
+				try {
+					aa = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				aa = (int) Math.floor(aa * multiple);
 				int value = aa;
 				if (value >= 1) {
@@ -579,11 +607,17 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			}
 			break;
 		case R.id.btn_touzhu_ok:
-			int sum = 0;
+			long sum = 0;
 			mluckString = "";
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int dd = Integer.parseInt(list.get(i).getText().toString());
+					int dd;
+					try {
+						dd = Integer.parseInt(list.get(i).getText().toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(this, "您的豆豆余额不足", 100);
+						return;
+					}
 					sum += dd;
 					mluckString += "," + String.valueOf(dd);
 				} else {
@@ -780,10 +814,10 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 
 		protected void onPostExecute(GuessGameTouZhuResult result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (result != null) {
 				if (result.getError() != 0) {
 					if (result.getRate() != null && result.getRate() != "") {
-						mProgressDialog.dismiss();
 						String aa = result.getRate();
 						String[] cc = aa.split(",");
 						for (int i = 0; i < cc.length && i < list1.size(); i++) {
@@ -830,18 +864,18 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 
 		protected void onPostExecute(GuessGameTouZhuResult result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (result != null) {
 				if (result.getError() != 0) {
-					mProgressDialog.dismiss();
 					if (result.getError() == 1) {
-						if (result.getLastInsert() != ""
-								&& result.getLastInsert() != null) {
+						if (result.getLastInsert() != null
+								&& !"".equals(result.getLastInsert())) {
 							String lastInsert = result.getLastInsert();
 							String[] ss = lastInsert.split(",");
 							if (ss.length > 0) {
 								for (int i = 0; i < ss.length
 										&& i < lostouArr.length; i++) {
-									if (!(ss[i] == "")) {
+									if (!("".equals(ss[i]))) {
 										lostouArr[i] = Integer.parseInt(ss[i]);
 									}
 								}
