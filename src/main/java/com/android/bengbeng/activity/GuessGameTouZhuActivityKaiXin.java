@@ -95,6 +95,14 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (runnable != null) {
+			handler.removeCallbacks(runnable);
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -236,7 +244,12 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 					EditText ed = (EditText) lv2.getChildAt(0);
 
 					if (!"".equals(ed.getText().toString().trim())) {
-						int x = Integer.parseInt(ed.getText().toString());
+						int x;
+						try {
+							x = Integer.parseInt(ed.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (x > 1) {
 							ed.setText(""
 									+ (int) Math.floor(x * 0.5d));
@@ -256,8 +269,13 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 					EditText ed = (EditText) lv2.getChildAt(0);
 
 					if (!"".equals(ed.getText().toString().trim())) {
-						int x = (int) Math.floor(Integer.parseInt(ed
-								.getText().toString()) * 2);
+						int x;
+						try {
+							x = (int) Math.floor(Integer.parseInt(ed
+									.getText().toString()) * 2);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (x >= 1) {
 							ed.setText("" + x);
 						}
@@ -275,9 +293,13 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 					EditText ed = (EditText) lv2.getChildAt(0);
 
 					if (!"".equals(ed.getText().toString().trim())) {
-						int x = (int) Math.floor(Integer.parseInt(ed
-								.getText().toString()) * 10);
-						if (x >= 1) {
+						long x;
+						try {
+							x = Integer.parseInt(ed.getText().toString()) * 10L;
+						} catch (NumberFormatException e) {
+							return;
+						}
+						if (x >= 1 && x <= Integer.MAX_VALUE) {
 							ed.setText("" + x);
 						}
 					}
@@ -460,6 +482,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 				Toast.makeText(GuessGameTouZhuActivityKaiXin.this, R.string.prompt_check_internet_please,
 						Toast.LENGTH_SHORT).show();
 			}
+			mProgressDialog.dismiss();
 			
 		}
 		
@@ -503,16 +526,17 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 				if (result.getError() == 0) {
 					Toast.makeText(GuessGameTouZhuActivityKaiXin.this,
 							result.getMsg(), Toast.LENGTH_SHORT).show();
+					mProgressDialog.dismiss();
 				} else {
 					mProgressDialog.dismiss();						
 					if(result.getError()==1){
 						if (result.getLastInsert() != "" && result.getLastInsert() != null) {
 						String[] lostouString = result.getLastInsert().split(",");//分割最后一次投注数字
 						if (lostouString.length > 0) {
-							for (int i = 0; i < lostouString.length; i++) {
-								if (lostouString[i] != "") {
+							for (int i = 0; i < lostouString.length && i < lostouArr.length; i++) {
+								if (!"".equals(lostouString[i].trim())) {
 									lostouArr[i] = Integer
-											.parseInt(lostouString[i]); // 显示投注记录
+											.parseInt(lostouString[i].trim()); // 显示投注记录
 								}
 							}
 							btnShang.setVisibility(View.VISIBLE); // 显示上期按钮
@@ -579,6 +603,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 			} else {
 				Toast.makeText(GuessGameTouZhuActivityKaiXin.this, R.string.prompt_check_internet_please,
 						Toast.LENGTH_SHORT).show();
+				mProgressDialog.dismiss();
 			}
 			
 		}
@@ -687,7 +712,12 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 		int sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				int x = Integer.parseInt(list.get(i).getText().toString());
+				int x;
+				try {
+					x = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				int y = (int) Math.floor(x * bei);
                  
                 if ((y >= 1) & (y <= 50000000)) { // 单注上限50000000
@@ -842,12 +872,18 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 			break;
 		case R.id.btn_touzhu_ok:
 			mluckString = "";
-			int sum = 0;
+			long sum = 0;
 
 			for (i = 0; i < list.size(); i++) {
 
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int x = Integer.parseInt(list.get(i).getText().toString());
+					int x;
+					try {
+						x = Integer.parseInt(list.get(i).getText().toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(GuessGameTouZhuActivityKaiXin.this, "您的猜数字豆豆不能超过500W！", 100);
+						return;
+					}
 					sum += x;
 					mluckString += ("," + String.valueOf(x));
 
