@@ -95,6 +95,14 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null && runnable != null) {
+			handler.removeCallbacks(runnable);
+		}
+	}
+
 	/**
 	 * 绑定控件
 	 */
@@ -202,7 +210,12 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 					if (!"".equals(et.getText().toString().trim())) {
 						// Halves with rounding down, but only above 1, so a row never drops from 1
 						// to 0. For example, 7 becomes 3.
-						int num = Integer.parseInt(et.getText().toString());
+						int num;
+						try {
+							num = Integer.parseInt(et.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (num > 1)
 							et.setText("" + (int) Math.floor(num * 0.5));
 					}
@@ -226,8 +239,13 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 					EditText et = (EditText) lay.getChildAt(0);
 
 					if (!"".equals(et.getText().toString().trim())) {
-						int num = (int) Math.floor((Integer.parseInt(et
-								.getText().toString()) * 2));
+						int num;
+						try {
+							num = (int) Math.floor((Integer.parseInt(et
+									.getText().toString()) * 2));
+						} catch (NumberFormatException e) {
+							return;
+						}
 						// A result below 1 (from an empty or zero row) is not written back.
 						if (num >= 1)
 							et.setText(num + "");
@@ -244,9 +262,14 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 					EditText et = (EditText) lay.getChildAt(0);
 
 					if (!"".equals(et.getText().toString().trim())) {
-						int num = (int) Math.floor((Integer.parseInt(et
-								.getText().toString()) * 10));
-						if (num >= 1)
+						long num;
+						try {
+							num = (long) Math.floor((Integer.parseInt(et
+									.getText().toString()) * 10L));
+						} catch (NumberFormatException e) {
+							return;
+						}
+						if (num >= 1 && num <= Integer.MAX_VALUE)
 							et.setText(num + "");
 					}
 				}
@@ -458,7 +481,12 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		for (int i = 0; i < list.size(); i++) {
 
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				int max = Integer.parseInt(list.get(i).getText().toString());
+				int max;
+				try {
+					max = Integer.parseInt(list.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				int num = (int) Math.floor(x * max);
 				if (num >= 1)
 					flag = true;
@@ -559,15 +587,21 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 			touzhu = false;
 			break;
 		case R.id.btn_touzhu_ok:
-			int summy = 0;
+			long summy = 0;
 			mluckString = "";
 			// Builds ",a,b,c,d,e" with a leading comma and one entry per row in row order. An
 			// empty row is sent as 0. The string is reset on every press, so old amounts never
 			// carry over.
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int doudou = Integer.parseInt(list.get(i).getText()
-							.toString());
+					int doudou;
+					try {
+						doudou = Integer.parseInt(list.get(i).getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(this, "请输入正确的金额！", 100);
+						return;
+					}
 					summy += doudou;				
 					mluckString = mluckString + "," + String.valueOf(doudou);
 				}else {
@@ -700,11 +734,11 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		@Override
 		protected void onPostExecute(GuessGameTouZhuResult result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (result != null) {
 				// For the load request a nonzero error carries the data. Error 0 only shows the
 				// server message.
 				if (result.getError() != 0) {
-					mProgressDialog.dismiss();
 					if (result.getError() == 1) {
 						// lastInsert holds the previous bet as comma-separated amounts. Empty
 						// entries leave that slot of lostouArr as it was. The repeat-last button
@@ -714,7 +748,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 							String lostou[] = result.getLastInsert()
 									.split(",");
 							if (lostou.length > 0) {
-								for (int i = 0; i < lostou.length; i++) {
+								for (int i = 0; i < lostou.length && i < lostouArr.length; i++) {
 									if (!"".equals(lostou[i]))
 										lostouArr[i] = Integer
 												.parseInt(lostou[i]);
@@ -825,10 +859,10 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		@Override
 		protected void onPostExecute(GuessGameTouZhuResult result) {
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if (result != null) {
 				if (result.getError() != 0) {
 					if (result.getRate() != null && result.getRate() != "") {
-						mProgressDialog.dismiss();
 						String lv[] = result.getRate().split(",");
 						for (int i = 0; i < lv.length; i++) {
 							if (!lv[i].trim().equals(""))
