@@ -103,6 +103,14 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null && runnable != null) {
+			handler.removeCallbacks(runnable);
+		}
+		super.onDestroy();
+	}
+
 	private void findView() {
 
 		layout = (LinearLayout) findViewById(R.id.list_add_modle);
@@ -236,8 +244,13 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 					EditText etxt = (EditText) LL1.getChildAt(0);
 
 					if (!"".equals(etxt.getText().toString().trim())) {
-						int tiamount = Integer.parseInt(etxt.getText()
-								.toString());
+						int tiamount;
+						try {
+							tiamount = Integer.parseInt(etxt.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						if (tiamount > 1) {
 							etxt.setText(""
 									+ (int) Math.floor(tiamount * 0.5));
@@ -255,8 +268,13 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 					EditText etxt = (EditText) LL1.getChildAt(0);
 
 					if (!"".equals(etxt.getText().toString().trim())) {
-						int tiamount = Integer.parseInt(etxt.getText()
-								.toString());
+						int tiamount;
+						try {
+							tiamount = Integer.parseInt(etxt.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 
 						int utiamount = (int) Math.floor(tiamount * 2);
 
@@ -291,10 +309,15 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 					EditText etxt = (EditText) LL1.getChildAt(0);
 
 					if (!"".equals(etxt.getText().toString().trim())) {
-						int tiamount = Integer.parseInt(etxt.getText()
-								.toString());
+						int tiamount;
+						try {
+							tiamount = Integer.parseInt(etxt.getText()
+									.toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 
-						int utiamount = (int) Math.floor(tiamount * 10);
+						int utiamount = (int) Math.floor(tiamount * 10L);
 
 						boolean sumpd = utiamount <= 30000000;
 						boolean ezde = utiamount >= 1;
@@ -554,8 +577,13 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		for (int i = 0; i < list.size(); i++) {
 			
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				int btamount = Integer.parseInt(list.get(i).getText()
-						.toString());
+				int btamount;
+				try {
+					btamount = Integer.parseInt(list.get(i).getText()
+							.toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				int beiamount = (int) Math.floor(btamount * b);
 				boolean sindex = beiamount >= 1;
 				boolean sumpd = beiamount <= 5000000;
@@ -753,12 +781,18 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		case R.id.btn_touzhu_ok:
 
 			mluckString = "";
-			int sum = 0;
+			long sum = 0;
 			for (int i = 0; i < list.size(); i++) {
 
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int iamount = Integer.parseInt(list.get(i).getText()
-							.toString());
+					int iamount;
+					try {
+						iamount = Integer.parseInt(list.get(i).getText()
+								.toString());
+					} catch (NumberFormatException e) {
+						CommonUtils.showMessage(this, "您的猜数字豆豆不能超过3000W！", 100);
+						return;
+					}
 					sum += iamount;
 					
 					mluckString += "," + String.valueOf(iamount);
@@ -1107,14 +1141,14 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 			super.onPostExecute(result);
 
+			mProgressDialog.dismiss();
+
 			if (result != null) {
 				if (result.getError() == 0) {
 					Toast.makeText(GuessGameTouZhuActivitySanfang.this,
 							result.getMsg(), Toast.LENGTH_SHORT).show();
 				} else {
 					if (result.getRate() != null && result.getRate() != "") {
-
-						mProgressDialog.dismiss();
 
 						String[] rate = result.getRate().split(",");
 
@@ -1170,7 +1204,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 								&& result.getLastInsert() != null) {
 							String lastArr[] = result.getLastInsert().split(",");
 							if (lastArr.length > 0) {
-								for (int k = 0; k < lastArr.length; k++) {
+								for (int k = 0; k < lastArr.length && k < lostouArr.length; k++) {
 									if (!"".equals(lastArr[k])) {
 										lostouArr[k] = Integer
 												.parseInt(lastArr[k]);
