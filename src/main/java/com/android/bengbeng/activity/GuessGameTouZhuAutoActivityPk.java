@@ -276,9 +276,9 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 					
 					// The stored models are replaced only when the response holds a non-empty
 					// list. Otherwise the previous models stay in modelList.
+					list.clear();
 					if (result.getArrModelList()!=null && result.getArrModelList().size()>0) {
 						modelList.clear();
-						list.clear();
 						modelList.addAll(result.getArrModelList());
 					}
 
@@ -371,7 +371,9 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 					});
 		          	// Setting the selection fires onItemSelected, which sets mid. Without this
 		          	// call mid keeps its old value until the user picks a model.
-		          	spinner.setSelection(indexModel, true);
+		          	if (indexModel >= 0 && indexModel < mId.length) {
+		          		spinner.setSelection(indexModel, true);
+		          	}
 		          	
 		          	// A new adapter is built on each refresh so it reads the latest modelList.
 		          	g_adapter = new LuckAutoListAdapter(GuessGameTouZhuAutoActivityPk.this, R.layout.autoplay_item);
@@ -412,6 +414,15 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 	
 	// 启动模式
 	private class GuessGameAutoTouzhu extends AsyncTask<Void, Void, GuessGameAutoTouzhuResult> {
+		private String numText, maxText, minText;
+
+		@Override
+		protected void onPreExecute() {
+			numText = edNum.getText().toString();
+			maxText = edMax.getText().toString();
+			minText = edMin.getText().toString();
+		}
+
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
 
@@ -425,22 +436,22 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 				mineParam.setCancel(true);
 			}
 			// Empty inputs fall back to 3000 periods and 0 for both limits.
-			if (edNum.getText().toString().equals("") || edNum.getText().toString().equals(null)) {
+			if (numText.equals("") || numText.equals(null)) {
 				mineParam.setSetNO("3000");
 			} else {
-				mineParam.setSetNO(edNum.getText().toString()); // 期数
+				mineParam.setSetNO(numText); // 期数
 			}
 
-			if (edMax.getText().toString().equals("") || edMax.getText().toString().equals(null)) {
+			if (maxText.equals("") || maxText.equals(null)) {
 				mineParam.setTbMaxG("0");
 			} else {
-				mineParam.setTbMaxG(edMax.getText().toString()); // 最多兜兜
+				mineParam.setTbMaxG(maxText); // 最多兜兜
 			}
 
-			if (edMin.getText().toString().equals("") || edMin.getText().toString().equals(null)) {
+			if (minText.equals("") || minText.equals(null)) {
 				mineParam.setTbMinG("0");
 			} else {
-				mineParam.setTbMinG(edMin.getText().toString()); // 最低兜兜
+				mineParam.setTbMinG(minText); // 最低兜兜
 			}
 
 			// mid comes from the spinner selection. wid and lid are sent as they stand.

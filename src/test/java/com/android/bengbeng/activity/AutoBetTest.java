@@ -119,6 +119,18 @@ public class AutoBetTest extends AppTest {
     }
 
     @Test
+    public void listsEachModeOnceWhenARefreshBringsNoModes() {
+        State.User me = signedIn("ann", "pw123456");
+        Games.Mode m = games().newMode(me, "pk5");
+        m.name = "A";
+        m.amounts = new long[] {10, 0, 0, 0, 0};
+        GuessGameTouZhuAutoActivityPk auto = start(GuessGameTouZhuAutoActivityPk.class);
+        signedIn("abby", "pw123456");
+        click(auto, R.id.ok_auto);
+        assertEquals(1, ((Spinner) auto.findViewById(R.id.spaa)).getAdapter().getCount());
+    }
+
+    @Test
     public void refusesAModeWithoutANameAndDeletesOneBySwiping() {
         State.User me = signedIn("ali", "pw123456");
         GuessGameAddModelActivity add = start(GuessGameAddModelActivity.class);
