@@ -297,10 +297,10 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 			{
 				if (result.getError() == 1) 
 				{
+					GuessGameTouZhuAutoActivitySanfang.this.list.clear();
 					if (result.getArrModelList()!=null && result.getArrModelList().size() > 0)
 					{
 						GuessGameTouZhuAutoActivitySanfang.this.modelList.clear();
-						GuessGameTouZhuAutoActivitySanfang.this.list.clear();
 						GuessGameTouZhuAutoActivitySanfang.this.modelList.addAll(result.getArrModelList());	 
 					}
 					numD=result.getDoudou();
@@ -371,7 +371,9 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 						}
 					});
 					
-					spinner.setSelection(selectIndex, true);
+					if (selectIndex >= 0 && selectIndex < mId.length) {
+						spinner.setSelection(selectIndex, true);
+					}
 					
 					g_adapter = new LuckAutoListAdapter(GuessGameTouZhuAutoActivitySanfang.this, R.layout.autoplay_item);
 					g_adapter.notifyDataSetChanged();
@@ -491,6 +493,16 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 	 */
 	private class GuessGameAutoTouzhu extends AsyncTask<Void, Void, GuessGameAutoTouzhuResult>
 	{
+		private String sNum, sMax, sMin;
+
+		@Override
+		protected void onPreExecute()
+		{
+			sNum = edNum.getText().toString();
+			sMax = edMax.getText().toString();
+			sMin = edMin.getText().toString();
+		}
+
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... arg0)
 		{
@@ -504,22 +516,22 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 					param.setCancel(true);
 				}
 			
-			if (!edNum.getText().toString().equals("") && !edNum.getText().toString().equals(null))
+			if (!sNum.equals("") && !sNum.equals(null))
 			{
-				param.setSetNO(edNum.getText().toString());
+				param.setSetNO(sNum);
 			}else{
 					param.setSetNO("3000");
 			     }						
 			
-			if (!edMax.getText().toString().equals("") && !edMax.getText().toString().equals(null))
+			if (!sMax.equals("") && !sMax.equals(null))
 			{
-				param.setTbMaxG(edMax.getText().toString());
+				param.setTbMaxG(sMax);
 			}else{
 				param.setTbMaxG("0");
 			     }
-			if (!edMin.getText().toString().equals("") && !edMin.getText().toString().equals(null))
+			if (!sMin.equals("") && !sMin.equals(null))
 			{
-				param.setTbMinG(edMin.getText().toString());
+				param.setTbMinG(sMin);
 			}else{
 				param.setTbMinG("0");
 			    }
