@@ -199,9 +199,9 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 			if(result!=null){
 				if (result.getError()==1) {
 					
+					list.clear();
 					if(result.getArrModelList()!=null&& result.getArrModelList().size()>0){
 						modelList.clear();
-						list.clear();
 						modelList.addAll(result.getArrModelList());
 					}
 					numD=result.getDoudou();
@@ -265,7 +265,9 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 						public void onNothingSelected(AdapterView<?> parent) {}
 						
 					});
-					spinner.setSelection(selection,true);
+					if(selection>=0&&selection<mId.length){
+						spinner.setSelection(selection,true);
+					}
 					
 					g_adapter=new LuckAutoListAdapter(GuessGameTouZhuAutoActivitySgs.this, R.layout.autoplay_item);
 					g_adapter.notifyDataSetChanged();
@@ -304,6 +306,13 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 	//自动投注
 	private class GuessGameAutoTouzhu extends
 	AsyncTask<Void, Void, GuessGameAutoTouzhuResult> {
+		private String numText,maxText,minText;
+		@Override
+		protected void onPreExecute() {
+			numText=edNum.getText().toString();
+			maxText=edMax.getText().toString();
+			minText=edMin.getText().toString();
+		}
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... arg0) {
 			JSONAccessor jsonAccess = new JSONAccessor(
@@ -313,20 +322,20 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 			if(mCancle){
 				param.setCancel(true);
 			}
-			if(edNum.getText().toString().equals("")||edNum.getText().toString().equals(null)){
+			if(numText.equals("")||numText.equals(null)){
 				param.setSetNO("3000");
 			}else {
-				param.setSetNO(edNum.getText().toString());
+				param.setSetNO(numText);
 			}
-			if(edMax.getText().toString().equals("")||edMax.getText().toString().equals(null)){
+			if(maxText.equals("")||maxText.equals(null)){
 				param.setTbMaxG("0");
 			}else {
-				param.setTbMaxG(edMax.getText().toString());
+				param.setTbMaxG(maxText);
 			}
-			if(edMin.getText().toString().equals("")||edMin.getText().toString().equals(null)){
+			if(minText.equals("")||minText.equals(null)){
 				param.setTbMinG("0");
 			}else {
-				param.setTbMinG(edMin.getText().toString());
+				param.setTbMinG(minText);
 			}
 			
 			param.setTbID(mid);
