@@ -88,6 +88,7 @@ public class InviteMineActivity extends BaseActivity {
                 if (edt_serch.getText().toString().equals("")) {
                     Toast.makeText(InviteMineActivity.this, "输入下线ID/昵称", Toast.LENGTH_SHORT).show();
                 } else {
+                    pager = 1;
                     new GetInviteMineTask().execute();
                 }
             }
@@ -130,7 +131,14 @@ public class InviteMineActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         handlerPmd.removeCallbacks(run_scroll_up);
+        pager = 1;
         new GetInviteMineTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerPmd.removeCallbacks(run_scroll_up);
+        super.onDestroy();
     }
 
     @Override
@@ -164,6 +172,7 @@ public class InviteMineActivity extends BaseActivity {
                     tv_yx_invite.setText("" + inviteMineResult.getReallyNum());
                     tv_notes.setText("" + inviteMineResult.getRemark());
                     rollList.clear();
+                    invitePmdAdapter.notifyDataSetChanged();
                     if (inviteMineResult.getRollList() != null && inviteMineResult.getRollList().size() > 0) {
                         rollList.addAll(inviteMineResult.getRollList());
                         invitePmdAdapter.notifyDataSetChanged();
