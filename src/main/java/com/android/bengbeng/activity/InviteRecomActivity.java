@@ -78,6 +78,12 @@ public class InviteRecomActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handlerPmd.removeCallbacks(run_scroll_up);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getStatusBarColor() {
         return getResources().getColor(R.color.orange2);
     }
@@ -105,6 +111,7 @@ public class InviteRecomActivity extends BaseActivity {
                         tv_notes.setText("" + inviteMineResult.getNotes());
                     }
                     rollList.clear();
+                    invitePmdAdapter.notifyDataSetChanged();
                     if (inviteMineResult.getRollList() != null && inviteMineResult.getRollList().size() > 0) {
                         rollList.addAll(inviteMineResult.getRollList());
                         invitePmdAdapter.notifyDataSetChanged();
