@@ -42,6 +42,9 @@ public class LimitWebActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mProgressDialog != null) {
+            return;
+        }
         mProgressDialog = new MyDialog(this);
         mProgressDialog.setCancelable(true);
         mProgressDialog.show();
@@ -177,6 +180,14 @@ public class LimitWebActivity extends BaseActivity {
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
