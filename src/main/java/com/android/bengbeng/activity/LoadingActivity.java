@@ -242,6 +242,9 @@ public class LoadingActivity extends BaseActivity {
                 }
             } else {
                 Toast.makeText(LoadingActivity.this, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(LoadingActivity.this, LoginActivity.class);
+                startActivity(intent);
+                finish();
             }
         }
     }

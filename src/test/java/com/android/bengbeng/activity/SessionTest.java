@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
 import com.android.bengbeng.application.BengBengApplication;
+import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.fragment.HomeFragment;
 import com.android.bengbeng.stub.State;
 
@@ -77,5 +78,18 @@ public class SessionTest extends AppTest {
 
         prefs().edit().putString("password", "stale").apply();
         follow(start(LoadActivity.class), LoginActivity.class);
+    }
+
+    @Test
+    public void aSessionCheckWithoutNetworkLeadsToLogin() {
+        signedIn("erin", "pw3");
+        AppSettings.SERVER_URL = "http://127.0.0.1:1"; // nothing listens: the check gets no answer
+        try {
+            LoadingActivity loading = launch();
+            settle(2000);
+            follow(loading, LoginActivity.class);
+        } finally {
+            AppSettings.SERVER_URL = stub.url();
+        }
     }
 }
