@@ -269,6 +269,8 @@ public class LoginActivity extends BaseActivity {
     private class LoginTask extends AsyncTask<Void, Void, LoginResult> {
 
         private JSONAccessor accessor = null;
+        private String account;
+        private String password;
 
         private void stop() {
             accessor.stop();
@@ -277,14 +279,16 @@ public class LoginActivity extends BaseActivity {
 
         public LoginTask() {
             accessor = new JSONAccessor(LoginActivity.this, 1);
+            account = edt_account.getText().toString();
+            password = edt_password.getText().toString();
         }
 
         @Override
         protected LoginResult doInBackground(Void... arg0) {
             String url = "https://api.service.example/login.php";
             LoginParam param = new LoginParam();
-            param.setTbUserAccount(edt_account.getText().toString());
-            param.setTbUserPwd(edt_password.getText().toString());
+            param.setTbUserAccount(account);
+            param.setTbUserPwd(password);
             param.setDevice("" + DeviceUtils.getDeviceId(LoginActivity.this));
 
             param.setOaid(BengBengApplication.mDevice_oaid + "");
