@@ -190,7 +190,7 @@ public class LoginPhoneActivity extends BaseActivity {
 					Runnable update_thread = new Runnable() {
 						public void run() {
 							timet--;
-							if (timet > 0) {
+							if (timet > 0 && !isFinishing()) {
 								tv_code.setText(timet + "秒");
 								handler.postDelayed(this, 1000);
 								tv_code.setEnabled(false);
@@ -201,7 +201,7 @@ public class LoginPhoneActivity extends BaseActivity {
 						}
 					};
 					handler.postDelayed(update_thread, 1000);
-					tv_code.setEnabled(true);
+					tv_code.setEnabled(false);
 				} else {
 					Toast.makeText(LoginPhoneActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
