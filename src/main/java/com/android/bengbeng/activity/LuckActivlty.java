@@ -208,6 +208,12 @@ public class LuckActivlty extends BaseActivity {
         new GetMallIndexTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        handlerPmd.removeCallbacks(run_scroll_up);
+        super.onDestroy();
+    }
+
 
     private class GetMallIndexTask extends AsyncTask<Void, Void, LuckIndexResult> {
 
@@ -237,7 +243,6 @@ public class LuckActivlty extends BaseActivity {
                     exchangeList.clear();
                     if (result.getExchangeList() != null && result.getExchangeList().size() > 0) {
                         exchangeList.addAll(result.getExchangeList());
-                        mallPmdAdapter.notifyDataSetChanged();
                         mallPmdAdapter.setOnItemClickLitener(new MallPmdAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -247,6 +252,7 @@ public class LuckActivlty extends BaseActivity {
                         handlerPmd.removeCallbacks(run_scroll_up);
                         listScrollUp();
                     }
+                    mallPmdAdapter.notifyDataSetChanged();
                     List<String> imgUrls = new ArrayList<>();
                     topBanner.clear();
                     if (result.getTopBanner() != null && result.getTopBanner().size() > 0) {
