@@ -243,7 +243,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 
 						mData.clear();
 						mData.addAll(result.getList());
-						if(result.getMoshi_name() !="" && result.getMoshi_name() !=null){
+						if(result.getMoshi_name() !=null && !"".equals(result.getMoshi_name())){
 							String[] test_arr = result.getMoshi_name().split(",");
 							s_adapter = new ArrayAdapter<String>(LuckAutoPlayActivity.this, 
 									android.R.layout.simple_spinner_item, test_arr);
