@@ -45,6 +45,9 @@ public class LuckDirectionActivity extends BaseActivity {
     @Override
     public void onResume() {
     	super.onResume();
+    	if (mProgressDialog != null && mProgressDialog.isShowing()) {
+    		mProgressDialog.dismiss();
+    	}
     	mProgressDialog = ProgressDialog.show(this, null, null, true);
         mWebView.setVisibility(View.GONE);
     	mProgressDialog.setCancelable(true);
