@@ -43,6 +43,9 @@ public class LuckHelpActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = ProgressDialog.show(this, null, null, true);
         mWebView.setVisibility(View.GONE);
         mProgressDialog.setCancelable(true);
