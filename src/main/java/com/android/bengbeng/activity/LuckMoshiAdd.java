@@ -193,7 +193,12 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 					// 从Item本身获取输入的值
 					EditText tx_n = (EditText) itemv.getChildAt(2);
 					if (!"".equals(tx_n.getText().toString().trim())) {
-						int penumber = Integer.parseInt(tx_n.getText().toString());
+						int penumber;
+						try {
+							penumber = Integer.parseInt(tx_n.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 
 						if (penumber > 1) {
 							tx_n.setText((int) Math.floor(penumber * 0.5) + "");
@@ -209,7 +214,12 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 					// 从Item本身获取输入的值
 					EditText tx_n = (EditText) itemv.getChildAt(2);
 					if (!"".equals(tx_n.getText().toString().trim())) {
-						int penumber = (int) Math.floor(Integer.parseInt(tx_n.getText().toString()) * 2);
+						long penumber;
+						try {
+							penumber = (long) Math.floor(Integer.parseInt(tx_n.getText().toString()) * 2L);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						boolean max = penumber >= 1 & penumber <= 1000000;
 						if (max) {
 
@@ -230,7 +240,12 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 					// 从Item本身获取输入的值
 					EditText tx_n = (EditText) itemv.getChildAt(2);
 					if (!"".equals(tx_n.getText().toString().trim())) {
-						int penumber = (int) Math.floor(Integer.parseInt(tx_n.getText().toString()) * 10);
+						long penumber;
+						try {
+							penumber = (long) Math.floor(Integer.parseInt(tx_n.getText().toString()) * 10L);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						boolean max = penumber >= 1 & penumber <= 1000000;
 						if (max) {
 							tx_n.setText(penumber + "");
@@ -273,7 +288,12 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 		int alluserg  = 0;
 		for (int i = 0; i < ArrEditTexts.size(); i++) {
 			if (!"".equals(ArrEditTexts.get(i).getText().toString().trim())) {
-				int penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+				int penumber;
+				try {
+					penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				int ppe = (int) Math.floor(penumber * b);
 				
 				boolean max = ppe >= 1 & ppe <= 1000000;
@@ -305,7 +325,13 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 				for (int i = 0; i < ArrEditTexts.size(); i++) {
 
 					if (!"".equals(ArrEditTexts.get(i).getText().toString().trim())) {
-						int penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+						int penumber;
+						try {
+							penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+						} catch (NumberFormatException e) {
+							showToast("您投注的豆豆有误！");
+							return;
+						}
 						subValue += "," + String.valueOf(penumber);
 						alluserg+= penumber;
 						alluserg = (int) Math.floor(alluserg);

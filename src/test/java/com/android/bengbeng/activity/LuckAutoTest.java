@@ -133,4 +133,14 @@ public class LuckAutoTest extends AppTest {
         assertEquals("第" + (no - 1) + "期已截止，请参与下期！", toast());
         assertEquals(1000, u.doudou);
     }
+
+    @Test
+    public void aModeWithABetBeyondTheNumberRangeIsRefused() {
+        signedIn("autod", "pw1234");
+        LuckMoshiAdd add = open(LuckMoshiAdd.class, "type_pe", 1);
+        type(add, R.id.mode_name, "大");
+        type(add, R.id.input_number, "3000000000");
+        click(add, R.id.mode_save);
+        assertEquals("您投注的豆豆有误！", toast());
+    }
 }
