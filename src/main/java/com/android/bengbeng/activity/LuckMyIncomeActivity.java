@@ -74,6 +74,9 @@ public class LuckMyIncomeActivity extends BaseActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                pePage = 1;
+                mGameTriedList.clear();
+                adapter.notifyDataSetChanged();
                 new GetMyLogListTask().execute();
             }
 
@@ -235,6 +238,9 @@ public class LuckMyIncomeActivity extends BaseActivity {
                 key_m = 0;
             }
             if(mynum != null && !mynum.equals("") && (Integer.parseInt(data.getNumber()) - key_m) >= 0){
+                item.itemNumber.setText("");
+                item.itemNumber.setMinWidth(0);
+                item.itemNumber.setMaxWidth(Integer.MAX_VALUE);
                 item.itemNumber.setBackgroundResource(IMAGE_IDS[Integer.parseInt(data.getNumber()) - key_m]);  
             } else {
                 item.itemNumber.setText("-");
