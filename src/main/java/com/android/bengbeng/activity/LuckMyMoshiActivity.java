@@ -105,6 +105,7 @@ public class LuckMyMoshiActivity extends BaseActivity {
                         mMoshiLists.addAll(param.getList());
                         BengbengApplication.setMoshi(LuckMyMoshi.toMyMoShi(mMoshiLists));
                         LinearLayout mLineraLayout11 = (LinearLayout)findViewById(R.id.moshi_item_list);
+                        mLineraLayout11.removeAllViews();
                         for (int i = 0; i < param.getList().size(); i++){ 
                             View itemview = android.view.View.inflate(LuckMyMoshiActivity.this, R.layout.luck_moshi_item, null);
                             final int moid = param.getList().get(i).getId();
