@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -55,6 +56,16 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment instanceof HomeFragment) homeFragment = (HomeFragment) fragment;
+                if (fragment instanceof TaskFragment) taskFragment = (TaskFragment) fragment;
+                if (fragment instanceof YuLeFragment) yuLeFragment = (YuLeFragment) fragment;
+                if (fragment instanceof TaoJinFragment) taoJinFragment = (TaoJinFragment) fragment;
+                if (fragment instanceof MineFragment) mineFragment = (MineFragment) fragment;
+                if (fragment instanceof GuessFragment) guessFragment = (GuessFragment) fragment;
+            }
+        }
         Intent intent = getIntent();
         String link = intent.getStringExtra("link");
 
@@ -170,6 +181,25 @@ public class MainActivity extends BaseActivity {
 
     private boolean isLightColor(int color) {
         return ColorUtils.calculateLuminance(color) >= 0.5;
+    }
+
+    private static int compareVersion(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private void clearSelection() {
@@ -330,7 +360,7 @@ public class MainActivity extends BaseActivity {
         protected void onPostExecute(GetVersionResult result) {
             if (result != null && result.getError() == 1) {
                 String verName = MainActivity.this.getResources().getString(R.string.app_version);
-                if (verName.compareToIgnoreCase(result.getVersioncode()) < 0) {//本地版本低于服务器版本
+                if (compareVersion(verName, result.getVersioncode()) < 0) {//本地版本低于服务器版本
                     UpdateManager updateManager = new UpdateManager(MainActivity.this);
                     updateManager.checkUpdate(result);
                 }

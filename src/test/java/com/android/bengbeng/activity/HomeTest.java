@@ -24,6 +24,8 @@ import com.android.bengbeng.stub.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J03: the home tab and the link router of its banners and icon grid. */
 public class HomeTest extends AppTest {
@@ -129,5 +131,20 @@ public class HomeTest extends AppTest {
             }
         }
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() {
+        signedIn("jude", "pw1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.rl_fm_mine);
+        main.recreate();
+        settle();
+        int shown = 0;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            shown += f.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 }
