@@ -263,6 +263,12 @@ public class MallCenterActivity extends BaseActivity {
         new GetMallIndexTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        handlerPmd.removeCallbacks(run_scroll_up);
+        super.onDestroy();
+    }
+
     /**
      * 网络：请求商城主页面数据
      */
@@ -362,10 +368,10 @@ public class MallCenterActivity extends BaseActivity {
                     exchangeList.clear();
                     if (result.getExchangeList() != null && result.getExchangeList().size() > 0) {
                         exchangeList.addAll(result.getExchangeList());
-                        mallPmdAdapter.notifyDataSetChanged();
                         handlerPmd.removeCallbacks(run_scroll_up);
                         listScrollUp();
                     }
+                    mallPmdAdapter.notifyDataSetChanged();
 
                     // 轮播图自动轮播
                     List<String> images = new ArrayList<>();
