@@ -107,6 +107,9 @@ public class MenuActivity extends BaseActivity{
 		Intent intent = getIntent();
 
 		mSelectedModule = intent.getIntExtra("module", R.id.module_home);
+		if (savedInstanceState != null) {
+			mCurrentfragmentTag = savedInstanceState.getString("fragmentTag", "");
+		}
 		mManager = (SensorManager) getSystemService(BengbengApplication.SENSOR_SERVICE);
 		mVibrator = (Vibrator) getSystemService(BengbengApplication.VIBRATOR_SERVICE);
 		
@@ -233,6 +236,13 @@ public class MenuActivity extends BaseActivity{
 	protected void onDestroy()
 	{
 		super.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("fragmentTag", mCurrentfragmentTag);
 	}
 
 	@Override
@@ -461,7 +471,11 @@ public class MenuActivity extends BaseActivity{
 
 				LoginParam param = new LoginParam();
 				TelephonyManager tm = (TelephonyManager) MenuActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-				MenuActivity.this.device_id = tm.getDeviceId();
+				try {
+					MenuActivity.this.device_id = tm.getDeviceId();
+				} catch (SecurityException e) {
+					// device identifier not available on this device
+				}
 				param.setDevice(MenuActivity.this.device_id);
 
 				result = accessor.execute("http://cellapi.app.example/index.php?act=version", param, GetVersionResult.class);
@@ -475,7 +489,7 @@ public class MenuActivity extends BaseActivity{
     		if (result != null) {
     			if (result.getError() == 1) {
     				String myVersion = getResources().getString(R.string.app_version);
-    				if (myVersion.compareToIgnoreCase(result.getVersioncode())<0) {	//当前版本号小于需要版本号
+    				if (compareVersion(myVersion, result.getVersioncode())<0) {	//当前版本号小于需要版本号
     					UpdateManager update = new UpdateManager(MenuActivity.this);
     					update.checkUpdate(result);
     				}
@@ -486,4 +500,21 @@ public class MenuActivity extends BaseActivity{
 
 	
 	public int s = 0;
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		try {
+			for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+				int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+				int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+				if (x != y) {
+					return x < y ? -1 : 1;
+				}
+			}
+			return 0;
+		} catch (NumberFormatException e) {
+			return a.compareToIgnoreCase(b);
+		}
+	}
 }
