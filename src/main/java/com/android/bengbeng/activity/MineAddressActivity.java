@@ -36,7 +36,7 @@ public class MineAddressActivity extends BaseActivity {
     private List<AddressList> addressList = new ArrayList<>();//地址集合
     /**
      * Target address ID for DelAddressTask and CheckDefaultTask. It is set on the UI thread before
-     * each task starts and read later in doInBackground.
+     * each task starts and copied by the task when it is created.
      */
     private String ID = "";//id
     /**
@@ -167,8 +167,8 @@ public class MineAddressActivity extends BaseActivity {
 
                         @Override
                         public void onItemDel(View view, int position) {
-                            // Stored in the field because DelAddressTask reads it later on its
-                            // worker thread.
+                            // Stored in the field, from which DelAddressTask copies it when it
+                            // is created.
                             ID = result.getAddressList().get(position).getID();
                             new DelAddressTask().execute();
                         }
@@ -193,6 +193,7 @@ public class MineAddressActivity extends BaseActivity {
      * 删除地址
      */
     private class DelAddressTask extends AsyncTask<Void, Void, AddressResult> {
+        private final String taskID = ID;
 
         @Override
         protected void onPreExecute() {
@@ -201,12 +202,12 @@ public class MineAddressActivity extends BaseActivity {
 
         @Override
         protected AddressResult doInBackground(Void... params) {
-            // Deletes the address whose ID is held in the ID field.
+            // Deletes the address whose ID was held in the ID field when this task was created.
             JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, 1);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            Log.e("tag", "modifyID=" + ID);
-            param.setID(ID);
+            Log.e("tag", "modifyID=" + taskID);
+            param.setID(taskID);
 
             return accessor.execute("https://api.mall.example/2020/user/userAddress.php?act=del", param, AddressResult.class);
         }
@@ -232,6 +233,7 @@ public class MineAddressActivity extends BaseActivity {
      * 选中默认
      */
     private class CheckDefaultTask extends AsyncTask<Void, Void, AddressResult> {
+        private final String taskID = ID;
 
         @Override
         protected void onPreExecute() {
@@ -240,11 +242,11 @@ public class MineAddressActivity extends BaseActivity {
 
         @Override
         protected AddressResult doInBackground(Void... params) {
-            // Marks the address held in the ID field as the default.
+            // Marks the address held in the ID field when this task was created as the default.
             JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, 1);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            param.setID(ID);
+            param.setID(taskID);
 
             return accessor.execute("https://api.mall.example/2020/user/userAddress.php?act=default", param, AddressResult.class);
         }
