@@ -37,11 +37,22 @@ public class MineSystemDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = new MyDialog(this);
         mProgressDialog.setCancelable(true);
         mProgressDialog.show();
         mWebView.setVisibility(View.GONE);
         initView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
