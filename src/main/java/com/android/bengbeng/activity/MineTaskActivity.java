@@ -106,6 +106,7 @@ public class MineTaskActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         new GetMineTaskTask().execute();
     }
 
