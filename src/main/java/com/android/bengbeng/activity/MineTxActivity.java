@@ -103,6 +103,9 @@ public class MineTxActivity extends BaseActivity {
         ll_tx_alipay.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View view) {
+                if (cashType.size() < 2) {
+                    return;
+                }
                 ll_tx_alipay.setBackgroundResource(R.drawable.stork_round_blue);
                 ll_tx_wechat.setBackgroundResource(R.drawable.stork_round_grey4);
                 bindType = "alipay";
@@ -115,7 +118,7 @@ public class MineTxActivity extends BaseActivity {
                     tv_bind_update.setText("立即绑定");
                 }
 
-                money = aliPayMoney.get(alipayPosition);
+                money = alipayPosition < aliPayMoney.size() ? aliPayMoney.get(alipayPosition) : 0;
                 if(money <= canTxRMB && cashType.get(0).getBang() == 1) {
                     ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.orange));
                 }else{
@@ -129,6 +132,11 @@ public class MineTxActivity extends BaseActivity {
                     public void onItemClick(View view, int position) {
                         alipayPosition = position;
                         money = aliPayMoney.get(position);
+                        if (money <= canTxRMB && cashType.get(0).getBang() == 1) {
+                            ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.orange));
+                        } else {
+                            ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.aorange));
+                        }
                     }
                 });
                 rv_tx_num.setLayoutManager(gridLayoutManager);
@@ -145,6 +153,9 @@ public class MineTxActivity extends BaseActivity {
         ll_tx_wechat.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void doOnClick(View view) {
+                if (cashType.size() < 2) {
+                    return;
+                }
                 ll_tx_alipay.setBackgroundResource(R.drawable.stork_round_grey4);
                 ll_tx_wechat.setBackgroundResource(R.drawable.stork_round_blue);
                 bindType = "wechat";
@@ -157,7 +168,7 @@ public class MineTxActivity extends BaseActivity {
                     tv_bind_update.setText("立即绑定");
                 }
 
-                money = weChatMoney.get(weChatPosition);
+                money = weChatPosition < weChatMoney.size() ? weChatMoney.get(weChatPosition) : 0;
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(MineTxActivity.this, 3);
                 txNumAdapter = new TxNumAdapter(MineTxActivity.this, weChatMoney, weChatPosition);
@@ -166,6 +177,11 @@ public class MineTxActivity extends BaseActivity {
                     public void onItemClick(View view, int position) {
                         weChatPosition = position;
                         money = weChatMoney.get(position);
+                        if (money <= canTxRMB && cashType.get(1).getBang() == 1) {
+                            ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.orange));
+                        } else {
+                            ll_submit_tx.setBackgroundColor(getResources().getColor(R.color.aorange));
+                        }
                     }
                 });
                 rv_tx_num.setLayoutManager(gridLayoutManager);
@@ -277,6 +293,9 @@ public class MineTxActivity extends BaseActivity {
                     canTxRMB = result.getRmb();
                     isCell = result.getIsCell();
 
+                    if(result.getCashType() == null || result.getCashType().size() < 2) {
+                        return;
+                    }
                     cashType.clear();
                     if(result.getCashType() != null && result.getCashType().size() > 0) {
                         cashType.addAll(result.getCashType());
@@ -302,7 +321,7 @@ public class MineTxActivity extends BaseActivity {
                     ll_tx_alipay.setBackgroundResource(R.drawable.stork_round_blue);
                     ll_tx_wechat.setBackgroundResource(R.drawable.stork_round_grey4);
 
-                    money = aliPayMoney.get(alipayPosition);
+                    money = alipayPosition < aliPayMoney.size() ? aliPayMoney.get(alipayPosition) : 0;
                     txType = cashType.get(0).getCashType();
                     account = cashType.get(0).getAlipayAccount();
                     nickName = cashType.get(1).getWxNick();
