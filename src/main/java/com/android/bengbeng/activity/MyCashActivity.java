@@ -113,8 +113,8 @@ public class MyCashActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// 列表头部占一个位置，所以下标减一
-				if (!mCashTriedList.get(arg2 - 1).getDes().equals("")
-						&& !mCashTriedList.get(arg2 - 1).getDes().equals(null)) {
+				if (mCashTriedList.get(arg2 - 1).getDes() != null
+						&& !mCashTriedList.get(arg2 - 1).getDes().equals("")) {
 					alertDialog1 = new AlertDialog.Builder(MyCashActivity.this)
 							.create();
 
@@ -270,7 +270,7 @@ public class MyCashActivity extends BaseActivity {
 			}
 
 			holder.cashTime.setText(item.getChgTime());
-			if (!item.getDes().equals("")) {
+			if (item.getDes() != null && !item.getDes().equals("")) {
 				item.getDes().equals(null);
 			}
 			return convertView;
