@@ -204,9 +204,11 @@ public class MyDoudouRecomdActivity extends BaseActivity {
 			MyIncomeExpense data = mList.get(position);
 			if (data.getLogDes() != null) {
 				vh.logDes.setText(data.getLogDes());
+			} else {
+				vh.logDes.setText("");
 			}
 			if(data.getLogG() != null){
-				if(logType == 5){
+				if(logType == 3 || logType == 5){
 					vh.logG.setText(data.getLogG());
 					if(data.getLogG().contains("-")){
 						vh.logG.setTextColor(Color.parseColor("#12A912"));
@@ -222,9 +224,13 @@ public class MyDoudouRecomdActivity extends BaseActivity {
 						vh.logG.setTextColor(Color.parseColor("#FF6600"));
 					}
 				}
+			} else {
+				vh.logG.setText("");
 			}
 			if (data.getLogTime() != null) {
 				vh.logTime.setText(data.getLogTime());
+			} else {
+				vh.logTime.setText("");
 			}
 			return convertView;
 		}

@@ -77,6 +77,15 @@ public class MyLedgerTest extends AppTest {
     }
 
     @Test
+    public void theBeanRecordShowsBeansWithoutAMegabyteSuffix() {
+        State.User u = signedIn("ledgc", "pw1234");
+        state().change(u, "doudou", 5000, "签到奖励");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDoudouRecomdActivity.class);
+        MyDoudouRecomdActivity beans = start(MyDoudouRecomdActivity.class, intent.putExtra("type", 3));
+        assertEquals("+5000", row(beans, R.id.list_myincome_expenses, 0, R.id.logG));
+    }
+
+    @Test
     public void theSafeBoxAsksForTheQuestionItsAnswerAndTheBalance() {
         State.User u = signedIn("ledgb", "pw1234");
         u.doudou = 1000;
