@@ -112,7 +112,8 @@ public class MyGeneralizePrice extends BaseActivity {
 	}
 
 	private void openShareBoard() { // 开始分享
-		mUMImgBitmap = new UMImage(this, mShareUrl);
+		mUMImgBitmap = new UMImage(this, BitmapFactory.decodeResource(
+				getResources(), R.drawable.base_bg));
 		// 设置分享内容
 		mController.setShareContent(mShareContent);
 		// 设置分享图片
