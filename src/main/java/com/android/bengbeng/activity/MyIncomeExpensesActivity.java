@@ -194,6 +194,8 @@ public class MyIncomeExpensesActivity extends BaseActivity {
 			MyIncomeExpense item = mList.get(position);
 			if(item.getLogDes()!=null){
 			    holder.logDes.setText(item.getLogDes());
+			} else {
+			    holder.logDes.setText("");
 			}
             if(item.getLogG()!=null){
             	holder.logG.setText(item.getLogG());
@@ -203,9 +205,13 @@ public class MyIncomeExpensesActivity extends BaseActivity {
             		holder.logG.setTextColor(Color.parseColor("#FF6600")); //桔黄
             	}
             	
+            } else {
+            	holder.logG.setText("");
             }
             if(item.getLogTime()!=null){
             	holder.logTime.setText(item.getLogTime());
+            } else {
+            	holder.logTime.setText("");
             }
 			
 			return convertView;
