@@ -243,6 +243,8 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 			public void onClick(View v) {
 				onCreate(null);
 				mList.clear();
+				pId = null;
+				nNum = 0;
 			}
 		});
     }
@@ -302,6 +304,8 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 					if(mList != null || mList.size() > 0){
 						mList.clear();
 					}
+					pId = null;
+					nNum = 0;
 					mList.addAll(result.getList());
 					txtCz1.setVisibility(View.INVISIBLE);
 					txtCz2.setVisibility(View.INVISIBLE);

@@ -125,4 +125,21 @@ public class CashTest extends AppTest {
         assertEquals("流量记录", text(log, R.id.title));
         assertEquals("+100M", MyLedgerTest.row(log, R.id.liuliang_list, 0, R.id.logG));
     }
+
+    @Test
+    public void aNewPhoneNumberDropsThePackChosenBefore() {
+        State.User u = signedIn("cashc", "pw1234");
+        u.jinbi = 300000;
+        MenuActivity mine = MyInfoTest.mineTab();
+        click(mine, R.id.LL_liuliang);
+        MyLiuLiangCzActivity mb = follow(mine, MyLiuLiangCzActivity.class);
+        type(mb, R.id.my_llg_pnum, "13900002222");
+        settle();
+        click(mb, R.id.Liu2);
+        type(mb, R.id.my_llg_pnum, "13700003333");
+        settle();
+        click(mb, R.id.btn_tx);
+        assertEquals("请选择充值的面额", toast());
+        assertEquals(300000, u.jinbi);
+    }
 }
