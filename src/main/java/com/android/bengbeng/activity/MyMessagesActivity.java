@@ -218,7 +218,7 @@ public class MyMessagesActivity extends BaseActivity {
 			}else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			MyMessage myMessage = mList.get(position);
+			final MyMessage myMessage = mList.get(position);
 			if (myMessage.getSendNick() != null) {
 				viewHolder.sendNick.setText(myMessage.getSendNick());
 			}
@@ -238,7 +238,6 @@ public class MyMessagesActivity extends BaseActivity {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					final int deleteIndex = position;
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						button.setSelected(true);
@@ -252,7 +251,7 @@ public class MyMessagesActivity extends BaseActivity {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								new DeleteMessageTask(deleteIndex).execute();
+								new DeleteMessageTask(myMessage).execute();
 							}
 						});
 						builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -278,9 +277,9 @@ public class MyMessagesActivity extends BaseActivity {
 		
 	}
 	private class DeleteMessageTask extends AsyncTask<Void, Void, BaseResult>{
-		private int position;
-		public DeleteMessageTask(int position) {
-			this.position = position;
+		private MyMessage message;
+		public DeleteMessageTask(MyMessage message) {
+			this.message = message;
 		}
 		@SuppressWarnings("unchecked")
 		@Override
@@ -289,7 +288,7 @@ public class MyMessagesActivity extends BaseActivity {
 			MyMessagesParam param = new MyMessagesParam();
 			param.setUserID(BengbengApplication.mUserId);
 			param.setSessionid(BengbengApplication.mSessionId);
-			param.setSmsID(mList.get(position).getSmsID());
+			param.setSmsID(message.getSmsID());
 			BaseResult baseResult=accessor.execute("http://api.example/user.php?act=smsdel", param, BaseResult.class);
 			return baseResult;
 		}
@@ -299,7 +298,7 @@ public class MyMessagesActivity extends BaseActivity {
 			if (result!=null) {
 				if (result.getError()==1) {
 					Toast.makeText(MyMessagesActivity.this, "删除成功", Toast.LENGTH_LONG).show();
-					mList.remove(position);
+					mList.remove(message);
 					adapter.notifyDataSetChanged();
 				}else if (result.getError()==0) {
 					Toast.makeText(MyMessagesActivity.this, result.getMsg(), Toast.LENGTH_LONG).show();

@@ -17,6 +17,8 @@ import com.android.bengbeng.stub.MessageFeature;
 import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** L10: the old messages (MyMessagesActivity, which the host starts) show the message centre's messages. */
 public class MyMessagesTest extends AppTest {
@@ -64,5 +66,23 @@ public class MyMessagesTest extends AppTest {
         assertEquals("删除成功", toast());
         assertEquals("500豆豆", MessageFeature.messages(state(), u).get(0).subject);
         assertEquals(1, MessageFeature.messages(state(), u).size());
+    }
+
+    @Test
+    public void aDeleteConfirmedAfterTheListReloadedDeletesTheChosenMessage() {
+        State.User u = signedIn("msgb", "pw1234");
+        MessageFeature.messages(state(), u);
+        ActivityController<MyMessagesActivity> box = Robolectric.buildActivity(MyMessagesActivity.class).setup();
+        settle();
+        long now = SystemClock.uptimeMillis();
+        row(rows(box.get()), 1).findViewById(R.id.delete)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        MessageFeature.add(state(), u, "fanli", "返利到账", "订单123返利100豆豆", null);
+        box.pause().resume();
+        settle();
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(2, MessageFeature.messages(state(), u).size());
+        assertEquals("500豆豆", MessageFeature.messages(state(), u).get(1).subject);
     }
 }
