@@ -69,7 +69,7 @@ public class MyPrizeActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id) {			
 					String url="http://cellapi.example/giftInfo.php?giftID=";
 					Intent _intent=new Intent();
-					if(!"".equals(mGiftID[position-1])){
+					if(mGiftID[position-1]!=null&&!"".equals(mGiftID[position-1])){
 						_intent.putExtra("INTENT_GIFT_URL", url+mGiftID[position-1]);
 						_intent.setClass(MyPrizeActivity.this, PrizeDetailActivity.class);
 						startActivity(_intent);
@@ -182,6 +182,8 @@ public class MyPrizeActivity extends BaseActivity {
 			if (stateDes!=null&&!stateDes.equals("")) {
 				holder.stateDes.setTextColor(Color.parseColor(myPrize.getColor()));
 				holder.stateDes.setText(stateDes);
+			} else {
+				holder.stateDes.setText("");
 			}
 		
 			return convertView;
