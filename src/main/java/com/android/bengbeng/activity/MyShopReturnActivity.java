@@ -164,9 +164,13 @@ public class MyShopReturnActivity extends BaseActivity {
 			MyShopReturn item = mList.get(position);
 			if (item.getContent() != null) {
 				holder.content.setText(item.getContent());
+			} else {
+				holder.content.setText("");
 			}
 			if (item.getTitle() != null) {
 				holder.title.setText(item.getTitle());
+			} else {
+				holder.title.setText("");
 			}
 			if (item.getFanliState() == 1) {
 				holder.fanliState.setText("已返利");
@@ -174,6 +178,8 @@ public class MyShopReturnActivity extends BaseActivity {
 			} else if (item.getFanliState() == 2) {
 				holder.fanliState.setText("待返利");
 				holder.fanliState.setTextColor(Color.parseColor("#66CC33"));
+			} else {
+				holder.fanliState.setText("");
 			}
 			return convertView;
 		}
