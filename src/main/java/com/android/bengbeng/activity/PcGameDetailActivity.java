@@ -116,7 +116,8 @@ public class PcGameDetailActivity extends BaseActivity {
 		mRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new GetDetailTask().execute();
+				mytask = new GetDetailTask();
+				mytask.execute();
 			}
 		});
 		mLoad.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +256,8 @@ public class PcGameDetailActivity extends BaseActivity {
 			super.onPostExecute(result);
 			if (result != null) {
 				if (result.getError() == 1) {
-					new GetDetailTask().execute();
+					mytask = new GetDetailTask();
+					mytask.execute();
 					Toast.makeText(PcGameDetailActivity.this, "领取成功",
 							Toast.LENGTH_SHORT).show();
 				} else if (result.getError() == 2) {
