@@ -44,6 +44,7 @@ import com.android.bengbeng.utils.LoadApkUtil;
 import com.android.bengbeng.view.MyDialog;
 import com.android.bengbeng.http.JSONAccessor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -217,6 +218,12 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
                                 if (f != null) {
                                     f.delete();
                                 }
+                                mkey = 0;
+                            }
+                        });
+                        builder.setOnCancelListener(new OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 mkey = 0;
                             }
                         });
@@ -467,10 +474,13 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
             }
             try {
                 URL url = new URL(AppSettings.toServer(urlstr));
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    conn = (HttpURLConnection) url.openConnection();
+                    is = conn.getInputStream();
+                    fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
 
                     conn.connect();
@@ -485,8 +495,10 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
                                 break;
                             }
                             total += numRead;
-                            int percent = (int) (total * 100 / lenghtOfFile);
-                            publishProgress(percent);
+                            if (lenghtOfFile > 0) {
+                                int percent = (int) (total * 100 / lenghtOfFile);
+                                publishProgress(percent);
+                            }
                             fos.write(buf, 0, numRead);
                         }
 
@@ -496,6 +508,13 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
+                    closeQuietly(fos);
+                    closeQuietly(is);
                 }
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
@@ -557,6 +576,17 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     // 用sharedpreference存储包名和安装包文件名
