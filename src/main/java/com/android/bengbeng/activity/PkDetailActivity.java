@@ -93,6 +93,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 	private int myDoudou = 5000000;
 	private boolean touzhu = false;
 	private Toast mToast;
+	private Handler mCountHandler = new Handler();
 	private String mluckString = "";
 	private int MAX_TOU = 5000000;
 	private int[] lasTouArr = new int[28];
@@ -112,6 +113,12 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 	public void onResume() {
 		super.onResume();
 		new DetailInfoTask(mluckNo).execute();
+	}
+	
+	@Override
+	public void onDestroy() {
+		mCountHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	
@@ -144,7 +151,8 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 					timet = Integer.parseInt(result.getLtime());
 					luck_mybao.setText(""+result.getBaoxian());
 					luck_mydoudou.setText(""+myDoudou);
-					handler=new Handler();
+					handler=mCountHandler;
+					handler.removeCallbacksAndMessages(null);
 					Runnable r=new Runnable(){
 						@Override
 						public void run() {
@@ -168,7 +176,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 					public void onItemSelected(AdapterView<?> arg0,
 							View arg1, int arg2, long arg3) {
 						((TextView) arg1).setTextSize(12);
-						if(mosi_value.length > 0){
+						if(mosi_value.length > arg2){
 						if(!"".equals(mosi_value[arg2].trim())){
 							final String[] v=mosi_value[arg2].split(",");
 							int alluserg = 0;
@@ -208,7 +216,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 					}
 					if(!"".equals(result.getFanjiang()) && result.getFanjiang() != null){
 						String[] lasFanArr = result.getFanjiang().split(",");
-						for(int i=0;i<ArrViewTexts.size();i++){
+						for(int i=0;i<ArrViewTexts.size() && i<lasFanArr.length;i++){
 							if(!"".equals(lasFanArr[i].trim())){
 								(ArrViewTexts.get(i)).setText(""+lasFanArr[i].trim());
 							}
@@ -337,7 +345,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 						int penumber = 0;
 						EditText tx_n=(EditText)ll.getChildAt(1);
 						if(!"".equals(tx_n.getText().toString().trim())){
-							penumber = (int)Math.floor(Integer.parseInt(tx_n.getText().toString())*10);
+							penumber = (int)Math.min(Math.floor(Double.parseDouble(tx_n.getText().toString())*10), Integer.MAX_VALUE);
 							if((penumber>=1)&((penumber>MAX_TOU)?false:true)){
 								tx_n.setText(""+penumber);
 							}else if(penumber > MAX_TOU){
@@ -386,7 +394,12 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 				mluckString = "";
 				for(int i = 0;i < ArrEditTexts.size();i++){
 					if(!"".equals(ArrEditTexts.get(i).getText().toString().trim())){
-						penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+						try{
+							penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+						}catch(NumberFormatException e){
+							showToast("您投注的豆豆不能超过500w！");
+							return;
+						}
 						alluserg = alluserg + penumber;
 						mluckString = mluckString + ","+String.valueOf(penumber);
 					}else{
