@@ -50,6 +50,7 @@ public class PrizeSortListActivity extends BaseActivity {
 	
 	private PrizeListAdapter mAdapter;
 	private HashMap<String, List<GetPrizeListResult.Gift>> mDataMap = new HashMap<String, List<GetPrizeListResult.Gift>>();
+	private HashMap<String, Integer> mPagerMap = new HashMap<String, Integer>();
 	private String mCurrentTag = "";
 	private int mPager = 1;
 	private CacheImageLoader mImageLoader;
@@ -165,6 +166,13 @@ public class PrizeSortListActivity extends BaseActivity {
 			} else {
 				mAdapter = new PrizeListAdapter(mDataMap.get(mCurrentTag));
 				mListView.getRefreshableView().setAdapter(mAdapter);
+				Integer next = mPagerMap.get(mCurrentTag);
+				if (next != null && next > 0) {
+					mPager = next;
+					mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+				} else {
+					mListView.setMode(PullToRefreshBase.Mode.DISABLED);
+				}
 			}
 		}
 	}
@@ -261,10 +269,12 @@ public class PrizeSortListActivity extends BaseActivity {
 	private class GetPrizeListTask extends AsyncTask<Void, Void, GetPrizeListResult> {
 		
 		private ProgressDialog mProgressDialog;
+		private final String mTag = mCurrentTag;
+		private final int mPage = mPager;
 		
 		@Override
 		protected void onPreExecute() {
-			if (mPager == 1) {
+			if (mPage == 1) {
 			    mProgressDialog = new ProgressDialog(PrizeSortListActivity.this);
 			    mProgressDialog.setCancelable(true);
 			    mProgressDialog.show();
@@ -277,8 +287,8 @@ public class PrizeSortListActivity extends BaseActivity {
 			accessor.enableJsonLog(true);
 			GetSortPrizeparam param = new GetSortPrizeparam();
 			param.setS(mSortCode);
-			param.setO(mCurrentTag);
-			param.setPager(mPager);
+			param.setO(mTag);
+			param.setPager(mPage);
 			GetPrizeListResult result = accessor.execute("http://cellapi.service.example/gift.php?act=list", param, GetPrizeListResult.class);
 			return result;
 		}
@@ -286,20 +296,24 @@ public class PrizeSortListActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(GetPrizeListResult result) {
 			super.onPostExecute(result);
-			if (mPager == 1) {
+			if (mProgressDialog != null) {
 		        mProgressDialog.dismiss();
 			}
 			mListView.onRefreshComplete();
 			if (result != null) {
 				if (result.getError() == 1) {
-					if (mDataMap.get(mCurrentTag) == null) {
-						mDataMap.put(mCurrentTag, new ArrayList<GetPrizeListResult.Gift>());
+					if (mDataMap.get(mTag) == null) {
+						mDataMap.put(mTag, new ArrayList<GetPrizeListResult.Gift>());
 					}
-					if (mPager == 1) {
-						mDataMap.get(mCurrentTag).clear();
+					if (mPage == 1) {
+						mDataMap.get(mTag).clear();
 					}
-					mDataMap.get(mCurrentTag).addAll(result.getList());
-					if (mPager == 1) {
+					mDataMap.get(mTag).addAll(result.getList());
+					mPagerMap.put(mTag, result.getIsMore() == 1 ? result.getPager() + 1 : 0);
+					if (!mTag.equals(mCurrentTag)) {
+						return;
+					}
+					if (mPage == 1) {
 						mAdapter = new PrizeListAdapter(mDataMap.get(mCurrentTag));
 						mListView.getRefreshableView().setAdapter(mAdapter);
 					} else {
