@@ -214,11 +214,11 @@ public class ProductDetailActivity extends BaseActivity {
                     giftVirtual = productResult.getGiftVirtual();
                     zhichong = productResult.getZhichong();
                     if(productResult.getImg() != null) {
-                        Glide.with(ProductDetailActivity.this).load(productResult.getImg()).into(iv_img);
+                        Glide.with(getApplicationContext()).load(productResult.getImg()).into(iv_img);
                     }
                     if(productResult.getDesImg() != null &&!"".equals(productResult.getDesImg())) {
                         iv_des_img.setVisibility(View.VISIBLE);
-                        Glide.with(ProductDetailActivity.this).load(productResult.getDesImg()).into(iv_des_img);
+                        Glide.with(getApplicationContext()).load(productResult.getDesImg()).into(iv_des_img);
                     }else{
                         iv_des_img.setVisibility(View.GONE);
                     }
