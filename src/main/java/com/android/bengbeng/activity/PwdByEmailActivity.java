@@ -47,7 +47,7 @@ public class PwdByEmailActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (ET_email.getText().toString().trim().equals("")) {
 					Toast.makeText(PwdByEmailActivity.this, "邮箱不能为空", Toast.LENGTH_SHORT).show();
-				}else if (!ET_email.getText().toString().trim().matches("^\\S+[@][a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")) {
+				}else if (!ET_email.getText().toString().trim().matches("^\\S+[@][a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
 					Toast.makeText(PwdByEmailActivity.this, "邮箱填写不正确", Toast.LENGTH_SHORT).show();
 				}else{
 					new SubmitEmailTask().execute();
