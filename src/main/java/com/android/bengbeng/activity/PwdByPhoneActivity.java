@@ -211,18 +211,19 @@ public class PwdByPhoneActivity extends BaseActivity {
 					timet = 30;
 
 					handler = new Handler();
+					final String label = bt_yanzhengma.getText().toString();
 					// Counts down once a second before another code may be requested
 					Runnable timeTask = new Runnable() {
 						@Override
 						public void run() {
 							timet--;
-							if (timet > 0) {
+							if (timet > 0 && !isFinishing()) {
 								getcode = false;
 								bt_yanzhengma.setText(timet + "秒后再次获取");
 								handler.postDelayed(this, 1000);
 							} else {
 								getcode = true;
-								bt_yanzhengma.setText("");
+								bt_yanzhengma.setText(label);
 							}
 						}
 					};
