@@ -95,7 +95,7 @@ public class RegisterNewAccountFragment extends BaseFragment {
 					Toast.makeText(context, "账号不能为空", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!accountNameStr
-						.matches("^\\S+[@][a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")) {
+						.matches("^\\S+[@][a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
 					Toast.makeText(context, "邮箱填写不正确", Toast.LENGTH_SHORT)
 							.show();
 				} else if (passwordStr.equals("")) {
