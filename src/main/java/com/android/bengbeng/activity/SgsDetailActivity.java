@@ -73,6 +73,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 	private int MAX_TOU=5000000;
 	private int[] lasTouArr=new int[28];
 	private ArrayList<TextView> ArrViewTexts= new ArrayList<TextView>();
+	private Handler mCountHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,12 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 		DetailInfoTask detailTask = new DetailInfoTask(mluckNo);  
 		detailTask.execute();
 	 }
+
+	@Override
+	public void onDestroy() {
+		mCountHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private List<Map<String, Object>> getListItems() {
 		List<Map<String, Object>> listItems = new ArrayList<Map<String, Object>>();
@@ -164,7 +171,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 					EditText tx_n = (EditText) ((RelativeLayout)v.getParent()).getChildAt(1);
 					int penumber=0;
 					if (!"".equals(tx_n.getText().toString().trim())) {
-						penumber = (int)Math.floor(Integer.parseInt(tx_n.getText().toString())*10);
+						penumber = (int)Math.min(Math.floor(Double.parseDouble(tx_n.getText().toString())*10), Integer.MAX_VALUE);
 						if (penumber>=1&&(penumber<=MAX_TOU))
 						{
 							tx_n.setText(""+penumber);
@@ -234,7 +241,13 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 				for(int pos=0;pos<ArrEditTexts.size();pos++)
 				{
 					if (!"".equals(ArrEditTexts.get(pos).getText().toString().trim())){
-						int penumber=Integer.parseInt(ArrEditTexts.get(pos).getText().toString());
+						int penumber;
+						try{
+							penumber=Integer.parseInt(ArrEditTexts.get(pos).getText().toString());
+						}catch(NumberFormatException e){
+							showToast("您投注的豆豆不能超过500w！");
+							return;
+						}
 						alluserg += penumber;
 						mluckString=mluckString+","+String.valueOf(penumber);
 					}
@@ -664,7 +677,8 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 					timet = Integer.parseInt(result.getLtime());		
 					luck_mybao.setText(result.getBaoxian()+"");
 					luck_mydoudou.setText(myDoudou+"");
-					handler = new Handler();
+					handler = mCountHandler;
+					handler.removeCallbacksAndMessages(null);
 					Runnable runnable = new Runnable() {
 						public void run() {
 							timet--;
@@ -698,7 +712,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 									((TextView) arg1).setTextSize(12.0f);
 									
 									//填入模式值
-									if(mosi_value.length>0&&!"".equals(mosi_value[arg2].trim()))
+									if(mosi_value.length>arg2&&!"".equals(mosi_value[arg2].trim()))
 									{
 										int alluserg=0;	
 										String [] vv=mosi_value[arg2].split(",");
@@ -752,7 +766,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 						String [] lasFanArr=result.getFanjiang().split(",");
 						if(lasFanArr.length>0)
 						{
-							for(int posi=0;posi<ArrViewTexts.size();posi++)
+							for(int posi=0;posi<ArrViewTexts.size()&&posi<lasFanArr.length;posi++)
 							{
 								if(lasFanArr[posi]!="")
 								{
