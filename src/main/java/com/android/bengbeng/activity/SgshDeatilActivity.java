@@ -57,6 +57,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 	private TextView but_touzhu;
 
 	private int mluckNo;
+	private Handler mCountHandler = new Handler();
 
 	// 赔率
 	private double[] bilv_arr = { 1000, 333.33, 166.67, 100, 66.66, 47.61,
@@ -81,6 +82,12 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		new DetailInfoTask(mluckNo).execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCountHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	// 初始化数据
@@ -180,8 +187,8 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 							RelativeLayout ll = (RelativeLayout) v.getParent();
 							EditText tx_n = (EditText) ll.getChildAt(1);
 							if (!"".equals(tx_n.getText().toString().trim())) {
-								int penumber = (int) Math.floor(Integer
-										.parseInt(tx_n.getText().toString()) * 10);
+								int penumber = (int) Math.min(Math.floor(Double
+										.parseDouble(tx_n.getText().toString()) * 10), Integer.MAX_VALUE);
 
 								f1 = penumber >= 1 ? true : false;
 								f2 = penumber > MAX_TOU ? false : true;
@@ -234,9 +241,15 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 						for (int pos = 0; pos < ArrEditTexts.size(); pos++) {
 							if (!"".equals(ArrEditTexts.get(pos).getText()
 									.toString().trim())) {
-								int penumber = Integer
+								int penumber;
+								try {
+									penumber = Integer
 										.parseInt(ArrEditTexts.get(pos)
 												.getText().toString());
+								} catch (NumberFormatException e) {
+									showToast("您投注的豆豆不能超过500w！");
+									return;
+								}
 								alluserg += penumber;
 
 								mluckString = mluckString + "," + penumber;
@@ -604,7 +617,8 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 					this.timet = Integer.parseInt(result.getLtime());
 					luck_mybao.setText(result.getBaoxian() + "");
 					luck_mydoudou.setText(myDoudou + "");
-					handler = new Handler();
+					handler = mCountHandler;
+					handler.removeCallbacksAndMessages(null);
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
@@ -679,14 +693,14 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 					my_spinner.setVisibility(View.VISIBLE);
 
 					// 上次投注
-					if (result.getLastTou() != ""
+					if (!"".equals(result.getLastTou())
 							&& result.getLastTou() != null) {
 						Log.e("TEST_D", result.getLastTou() + "tou");
 						String[] lasTouArr_ = result.getLastTou().split(",");
 						if (lasTouArr_.length > 0) {
 							for (int pos = 0; pos < lasTouArr_.length
 									&& pos < lasTouArr.length; pos++) {
-								if (lasTouArr_[pos] != "") {
+								if (!"".equals(lasTouArr_[pos])) {
 									lasTouArr[pos] = Integer
 											.parseInt(lasTouArr_[pos]);
 								}
