@@ -147,6 +147,9 @@ public class ShareGameActivity extends BaseActivity{
 			qqbutton.setOnClickListener(new OnClickListener() {	
 				@Override
 				public void onClick(View v) {
+					  if (img == null) {
+						  return;
+					  }
 					  final Bundle params = new Bundle();
 					  params.putInt("req_type", shareType);
 					  params.putString("title", txtsTitle.getText().toString().trim());
