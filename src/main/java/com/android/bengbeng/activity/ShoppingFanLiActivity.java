@@ -145,7 +145,7 @@ public class ShoppingFanLiActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        first_open = true;
+        first_open = fragments.isEmpty();
         new GetFanLiIndexTask().execute();
     }
 

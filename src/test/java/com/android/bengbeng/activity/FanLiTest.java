@@ -16,6 +16,8 @@ import com.android.bengbeng.stub.State;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18: shopping rebate shops and items, searching items, sending in an order number. */
 public class FanLiTest extends AppTest {
@@ -71,5 +73,21 @@ public class FanLiTest extends AppTest {
         submit(fanli, "998877");
         eventually("该订单号已提交过，请勿重复提交", AppTest::toast);
         assertEquals(1, Collections.frequency(state().part(ShoppingFeature.Orders.class).byNumber.values(), cat.id));
+    }
+
+    @Test
+    public void searchesAfterComingBackToTheScreen() {
+        signedIn("dan", "pass123");
+        ActivityController<ShoppingFanLiActivity> screen = Robolectric.buildActivity(ShoppingFanLiActivity.class).setup();
+        settle();
+        screen.pause().stop().restart().start().resume();
+        settle();
+        ShoppingFanLiActivity fanli = screen.get();
+        type(fanli, R.id.edt_keywords, "耳机");
+        click(fanli, R.id.tv_serch);
+        eventually(1, () -> list(fanli, R.id.rv_fanli_super).getChildCount());
+        type(fanli, R.id.edt_keywords, "沙发");
+        click(fanli, R.id.tv_serch);
+        eventually(0, () -> list(fanli, R.id.rv_fanli_super).getChildCount());
     }
 }
