@@ -43,6 +43,14 @@ public class UpdatePwdActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         ll_back = (LinearLayout) findViewById(R.id.ll_back);
         edt_new_pwd = (EditText) findViewById(R.id.edt_new_pwd);
@@ -59,7 +67,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
     private void initViews() {
         if (phone != null && !"".equals(phone)) {
-            tv_phone_num.setText("" + phone.replace(phone.substring(3, 7), "****"));
+            tv_phone_num.setText("" + (phone.length() >= 7 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone));
         }
 
         if (isPwd == 1) {
@@ -223,8 +231,8 @@ public class UpdatePwdActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(updateThread, 1000);
-                    //验证码等待时间内，还原可点击状态
-                    tv_code.setEnabled(true);
+                    //验证码等待时间内，不可点击
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(UpdatePwdActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
