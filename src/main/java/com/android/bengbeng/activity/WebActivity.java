@@ -42,6 +42,7 @@ public class WebActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (mProgressDialog != null) mProgressDialog.dismiss();
 		mProgressDialog = ProgressDialog.show(this, null,null,  true);
 		mWebView.setVisibility(View.GONE);
 		mProgressDialog.setCancelable(true);
