@@ -38,6 +38,12 @@ public class WeiXinBindActivity extends BaseActivity {
 	public static final int RESULT_SUCCESS = 0;
 	public static final int RESULT_FAILED = 1;
 	String url = "";
+	private Handler countdownHandler = new Handler();
+	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -110,7 +116,7 @@ public class WeiXinBindActivity extends BaseActivity {
 			if(result != null){
 				if(result.getError() == 1){
 					timet=300;//倒计时的总时间
-					handler = new Handler();
+					handler = countdownHandler;
 					Runnable runnable=new Runnable() {
 						@Override
 						public void run() {
@@ -159,7 +165,7 @@ public class WeiXinBindActivity extends BaseActivity {
 					ll_wxyanzheng.setVisibility(View.GONE);
 					ll_wxbind.setVisibility(View.VISIBLE);
 					url = result.getQrcodeImg();
-					Glide.with(WeiXinBindActivity.this)
+					Glide.with(getApplicationContext())
 					.load(url)
 				    .override(UIUtils.dip2Px(300), UIUtils.dip2Px(300))
 				    .centerCrop()
