@@ -3,6 +3,7 @@ package com.android.bengbeng.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,19 +66,39 @@ public class WeiXinSaveImgActivity extends BaseActivity {
 		imageView.setDrawingCacheEnabled(true);// 启用View绘图缓存
 		Bitmap bm = imageView.getDrawingCache();
 		
-		MediaStore.Images.Media.insertImage(
+		String url = MediaStore.Images.Media.insertImage(
 				getContentResolver(),//系统的内容管理者
 				bm,// 图片
 				"bindweixin",// 图片的名称
 				"qrcodeshare");// 图片的描述
 		// 最后通知图库更新
-		File appDir = new File(qrcodeImg, "avatar.jpg");
-        Uri uri=Uri.fromFile(appDir);
-		context.sendBroadcast(new Intent(
-				  Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+		String savedPath = getImagePath(url);
+		if (savedPath != null) {
+			File appDir = new File(savedPath);
+	        Uri uri=Uri.fromFile(appDir);
+			context.sendBroadcast(new Intent(
+					  Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+		}
 		
 		Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 		imageView.setDrawingCacheEnabled(false);// 清除画图缓存，节省内存
+	}
+
+	// 查询已保存图片的文件路径
+	private String getImagePath(String url) {
+		if (url == null) {
+			return null;
+		}
+		Cursor cursor = getContentResolver().query(Uri.parse(url),
+				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
 	}
 
 }
