@@ -236,7 +236,10 @@ public class WeiXinTxActivity extends BaseActivity {
 		tixian.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new CashWeiXinTask().execute();
+				if(isClick){
+					isClick=false;
+					new CashWeiXinTask().execute();
+				}
 			}
 		});
 		
@@ -274,10 +277,11 @@ public class WeiXinTxActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(BaseResult result) {
 			super.onPostExecute(result);
+			WeiXinTxActivity.this.isClick =true;
 			if(result!=null) {
 				WeiXinTxActivity.this.isClick =true;
 				if(result.getError()==1){
-					if(Integer.parseInt((String) weixin_yue.getText()) > Num){
+					if(Integer.parseInt((String) weixin_yue.getText()) >= Num){
 						Log.e("Number", Integer.parseInt((String) weixin_yue.getText())+"");
 						
 						final View layout = getLayoutInflater().inflate(R.layout.tixian_success_dialog, null);
