@@ -233,6 +233,9 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 		this.getWindow().setAttributes(lp);
 	}
 	public void shareWenxin() {
+		if (shaerUrl == null) {
+			return;
+		}
 	    
 	    	WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = shaerUrl;
@@ -263,6 +266,9 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void shareQQ()
 	{
+		if (shaerUrl == null) {
+			return;
+		}
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", shareTxt);
@@ -274,6 +280,9 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 	}
 	private void shareQzone()
 	{
+		if (shaerUrl == null) {
+			return;
+		}
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
 		params.putString("title", shareTxt);
@@ -425,7 +434,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 					if(bitmap != null){
 						String fileName = FileUtils.chooseUniqueFilename(Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis(), ".jpg");
 						File newfile = new File(fileName);
-						OutputStream out;
+						OutputStream out = null;
 						try {
 							out = new BufferedOutputStream(new FileOutputStream(newfile));
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -437,6 +446,14 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 							e.printStackTrace();
 						} catch (IOException e) {
 				            e.printStackTrace();
+						} finally {
+							if (out != null) {
+								try {
+									out.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 					}
 				} catch (OutOfMemoryError e){
@@ -486,6 +503,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 		protected void onPostExecute(YaoqingRecomdResult result)
 		{
 			super.onPostExecute(result);
+			mProgressDialog.dismiss();
 			if(result != null)
 			{
 				if(mList.size() > 0)
