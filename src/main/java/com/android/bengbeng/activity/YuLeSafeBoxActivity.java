@@ -62,6 +62,14 @@ public class YuLeSafeBoxActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         ll_back = (LinearLayout) findViewById(R.id.ll_back);
         tv_mine_doudou = (TextView) findViewById(R.id.tv_mine_doudou);
@@ -218,8 +226,8 @@ public class YuLeSafeBoxActivity extends BaseActivity {
                         }
                     };
                     handler.postDelayed(updateThread, 1000);
-                    //验证码等待时间内，还原可点击状态
-                    tv_code.setEnabled(true);
+                    //验证码等待时间内，不可点击
+                    tv_code.setEnabled(false);
                 } else {
                     Toast.makeText(YuLeSafeBoxActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
