@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -156,6 +157,7 @@ public class YuLeXlhActivity extends BaseActivity {
                 layoutParams.dimAmount = 0.7f;
                 window.setAttributes(layoutParams);
                 final EditText edt_num = alertDialog.getWindow().findViewById(R.id.edt_num);
+                num = 0;
                 final TextView tv_need_doudou = alertDialog.getWindow().findViewById(R.id.tv_need_doudou);
                 TextView tv_chouqu_jf = alertDialog.getWindow().findViewById(R.id.tv_chouqu_jf);
                 alertDialog.getWindow().findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -421,6 +423,14 @@ public class YuLeXlhActivity extends BaseActivity {
         new GetXlhIndexTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private class GetXlhIndexTask extends AsyncTask<Void, Void, YuLeXlhResult> {
 
         @Override
@@ -446,7 +456,7 @@ public class YuLeXlhActivity extends BaseActivity {
                 if (result.getError() == 1) {
                     String str = "目前共" + result.getUserG() + "豆豆，有" + result.getJifen() + "积分";
                     int indexG = str.indexOf(result.getUserG());
-                    int indexJf = str.indexOf(result.getJifen());
+                    int indexJf = str.lastIndexOf(result.getJifen());
                     int desLengthG = result.getUserG().length();
                     int desLengthJf = result.getJifen().length();
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(str);
@@ -471,6 +481,9 @@ public class YuLeXlhActivity extends BaseActivity {
                     setheadImg.clear();
                     if (result.getSetheadImg() != null) {
                         setheadImg.addAll(result.getSetheadImg());
+                    }
+                    if (xlhHeadAdapter != null) {
+                        xlhHeadAdapter.notifyDataSetChanged();
                     }
                     daoJuList.clear();
                     if (result.getDaojuList() != null && result.getDaojuList().size() > 0) {
@@ -778,6 +791,15 @@ public class YuLeXlhActivity extends BaseActivity {
                         }
                     });
 
+                    alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            if (handler != null) {
+                                handler.removeCallbacksAndMessages(null);
+                            }
+                        }
+                    });
+
                     tv_code.setOnClickListener(new OnSingleClickListener() {
                         @Override
                         public void doOnClick(View v) {
@@ -893,7 +915,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
                     };
                     handler.postDelayed(runnable, 1000);
-                    tv_code.setEnabled(true);
+                    tv_code.setEnabled(false);
 
                 } else {
                     Toast.makeText(YuLeXlhActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();

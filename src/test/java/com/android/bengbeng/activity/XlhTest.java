@@ -45,6 +45,20 @@ public class XlhTest extends AppTest {
     }
 
     @Test
+    public void anEmptyPointsDialogBuysNothing() {
+        State.User u = signedIn("xlhd", "pw1234");
+        u.doudou = 10000;
+        YuLeXlhActivity x = start(YuLeXlhActivity.class);
+        click(x, R.id.tv_cjf);
+        typeInDialog(R.id.edt_num, "3");
+        click(dialog().findViewById(R.id.tv_chouqu_jf));
+        click(x, R.id.tv_cjf);
+        click(dialog().findViewById(R.id.tv_chouqu_jf));
+        assertEquals(7000, u.doudou);
+        assertEquals(3, u.points);
+    }
+
+    @Test
     public void propsAndPrettyNumbersCostPoints() {
         State.User u = signedIn("xlhb", "pw1234");
         u.points = 150;
