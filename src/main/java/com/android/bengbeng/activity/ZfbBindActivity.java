@@ -46,6 +46,8 @@ public class ZfbBindActivity extends BaseActivity {
 
 	public String cell;
 
+	private final Handler codeHandler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,6 +58,7 @@ public class ZfbBindActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				but_getcode.setEnabled(false);
 				new GetCodeTask().execute();
 			}
 		});
@@ -128,6 +131,12 @@ public class ZfbBindActivity extends BaseActivity {
 	};
 
 	@Override
+	public void onDestroy() {
+		codeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
@@ -139,6 +148,8 @@ public class ZfbBindActivity extends BaseActivity {
 			default:
 				break;
 			}
+		} else if (requestCode == 1) {
+			finish();
 		}
 	}
 
@@ -162,6 +173,7 @@ public class ZfbBindActivity extends BaseActivity {
 			super.onPostExecute(baseResult);
 			if (baseResult != null) {
 				if (baseResult.getError() == 1) {
+					setResult(RESULT_SUCCESS_UP);
 					finish();
 				} else {
 					CommonUtils.showMessage(ZfbBindActivity.this, baseResult.getMsg(), 100);
@@ -202,7 +214,6 @@ public class ZfbBindActivity extends BaseActivity {
 					intent.setClass(ZfbBindActivity.this, MyInfoActivity.class);
 					intent.putExtra("result", "nobind");
 					startActivityForResult(intent, 1);
-					finish();
 				} else {
 					tv_number.setText(result.getCell() + "");
 				}
@@ -234,7 +245,7 @@ public class ZfbBindActivity extends BaseActivity {
 			if (baseResult != null) {
 				if (baseResult.getError() == 1) {
 					timet = 300;
-					handler = new Handler();
+					handler = codeHandler;
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
@@ -257,7 +268,7 @@ public class ZfbBindActivity extends BaseActivity {
 					handler.postDelayed(runnable, 1000);// 打开定时器，执行操作
 				} else {
 					timet = baseResult.getTime_show();
-					handler = new Handler();
+					handler = codeHandler;
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
@@ -281,6 +292,7 @@ public class ZfbBindActivity extends BaseActivity {
 				}
 
 			} else {
+				but_getcode.setEnabled(true);
 				CommonUtils.showMessage(ZfbBindActivity.this, "当前网络不给力，请稍后再试", 100);
 			}
 		}
