@@ -43,14 +43,20 @@ public class AccessRecordAdapter extends RecyclerView.Adapter<AccessRecordAdapte
         if (accessList.get(position).getName() != null){
             // Concatenating with "" turns a non-String value into its text form.
             holder.tv_access_type.setText(""+accessList.get(position).getName());
+        } else {
+            holder.tv_access_type.setText("");
         }
 
         if (accessList.get(position).getAccessG() != null){
             holder.tv_access_doudou.setText(""+accessList.get(position).getAccessG());
+        } else {
+            holder.tv_access_doudou.setText("");
         }
 
         if (accessList.get(position).getcDate() !=null){
             holder.tv_access_time.setText(""+accessList.get(position).getcDate());
+        } else {
+            holder.tv_access_time.setText("");
         }
 
     }
