@@ -72,10 +72,14 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ViewHolder
 
         if (actList.get(position).getTitle() != null){
             viewHolder.tv_title.setText(""+ actList.get(position).getTitle());
+        }else {
+            viewHolder.tv_title.setText("");
         }
 
         if (actList.get(position).getActTime() != null){
             viewHolder.tv_actTime.setText(""+actList.get(position).getActTime());
+        }else {
+            viewHolder.tv_actTime.setText("");
         }
 
         // State 0 shows the "已结束" label. Both branches set visibility, so a recycled row does not
@@ -99,6 +103,9 @@ public class ActiveAdapter extends RecyclerView.Adapter<ActiveAdapter.ViewHolder
                     .load(actList.get(position).getImg())
                     .apply(options)
                     .into(viewHolder.iv_active_img);
+        }else {
+            Glide.with(context).clear(viewHolder.iv_active_img);
+            viewHolder.iv_active_img.setImageDrawable(null);
         }
 
 
