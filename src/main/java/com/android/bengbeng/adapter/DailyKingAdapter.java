@@ -55,18 +55,25 @@ public class DailyKingAdapter extends RecyclerView.Adapter<DailyKingAdapter.View
             holder.tv_paiming.setText("");
         }else {
             // Later rows show position plus one, e.g. position 3 shows "4".
+            holder.tv_paiming.setBackgroundResource(0);
             holder.tv_paiming.setText(""+(position+1));
         }
 
-        // Each field is set only when its value is non-null.
+        // Each field shows its value, or is cleared when the value is null.
         if (paiMingLists.get(position).getUserNick() !=null){
             holder.tv_nick.setText(""+ paiMingLists.get(position).getUserNick());
+        } else {
+            holder.tv_nick.setText("");
         }
         if (paiMingLists.get(position).getWinG() != null){
             holder.tv_zj.setText(""+ paiMingLists.get(position).getWinG());
+        } else {
+            holder.tv_zj.setText("");
         }
         if (paiMingLists.get(position).getGift() != null){
             holder.tv_doudou_sum.setText(""+ paiMingLists.get(position).getGift());
+        } else {
+            holder.tv_doudou_sum.setText("");
         }
 
     }
