@@ -68,14 +68,20 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
 
         if (gameList.get(position).getTitle() != null) {
             holder.tv_gameName.setText("" + gameList.get(position).getTitle());
+        } else {
+            holder.tv_gameName.setText("");
         }
         if (gameList.get(position).getExplain() != null) {
             holder.tv_gameAct.setText("" + gameList.get(position).getExplain());
+        } else {
+            holder.tv_gameAct.setText("");
         }
         if (gameList.get(position).getGainJ() != null) {
             // "" + value gives a String, so a numeric gainJ is displayed rather than taken as a
             // resource id.
             holder.tv_jb_num.setText("" + gameList.get(position).getGainJ());
+        } else {
+            holder.tv_jb_num.setText("");
         }
         if (gameList.get(position).getImg() != null) {
             // Options are built only when an image URL exists; the icon is center-cropped and
@@ -87,6 +93,9 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ViewHolder> {
                     .load(gameList.get(position).getImg())
                     .apply(options)
                     .into(holder.iv_icon);
+        } else {
+            Glide.with(context).clear(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
 
 
