@@ -69,14 +69,20 @@ public class GameErrorAdapter extends RecyclerView.Adapter<GameErrorAdapter.View
 
         if (errorList.get(position).getTitle() != null) {
             holder.tv_gameName.setText("" + errorList.get(position).getTitle());
+        } else {
+            holder.tv_gameName.setText("");
         }
         if (errorList.get(position).getDes() != null) {
             holder.tv_gameAct.setText("" + errorList.get(position).getDes());
+        } else {
+            holder.tv_gameAct.setText("");
         }
         if (errorList.get(position).getGainJ() != null) {
             // Concatenation turns the value into a String, so a numeric gainJ is not read as a
             // string resource id.
             holder.tv_jb_num.setText("" + errorList.get(position).getGainJ());
+        } else {
+            holder.tv_jb_num.setText("");
         }
         // Without a pic_url no load is started for this row.
         if (errorList.get(position).getPic_url() != null) {
@@ -87,6 +93,8 @@ public class GameErrorAdapter extends RecyclerView.Adapter<GameErrorAdapter.View
                     .load(errorList.get(position).getPic_url())
                     .apply(options)
                     .into(holder.iv_icon);
+        } else {
+            Glide.with(context).clear(holder.iv_icon);
         }
 
 
