@@ -68,14 +68,20 @@ public class GameSuccessAdapter extends RecyclerView.Adapter<GameSuccessAdapter.
 
         if (successList.get(position).getTitle() != null) {
             holder.tv_gameName.setText("" + successList.get(position).getTitle());
+        } else {
+            holder.tv_gameName.setText("");
         }
         if (successList.get(position).getDes() != null) {
             holder.tv_gameAct.setText("" + successList.get(position).getDes());
+        } else {
+            holder.tv_gameAct.setText("");
         }
         if (successList.get(position).getGainJ() != null) {
             // "" + value makes a String, so a numeric gainJ is shown as text rather than treated
             // as a resource id.
             holder.tv_jb_num.setText("" + successList.get(position).getGainJ());
+        } else {
+            holder.tv_jb_num.setText("");
         }
         if (successList.get(position).getPic_url() != null) {
             // The centerCrop and GlideRoundTransform options apply only when there is an image URL
@@ -87,6 +93,9 @@ public class GameSuccessAdapter extends RecyclerView.Adapter<GameSuccessAdapter.
                     .load(successList.get(position).getPic_url())
                     .apply(options)
                     .into(holder.iv_icon);
+        } else {
+            Glide.with(context).clear(holder.iv_icon);
+            holder.iv_icon.setImageDrawable(null);
         }
 
 
