@@ -66,17 +66,24 @@ public class HomeCashAdapter extends RecyclerView.Adapter<HomeCashAdapter.ViewHo
 
         if (goldExchange.get(position).getGiftName() != null) {
             holder.tv_cash_des.setText("" + goldExchange.get(position).getGiftName() );
+        } else {
+            holder.tv_cash_des.setText("");
         }
         if (goldExchange.get(position).getExchangeG() != null) {
             // Concatenating with "" gives a String, so a numeric exchangeG is shown as text, not
             // read as a resource id.
             holder.tv_cash_jb.setText("" + goldExchange.get(position).getExchangeG());
+        } else {
+            holder.tv_cash_jb.setText("");
         }
         // With no image URL, no Glide load is started for the row.
         if (goldExchange.get(position).getImg() != null) {
             Glide.with(context)
                     .load(goldExchange.get(position).getImg())
                     .into(holder.iv_cash_img);
+        } else {
+            Glide.with(context).clear(holder.iv_cash_img);
+            holder.iv_cash_img.setImageDrawable(null);
         }
 
 
