@@ -84,12 +84,18 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.ViewHo
         // 内容设置
         if (gameList.get(position).getTitle()!=null)
             viewHolder.tv_gameName.setText(""+gameList.get(position).getTitle());
-        // Each text is written only when its field is non-null. "" + turns a non-string value into
+        else
+            viewHolder.tv_gameName.setText("");
+        // Each text is cleared when its field is null. "" + turns a non-string value into
         // text.
         if (gameList.get(position).getExplain()!=null)
             viewHolder.tv_gameAct.setText(""+gameList.get(position).getExplain());
+        else
+            viewHolder.tv_gameAct.setText("");
         if (gameList.get(position).getGainJ()!=null)
             viewHolder.tv_jb_num.setText(""+gameList.get(position).getGainJ());
+        else
+            viewHolder.tv_jb_num.setText("");
         if (gameList.get(position).getImg()!=null){
             // Centre-crops the icon and rounds it through GlideRoundTransform(8).
             RequestOptions options=new RequestOptions().centerCrop()
@@ -99,6 +105,9 @@ public class HomeGameAdapter extends RecyclerView.Adapter<HomeGameAdapter.ViewHo
                     .load(gameList.get(position).getImg())
                     .apply(options)
                     .into(viewHolder.iv_icon);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
         }
     }
 
