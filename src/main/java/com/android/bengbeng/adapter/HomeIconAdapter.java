@@ -77,12 +77,16 @@ public class HomeIconAdapter extends RecyclerView.Adapter<HomeIconAdapter.ViewHo
         // 内容设置
         if (iconList.get(position).getName()!=null)
             viewHolder.tv_tit.setText(""+iconList.get(position).getName());
+        else
+            viewHolder.tv_tit.setText("");
         // Loads the image as-is, with none of the crop or rounding used for game icons.
         if (iconList.get(position).getImg()!=null){
             Glide
                     .with(context)
                     .load(iconList.get(position).getImg())
                     .into(viewHolder.iv_icon);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon);
         }
     }
 
