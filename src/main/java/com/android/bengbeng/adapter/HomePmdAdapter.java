@@ -70,8 +70,13 @@ public class HomePmdAdapter extends RecyclerView.Adapter<HomePmdAdapter.ViewHold
             });
         }
         // 内容设置
-        if (noticeList.get(position).getTitle()!=null)
-            viewHolder.tv_title.setText(""+noticeList.get(position).getTitle());
+        if (noticeList.isEmpty())
+            return;
+        int index = position % noticeList.size();
+        if (noticeList.get(index).getTitle()!=null)
+            viewHolder.tv_title.setText(""+noticeList.get(index).getTitle());
+        else
+            viewHolder.tv_title.setText("");
     }
 
     // item数量加载
