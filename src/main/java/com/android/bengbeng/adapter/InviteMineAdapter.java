@@ -53,11 +53,17 @@ public class InviteMineAdapter extends RecyclerView.Adapter<InviteMineAdapter.Vi
         // 内容设置
         if (inviteMineList.get(i).getRcomJ()!=null)
             holder.tv_invite_income.setText(""+inviteMineList.get(i).getRcomJ());
-        // Each field is written only when non-null. "" + turns a non-string value into text.
+        else
+            holder.tv_invite_income.setText("");
+        // Each field is written when non-null and cleared otherwise. "" + turns a non-string value into text.
         if (inviteMineList.get(i).getUserNick()!=null)
             holder.tv_nick.setText(""+inviteMineList.get(i).getUserNick());
+        else
+            holder.tv_nick.setText("");
         if (inviteMineList.get(i).getRcomG()!=null)
             holder.tv_ew_income.setText(""+inviteMineList.get(i).getRcomG());
+        else
+            holder.tv_ew_income.setText("");
     }
 
     // item数量加载
