@@ -2,6 +2,8 @@ package com.android.bengbeng.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +29,14 @@ public class InvitePaiHangAdapter extends RecyclerView.Adapter<InvitePaiHangAdap
     static class ViewHolder extends RecyclerView.ViewHolder{
         private LinearLayout ll_bg;
         private TextView tv_num,tv_nick,tv_income;
+        private ColorStateList numColors;
+        private Drawable numBg;
         ViewHolder(View view){
             super(view);
             ll_bg=view.findViewById(R.id.ll_bg);
             tv_num=view.findViewById(R.id.tv_num);
+            numColors=tv_num.getTextColors();
+            numBg=tv_num.getBackground();
             tv_nick=view.findViewById(R.id.tv_nick);
             tv_income=view.findViewById(R.id.tv_income);
         }
@@ -65,6 +71,9 @@ public class InvitePaiHangAdapter extends RecyclerView.Adapter<InvitePaiHangAdap
         }else if (i==2){
             holder.tv_num.setBackgroundResource(R.mipmap.invite_item_03);
             holder.tv_num.setTextColor(context.getResources().getColor(R.color.white));
+        }else {
+            holder.tv_num.setBackground(holder.numBg);
+            holder.tv_num.setTextColor(holder.numColors);
         }
         // Alternating stripes: positions 0, 2 and 4 use itemPaiHang1, and positions 1, 3 and 5 use
         // itemPaiHang2.
@@ -75,8 +84,12 @@ public class InvitePaiHangAdapter extends RecyclerView.Adapter<InvitePaiHangAdap
         }
         if (recomPai.get(i).getUserNick()!=null)
             holder.tv_nick.setText(""+recomPai.get(i).getUserNick());
+        else
+            holder.tv_nick.setText("");
         if (recomPai.get(i).getRecomG()!=null)
             holder.tv_income.setText(""+recomPai.get(i).getRecomG());
+        else
+            holder.tv_income.setText("");
     }
 
     // item数量加载
