@@ -85,19 +85,25 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             });
         }
 
-        // A null field skips its update and leaves whatever the view already shows.
+        // A null field clears its view so a recycled row shows nothing left from another item.
         if (giftList.get(position).getGiftName() != null) {
             // The concatenation turns the value into a String, so the CharSequence overload of
             // setText is used and never the int resource-id one.
             viewHolder.tv_cash_des.setText(""+giftList.get(position).getGiftName());
+        } else {
+            viewHolder.tv_cash_des.setText("");
         }
 
         if (giftList.get(position).getGiftChgG() != null) {
             viewHolder.tv_cash_jb.setText(""+ giftList.get(position).getGiftChgG());
+        } else {
+            viewHolder.tv_cash_jb.setText("");
         }
 
         if (giftList.get(position).getImg() != null) {
             Glide.with(context).load(giftList.get(position).getImg()).into(viewHolder.iv_cash_img);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.iv_cash_img);
         }
 
     }
