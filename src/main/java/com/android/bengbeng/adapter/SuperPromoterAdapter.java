@@ -52,9 +52,11 @@ public class SuperPromoterAdapter extends RecyclerView.Adapter<SuperPromoterAdap
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.itemView.setTag(position);
 
-        // A null text or image skips that update, and the view keeps what it showed before.
+        // A null text or image clears that view, so nothing from an earlier binding remains.
         if (superPromoter.get(position).getTxt() != null) {
             viewHolder.tv_des.setText(""+superPromoter.get(position).getTxt());
+        } else {
+            viewHolder.tv_des.setText("");
         }
 
         if (superPromoter.get(position).getImg() != null) {
@@ -63,6 +65,8 @@ public class SuperPromoterAdapter extends RecyclerView.Adapter<SuperPromoterAdap
             Glide.with(context).load(superPromoter.get(position).getImg()).into(viewHolder.iv_img);
 
 
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img);
         }
 
     }
