@@ -93,18 +93,24 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
         if (taskList.get(position).getTitle() != null) {
             viewHolder.tv_title.setText(""+taskList.get(position).getTitle());
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
         if (taskList.get(position).getExplain() != null) {
             // The explain text is shown in tv_time.
             viewHolder.tv_time.setText(""+taskList.get(position).getExplain());
+        } else {
+            viewHolder.tv_time.setText("");
         }
 
         if (taskList.get(position).getBtnName() != null) {
             viewHolder.tv_to_task.setText(""+taskList.get(position).getBtnName());
+        } else {
+            viewHolder.tv_to_task.setText("");
         }
 
-        // Rows without an image make no Glide request, and the icon keeps what it held before.
+        // Rows without an image make no Glide request, and the icon is cleared.
         if (taskList.get(position).getImg() != null) {
             // A new RequestOptions is built on each bind that has an image.
             RequestOptions options = new RequestOptions()
@@ -117,6 +123,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
                     .into(viewHolder.iv_icon);
 
 
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
         }
 
     }
