@@ -77,13 +77,14 @@ public class TxExplainAdapter extends RecyclerView.Adapter<TxExplainAdapter.View
         // Excluding the last index keeps the final entry out of tv_explain, and every other row
         // hides the end view. With 3 entries, rows 0 and 1 fill tv_explain and row 2 fills only
         // tv_explain_end. With a single entry, only tv_explain_end is filled.
-        if (explain.get(position) != null && position < explain.size() -1) {
-            viewHolder.tv_explain.setText(""+ explain.get(position));
+        if (position < explain.size() -1) {
+            viewHolder.tv_explain.setText(explain.get(position) != null ? ""+ explain.get(position) : "");
             viewHolder.tv_explain_end.setVisibility(View.GONE);
         }
         // the last entry is shown in the closing text view
         if (position == explain.size() -1) {
-            // tv_explain is not set for this row.
+            // tv_explain is cleared for this row.
+            viewHolder.tv_explain.setText("");
             viewHolder.tv_explain_end.setVisibility(View.VISIBLE);
             viewHolder.tv_explain_end.setText(explain.get(position));
         }
