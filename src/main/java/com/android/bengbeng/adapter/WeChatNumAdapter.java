@@ -96,18 +96,20 @@ public class WeChatNumAdapter extends RecyclerView.Adapter<WeChatNumAdapter.View
         if (weChatMoney.get(i) != null) {
             // Shown exactly as the string in the list.
             viewHolder.tv_money.setText("" + weChatMoney.get(i));
+        } else {
+            viewHolder.tv_money.setText("");
         }
 
         viewHolder.itemView.setTag(viewHolder.tv_money);
 
-        // Only the selected row's text is visible. Unselected rows set it to GONE, so they take no
-        // space.
+        // Every row's text is visible. The selected row gets the blue background and the others
+        // the grey one.
         if (isClicks.get(i)) {
             viewHolder.tv_money.setBackgroundResource(R.drawable.stork_round_blue);
             viewHolder.tv_money.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tv_money.setBackgroundResource(R.drawable.stork_round_grey4);
-            viewHolder.tv_money.setVisibility(View.GONE);
+            viewHolder.tv_money.setVisibility(View.VISIBLE);
         }
     }
 
