@@ -69,14 +69,18 @@ public class YuLeXlhAdapter extends RecyclerView.Adapter<YuLeXlhAdapter.ViewHold
                 }
             });
         }
-        // A null image leaves whatever picture this recycled view last showed.
+        // A null image clears the picture this recycled view last showed.
         if(xlhList.get(position).getImg()!=null){
             RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .transform(new GlideRoundTransform(8));
             Glide.with(context)
                     .load(xlhList.get(position).getImg())
+                    .apply(options)
                     .into(viewHolder.iv_img);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img);
+            viewHolder.iv_img.setImageDrawable(null);
         }
         // Runs on every bind, including when the image is null, logging at error level.
         Log.e("tag", "img=" + xlhList.get(position).getImg());
