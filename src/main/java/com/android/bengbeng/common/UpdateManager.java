@@ -174,7 +174,7 @@ public class UpdateManager {
                             if (!fileContentLog.contains("update")) {
                                 FileUtils.writeLogData("update");
                             }
-                            SpUtils.putBoolean(context, "click", false);
+                            SpUtils.putBoolean(context, "click", true);
 
                         }
 
@@ -222,6 +222,7 @@ public class UpdateManager {
                 alertDialog.getWindow().findViewById(R.id.tv_update).setVisibility(View.GONE);
                 alertDialog.getWindow().findViewById(R.id.ll_downloading).setVisibility(View.VISIBLE);
                 Log.e("error", "result.getApkurl()=" + result.getApkurl());
+                SpUtils.putBoolean(context, "click", true);
                 FileDownloadUtils.updateFileByMethod4(result.getApkurl(), "updateYz.apk", new IMultiDownloadCallback() {
                     @Override
                     public void onStart(DownloadTask mTask) {
