@@ -92,11 +92,15 @@ public class FanLiHotFragment extends BaseFragment {
     }
 
     public void refresh(FanLiResult fanLiResult) {
+        this.fanLiResult = fanLiResult;
         hotBusiness.clear();
+        if (fanLiHotAdapter != null) {
+            fanLiHotAdapter.notifyDataSetChanged();
+        }
         if (fanLiResult.getHotBusiness() != null && fanLiResult.getHotBusiness().size() > 0) {
             hotBusiness.addAll(fanLiResult.getHotBusiness());
             // Before onCreateView has run, only the list is updated; onCreateView then clears it
-            // and reloads from the argument result.
+            // and reloads from the latest stored result.
             if (rv_fanli_hot != null) {
                 fanLiHotAdapter = new FanLiHotAdapter(shoppingFanLiActivity, hotBusiness);
                 GridLayoutManager layoutManager = new GridLayoutManager(shoppingFanLiActivity, 3);
