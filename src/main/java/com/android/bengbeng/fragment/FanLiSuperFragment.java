@@ -1,5 +1,6 @@
 package com.android.bengbeng.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,7 +80,11 @@ public class FanLiSuperFragment extends BaseFragment {
                     Log.e("tag", "link=" + superFanlis.get(position).getLink());
                     Uri uri = Uri.parse(superFanlis.get(position).getLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -87,11 +92,15 @@ public class FanLiSuperFragment extends BaseFragment {
     }
 
     public void refresh(FanLiResult fanLiResult) {
+        this.fanLiResult = fanLiResult;
+        if (getArguments() != null) {
+            getArguments().putSerializable(fragResult, fanLiResult);
+        }
         superFanlis.clear();
         if (fanLiResult.getSuperFanli() != null && fanLiResult.getSuperFanli().size() > 0) {
             superFanlis.addAll(fanLiResult.getSuperFanli());
             // Without a view yet, only the list is filled; onCreateView later clears it and
-            // reloads from the argument result.
+            // reloads from the latest result.
             if (rv_fanli_super != null) {
                 fanLiSuperAdapter = new FanLiSuperAdapter(shoppingFanLiActivity, superFanlis);
                 GridLayoutManager layoutManager = new GridLayoutManager(shoppingFanLiActivity, 2);
@@ -109,6 +118,8 @@ public class FanLiSuperFragment extends BaseFragment {
                     }
                 });
             }
+        } else if (fanLiSuperAdapter != null) {
+            fanLiSuperAdapter.notifyDataSetChanged();
         }
 
     }
