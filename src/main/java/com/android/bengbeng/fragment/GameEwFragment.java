@@ -416,10 +416,14 @@ public class GameEwFragment extends BaseFragment
         tv_rank1_rank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rank1Url == null)
+                {
+                    return;
+                }
                 try {
                     // Percent-escapes are decoded and '+' becomes a space, so "a%2Fb+c" turns into
                     // "a/b c". rank1Url stays null until a load supplies getRank1().getUrl(), and
-                    // decode throws NullPointerException on null. Every Java platform supports
+                    // a tap before that does nothing. Every Java platform supports
                     // UTF-8, so the catch branch does not run in practice; if it did, rank1Urls
                     // would keep its earlier value.
                     rank1Urls = URLDecoder.decode(rank1Url, "UTF-8");
@@ -438,9 +442,13 @@ public class GameEwFragment extends BaseFragment
         tv_rank2_rank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (rank2Url == null)
+                {
+                    return;
+                }
                 try {
-                    // Same decoding as for rank1: rank2Url must be non-null, and the decoded text
-                    // is kept in rank2Urls.
+                    // Same decoding as for rank1: a null rank2Url makes the tap do nothing, and the
+                    // decoded text is kept in rank2Urls.
                     rank2Urls = URLDecoder.decode(rank2Url, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -648,10 +656,16 @@ public class GameEwFragment extends BaseFragment
             if (gameCjs1.getTitle() != null)
             {
                 cjs1ViewHolder.tv_title.setText(gameCjs1.getTitle()+"");
+            }else
+            {
+                cjs1ViewHolder.tv_title.setText("");
             }
             if (gameCjs1.getShuoming() != null)
             {
                 cjs1ViewHolder.tv_ewjl.setText(gameCjs1.getShuoming()+"");
+            }else
+            {
+                cjs1ViewHolder.tv_ewjl.setText("");
             }
             if (gameCjs1.getList() != null && gameCjs1.getList().size() > 0)
             {
@@ -660,6 +674,9 @@ public class GameEwFragment extends BaseFragment
                 gameCjs1ItemAdapter = new GameCjs1ItemAdapter(gameCjs1.getList());
                 cjs1ViewHolder.lv_con.setAdapter(gameCjs1ItemAdapter);
                 gameCjs1ItemAdapter.notifyDataSetChanged();
+            }else
+            {
+                cjs1ViewHolder.lv_con.setAdapter(null);
             }
             // The title is read back from the TextView after binding, so the rank page receives
             // exactly the text shown in this row.
@@ -669,9 +686,8 @@ public class GameEwFragment extends BaseFragment
             cjs1ViewHolder.tv_cjs_rank.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getUrl() must be non-null for the tapped entry, and an empty url makes the
-                    // tap do nothing.
-                    if (cjs1.get(position).getUrl().toString() != null
+                    // A null or empty url for the tapped entry makes the tap do nothing.
+                    if (cjs1.get(position).getUrl() != null
                             && !(cjs1.get(position).getUrl().toString()).equals(""))
                     {
                         Intent intent = new Intent();
@@ -746,26 +762,34 @@ public class GameEwFragment extends BaseFragment
             if (gameCjs2.getTitle() != null)
             {
                 cjs2ViewHolder.tv_title.setText(gameCjs2.getTitle()+"");
+            }else
+            {
+                cjs2ViewHolder.tv_title.setText("");
             }
             if (gameCjs2.getShuoming() != null)
             {
                 cjs2ViewHolder.tv_ewjl.setText(gameCjs2.getShuoming()+"");
+            }else
+            {
+                cjs2ViewHolder.tv_ewjl.setText("");
             }
             if (gameCjs2.getList() != null && gameCjs2.getList().size() > 0)
             {
                 gameCjs2ItemAdapter = new GameCjs2ItemAdapter(gameCjs2.getList());
                 cjs2ViewHolder.lv_con.setAdapter(gameCjs2ItemAdapter);
                 gameCjs2ItemAdapter.notifyDataSetChanged();
+            }else
+            {
+                cjs2ViewHolder.lv_con.setAdapter(null);
             }
             // Read back after binding, so the rank page gets the title this row displays.
             final String title = cjs2ViewHolder.tv_title.getText().toString();
             cjs2ViewHolder.tv_cjs_rank.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same rule as for cjs1: the url must be non-null, and an empty one leaves the
-                    // tap without effect.
-                    if (!(cjs2.get(position).getUrl().toString()).equals("")
-                            && cjs2.get(position).getUrl().toString() != null)
+                    // Same rule as for cjs1: a null or empty url leaves the tap without effect.
+                    if (cjs2.get(position).getUrl() != null
+                            && !(cjs2.get(position).getUrl().toString()).equals(""))
                     {
                         Intent intent = new Intent();
                         intent.setClass(gameDetailsActivity, GameRankActivity.class);
@@ -1013,9 +1037,12 @@ public class GameEwFragment extends BaseFragment
 
         @Override
         public int getCount() {
-            // getCount reads the fragment fields on every call, so bang1list must hold at least
-            // selectPositionBang1 + 1 groups while this adapter is attached. An empty bang1list
-            // throws IndexOutOfBoundsException as soon as the list asks for its count.
+            // getCount reads the fragment fields on every call. When bang1list holds no group at
+            // selectPositionBang1, for example when it is empty, the count is zero.
+            if (selectPositionBang1 >= bang1list.size())
+            {
+                return 0;
+            }
             return bang1list.get(selectPositionBang1).size();
         }
 
@@ -1066,8 +1093,11 @@ public class GameEwFragment extends BaseFragment
 
         @Override
         public int getCount() {
-            // Same requirement as for bang1: bang2list needs at least selectPositionBang2 + 1
-            // groups while this adapter is attached.
+            // Same rule as for bang1: no group at selectPositionBang2 gives a count of zero.
+            if (selectPositionBang2 >= bang2list.size())
+            {
+                return 0;
+            }
             return bang2list.get(selectPositionBang2).size();
         }
 
