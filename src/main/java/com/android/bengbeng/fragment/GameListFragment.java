@@ -116,7 +116,12 @@ public class GameListFragment extends BaseFragment {
         name.clear();
         name.addAll(tabinfo.getTabInfo().get(tag).getDetailTabList().getName());
         finish = tabinfo.getTabInfo().get(tag).getDetailTabList().getFinish();
-        // the adapter only exists once a non-empty list has been shown
+        // the adapter is created here when the list was empty on first show
+        if (nameAdapter == null && lv_lj != null) {
+            nameAdapter = new NameAdapter();
+            lv_lj.setAdapter(nameAdapter);
+            MyListview.setListViewHeightBasedOnChildren(lv_lj);
+        }
         if (nameAdapter != null) {
             nameAdapter.notifyDataSetChanged();
         }
