@@ -144,6 +144,19 @@ public class MyTextView extends TextView {
 
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The closed card's award images leave the shared arrays, which would keep its screen alive.
+		for (ImageView[] views : new ImageView[][] { imgView1, imgView2, imgView3 }) {
+			for (int i = 0; i < views.length; i++) {
+				if (views[i] != null && views[i].getContext() == getContext()) {
+					views[i] = null;
+				}
+			}
+		}
+	}
+
 	// 初始化刮奖涂层并登记当前格子的数字、金额和中奖图标
 	public void beginRubbler(View view, int canvasColor, int drawNum, float num, int awardIndex, String sNum,
 			ImageView imgView, String ggkNum, TextView txt, int type) {
