@@ -50,7 +50,8 @@ public class MyTextNbaView extends TextView {
 
 	/**
 	 * These statics are shared by every cell on screen, which is how a cell reads its row
-	 * neighbours. They keep their values until overwritten or the process ends.
+	 * neighbours. They keep their values until overwritten or the process ends; the award images
+	 * are let go when the card's screen closes.
 	 */
 	public static Ggkpoint ggkpoint = new Ggkpoint();
 
@@ -93,6 +94,17 @@ public class MyTextNbaView extends TextView {
 			// Draws the stroke in progress into the cover before showing the cover over the text.
 			mCanvas.drawPath(mPath, mPaint);
 			canvas.drawBitmap(this.mBitmap, 0, 0, null);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The closed card's award images leave the shared array, which would keep its screen alive.
+		for (int i = 0; i < imgView3.length; i++) {
+			if (imgView3[i] != null && imgView3[i].getContext() == getContext()) {
+				imgView3[i] = null;
+			}
 		}
 	}
 
