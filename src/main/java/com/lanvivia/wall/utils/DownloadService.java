@@ -314,7 +314,7 @@ public class DownloadService extends Service{
 				while ((readsize = inputStream.read(buffer)) > 0) {
 					bf.write(buffer, 0, readsize);
 					increase += readsize;
-					if ((increase != updateTotalSize)
+					if (updateTotalSize > 0 && (increase != updateTotalSize)
 							&& (System.currentTimeMillis() - time > 1000)) {
 						time = System.currentTimeMillis();
 						updateNotification.setLatestEventInfo(this, appName,"下载进度： " + (increase * 100 / updateTotalSize)+ "%",
