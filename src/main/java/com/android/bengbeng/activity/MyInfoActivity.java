@@ -973,19 +973,20 @@ public class MyInfoActivity extends BaseActivity {
 						public void run() {
 							// handler自带方法实现定时器
 							timet--;
-							if (timet > 0) {
+							if (timet > 0 && !isFinishing()) {
 								btnGetCode.setText(timet + "秒后再次获取");
 								btnGetCode
 										.setTextColor(Color.parseColor("#888888"));
 								handler.postDelayed(this, 1000);
 							} else {
 								btnGetCode.setText("重新获取");
+								btnGetCode.setEnabled(true);
 							}
 						}
 					};
 					handler = new Handler();
 					handler.postDelayed(runnable, 1000);
-					btnGetCode.setEnabled(true);
+					btnGetCode.setEnabled(false);
 				} else {
 					Toast.makeText(MyInfoActivity.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
@@ -1049,7 +1050,7 @@ public class MyInfoActivity extends BaseActivity {
 						public void run() {
 
 							timet--;
-							if (timet > 0) {
+							if (timet > 0 && !isFinishing()) {
 								// handler自带方法实现定时器
 								btnGetCode_new.setText(timet + "秒后再次获取");
 								btnGetCode_new.setTextColor(Color
@@ -1057,12 +1058,13 @@ public class MyInfoActivity extends BaseActivity {
 								handler.postDelayed(this, 1000);
 							} else {
 								btnGetCode_new.setText("重新获取");
+								btnGetCode_new.setEnabled(true);
 							}
 						}
 					};
 					handler = new Handler();
 					handler.postDelayed(runnable, 1000);
-					btnGetCode_new.setEnabled(true);
+					btnGetCode_new.setEnabled(false);
 				} else {
 					Toast.makeText(MyInfoActivity.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
@@ -1124,7 +1126,7 @@ public class MyInfoActivity extends BaseActivity {
 						public void run() {
 
 							timet--;
-							if (timet > 0) {
+							if (timet > 0 && !isFinishing()) {
 								// handler自带方法实现定时器
 								but_getoriginalcode.setText(timet + "秒后再次获取");
 								but_getoriginalcode.setTextColor(Color
@@ -1132,12 +1134,13 @@ public class MyInfoActivity extends BaseActivity {
 								handler.postDelayed(this, 1000);
 							} else {
 								but_getoriginalcode.setText("重新获取");
+								but_getoriginalcode.setEnabled(true);
 							}
 						}
 					};
 					handler = new Handler();
 					handler.postDelayed(runnable, 1000);
-					but_getoriginalcode.setEnabled(true);
+					but_getoriginalcode.setEnabled(false);
 				} else {
 					Toast.makeText(MyInfoActivity.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
