@@ -42,7 +42,7 @@ public class GuessGameHelpActivityJisu extends BaseActivity{
         
         Intent intent = getIntent();
     	String title = intent.getStringExtra("tName");
-    	if(title != null && title != ""){
+    	if(title != null && !title.equals("")){
     		txttitle.setText(title); 
     	}
     	
