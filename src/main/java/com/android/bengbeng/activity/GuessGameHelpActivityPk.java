@@ -43,7 +43,7 @@ public class GuessGameHelpActivityPk extends Activity {
         
         Intent intent = getIntent();
     	String title = intent.getStringExtra("tName");
-    	if(title != null && title != ""){
+    	if(title != null && !title.equals("")){
     		txttitle.setText(title); 
     	}
     	
