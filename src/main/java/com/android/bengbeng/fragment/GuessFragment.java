@@ -889,7 +889,13 @@ public class GuessFragment extends BaseFragment {
 
             }
         });
-        scrollViewWidth = mHorizontalScrollView.getWidth();
+        mHorizontalScrollView.post(new Runnable() {
+
+            @Override
+            public void run() {
+                scrollViewWidth = mHorizontalScrollView.getWidth();
+            }
+        });
         // Xingyun switches tabs without scrolling the tab strip.
         lt_xingyun28.setOnClickListener(new View.OnClickListener() {
 
@@ -937,12 +943,12 @@ public class GuessFragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 if (scrollViewWidth + offset < lt_kaixin16.getRight()) {
-                    offset = lt_kaixin16.getRight() - (scrollViewWidth + offset);
                     mHorizontalScrollView.smoothScrollBy(lt_kaixin16.getRight() - (scrollViewWidth + offset), 0);
+                    offset = lt_kaixin16.getRight() - (scrollViewWidth + offset);
                 }
                 if (offset > lt_kaixin16.getLeft()) {
-                    offset = lt_kaixin16.getLeft() - offset;
                     mHorizontalScrollView.smoothScrollBy(lt_kaixin16.getLeft() - offset, 0);
+                    offset = lt_kaixin16.getLeft() - offset;
                 }
                 
                 guess = "kaixin";
@@ -954,13 +960,13 @@ public class GuessFragment extends BaseFragment {
             @Override
             public void onClick(View arg0) {
                 if (scrollViewWidth + offset < lt_pk5.getRight()) {
-                    offset = lt_pk5.getRight() - (scrollViewWidth + offset);
                     mHorizontalScrollView.smoothScrollBy(lt_pk5.getRight() - (scrollViewWidth + offset), 0);
+                    offset = lt_pk5.getRight() - (scrollViewWidth + offset);
 
                 }
                 if (offset > lt_pk5.getLeft()) {
-                    offset = lt_pk5.getLeft() - offset;
                     mHorizontalScrollView.smoothScrollBy(lt_pk5.getLeft() - offset, 0);
+                    offset = lt_pk5.getLeft() - offset;
                 }
                 guess = "pk";
                 pk();
@@ -1276,7 +1282,19 @@ public class GuessFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        sp.release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
+        handler_xingyun.removeCallbacksAndMessages(null);
+        handler_jisu.removeCallbacksAndMessages(null);
+        handler_sanfang.removeCallbacksAndMessages(null);
+        handler_kaixin.removeCallbacksAndMessages(null);
+        handler_pk.removeCallbacksAndMessages(null);
+        handler_sgs.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1394,6 +1412,7 @@ public class GuessFragment extends BaseFragment {
             // the result is checked, so it applies to failed first-page loads as well.
             if (pager_xy == 1) {
                 listgame_xy.clear();
+                xingyunAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 // Any non-zero error code counts as success for the game lists. The banner request
@@ -1529,6 +1548,7 @@ public class GuessFragment extends BaseFragment {
             pullList_jisu.onRefreshComplete();
             if (pager_js == 1) {
                 listgame_js.clear();
+                jisuAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1637,6 +1657,7 @@ public class GuessFragment extends BaseFragment {
             pullList_sanfang.onRefreshComplete();
             if (pager_sf == 1) {
                 listgame_sf.clear();
+                sanfangAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1773,6 +1794,7 @@ public class GuessFragment extends BaseFragment {
             pullList_kaixin.onRefreshComplete();
             if (pager_kx == 1) {
                 listgame_kx.clear();
+                kaixinAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1872,6 +1894,7 @@ public class GuessFragment extends BaseFragment {
             pullList_pk.onRefreshComplete();
             if (pager_pk == 1) {
                 listgame_pk.clear();
+                pkAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1973,6 +1996,7 @@ public class GuessFragment extends BaseFragment {
             pullList_sgs.onRefreshComplete();
             if (pager_sgs == 1) {
                 listgame_sgs.clear();
+                sgsAdapter.notifyDataSetChanged();
             }
             if (result != null) {
                 if (result.getError() != 0) {
