@@ -178,6 +178,8 @@ public class MyJinbRecomdActivity extends BaseActivity {
 			MyIncomeExpense data = mList.get(position);
 			if (data.getLogDes() != null) {
 				vh.logDes.setText(data.getLogDes());
+			} else {
+				vh.logDes.setText("");
 			}
 			if(data.getLogG() != null && logType == 5){
 				vh.logG.setText(data.getLogG());
@@ -186,9 +188,13 @@ public class MyJinbRecomdActivity extends BaseActivity {
 				}else{
 					vh.logG.setTextColor(Color.parseColor("#FF6600"));
 				}
+			} else {
+				vh.logG.setText("");
 			}
 			if (data.getLogTime() != null) {
 				vh.logTime.setText(data.getLogTime());
+			} else {
+				vh.logTime.setText("");
 			}
 			return convertView;
 		}
