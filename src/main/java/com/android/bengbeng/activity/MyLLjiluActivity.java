@@ -221,6 +221,8 @@ public class MyLLjiluActivity extends BaseActivity {
 			MyIncomeExpense item = mList.get(position);
 			if (item.getLogDes() != null) {
 				holder.logDes.setText(item.getLogDes());
+			} else {
+				holder.logDes.setText("");
 			}
 			if (item.getLogG() != null) {
 				if (logType == 3) {// 豆豆明细
@@ -239,9 +241,13 @@ public class MyLLjiluActivity extends BaseActivity {
 						holder.logG.setTextColor(Color.parseColor("#FF6600"));
 					}
 				}
+			} else {
+				holder.logG.setText("");
 			}
 			if (item.getLogTime() != null) {
 				holder.logTime.setText(item.getLogTime());
+			} else {
+				holder.logTime.setText("");
 			}
 			return convertView;
 		}
