@@ -147,8 +147,8 @@ public class MineAwardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // pager is not reset here. The list is replaced only if pager is 1; any other value
-        // appends that page.
+        // Every return to this screen reloads from the first page.
+        pager = 1;
         new GetMineTxRecordTask().execute();
     }
 
