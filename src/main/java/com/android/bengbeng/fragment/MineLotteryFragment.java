@@ -126,6 +126,7 @@ public class MineLotteryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         new GetMineTxRecordTask().execute();
     }
 
