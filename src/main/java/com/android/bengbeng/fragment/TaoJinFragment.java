@@ -231,6 +231,7 @@ public class TaoJinFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        pager = 1;
         new GetGameIndexTask().execute();
     }
 
