@@ -1243,11 +1243,13 @@ public class GuessFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // Only these three pagers restart at 1 on resume. Xingyun, sanfang and sgs resume from
-        // their last page, which decides whether their next load clears the list.
+        // Every pager restarts at 1 on resume, so the reload replaces the list.
+        pager_xy = 1;
         pager_js = 1;
+        pager_sf = 1;
         pager_kx = 1;
         pager_pk = 1;
+        pager_sgs = 1;
         // guess records the last tab the user picked. Resuming reloads that tab, which also
         // restarts its countdown from fresh server data.
         if (guess.equals("xingyun")) {
