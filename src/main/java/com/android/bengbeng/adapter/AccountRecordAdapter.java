@@ -45,14 +45,20 @@ public class AccountRecordAdapter extends RecyclerView.Adapter<AccountRecordAdap
 
         if (detailList.get(position).getTitile() != null) {
             holder.tv_access_type.setText("" + detailList.get(position).getTitile());
+        } else {
+            holder.tv_access_type.setText("");
         }
 
         if (detailList.get(position).getDesG() != null) {
             holder.tv_access_doudou.setText("" + detailList.get(position).getDesG());
+        } else {
+            holder.tv_access_doudou.setText("");
         }
 
         if (detailList.get(position).getTimes() != null) {
             holder.tv_access_time.setText("" + detailList.get(position).getTimes());
+        } else {
+            holder.tv_access_time.setText("");
         }
 
         // Type 1 gets the coin icon and type 2 the doudou icon. Any other type sets no icon here.
