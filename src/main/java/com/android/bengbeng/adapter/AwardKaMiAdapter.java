@@ -75,9 +75,13 @@ public class AwardKaMiAdapter extends RecyclerView.Adapter<AwardKaMiAdapter.View
             // The label is part of the displayed text, so selecting all of it also selects "卡号：".
             // The same holds for "卡密：" below.
             viewHolder.tv_card_id.setText("卡号："+cardList.get(position).getCardNO());
+        } else {
+            viewHolder.tv_card_id.setText("");
         }
         if (cardList.get(position).getCardPwd() != null){
             viewHolder.tv_card_pwd.setText("卡密："+ cardList.get(position).getCardPwd());
+        } else {
+            viewHolder.tv_card_pwd.setText("");
         }
 
 
