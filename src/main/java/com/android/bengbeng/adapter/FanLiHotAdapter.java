@@ -67,17 +67,24 @@ public class FanLiHotAdapter extends RecyclerView.Adapter<FanLiHotAdapter.ViewHo
             });
         }
 
-        // Null fields are skipped instead of being shown as text.
+        // Null fields are cleared instead of being shown as text.
         if (hotBusiness.get(position).getShopName() != null) {
             holder.tv_title.setText("" + hotBusiness.get(position).getShopName());
+        } else {
+            holder.tv_title.setText("");
         }
         if (hotBusiness.get(position).getShopRebates() != null) {
             holder.tv_shopRebates.setText("" + hotBusiness.get(position).getShopRebates());
+        } else {
+            holder.tv_shopRebates.setText("");
         }
         if (hotBusiness.get(position).getShopImg() != null) {
             Glide.with(context)
                     .load(hotBusiness.get(position).getShopImg())
                     .into(holder.iv_img);
+        } else {
+            Glide.with(context).clear(holder.iv_img);
+            holder.iv_img.setImageDrawable(null);
         }
 
 
