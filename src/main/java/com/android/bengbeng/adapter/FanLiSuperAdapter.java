@@ -65,16 +65,23 @@ public class FanLiSuperAdapter extends RecyclerView.Adapter<FanLiSuperAdapter.Vi
 
         if (superFanlis.get(position).getTitle() != null) {
             holder.tv_title.setText("" + superFanlis.get(position).getTitle());
+        } else {
+            holder.tv_title.setText("");
         }
         if (superFanlis.get(position).getDoudou() != null) {
             // Concatenating with "" yields a String, so a numeric doudou is shown as text, not
             // read as a resource id.
             holder.tv_doudou.setText("" + superFanlis.get(position).getDoudou());
+        } else {
+            holder.tv_doudou.setText("");
         }
         if (superFanlis.get(position).getImg() != null) {
             Glide.with(context)
                     .load(superFanlis.get(position).getImg())
                     .into(holder.iv_img);
+        } else {
+            Glide.with(context).clear(holder.iv_img);
+            holder.iv_img.setImageDrawable(null);
         }
 
 
