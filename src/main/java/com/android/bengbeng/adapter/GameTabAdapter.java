@@ -92,6 +92,8 @@ public class GameTabAdapter extends RecyclerView.Adapter<GameTabAdapter.ViewHold
         Log.e("tag","nmme=" + tabList.get(position).getNmme());
         if (tabList.get(position).getNmme() != null) {
             holder.tv_tab.setText("" + tabList.get(position).getNmme());
+        } else {
+            holder.tv_tab.setText("");
         }
         holder.itemView.setTag(holder.tv_tab);
 
