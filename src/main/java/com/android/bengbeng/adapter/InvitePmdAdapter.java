@@ -72,6 +72,8 @@ public class InvitePmdAdapter extends RecyclerView.Adapter<InvitePmdAdapter.View
         // 内容设置
         if (rollList.get(position)!=null)
             viewHolder.tv_title.setText(rollList.get(position).getUserNick()+" "+rollList.get(position).getGetG());
+        else
+            viewHolder.tv_title.setText("");
     }
 
     // item数量加载
