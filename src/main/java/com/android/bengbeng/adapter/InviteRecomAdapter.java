@@ -56,8 +56,12 @@ public class InviteRecomAdapter extends RecyclerView.Adapter<InviteRecomAdapter.
         // Unlike the two descriptions, the title above is written without a null check.
         if (inviteActDes.get(i).getNormal()!=null)
             holder.tv_noral_des.setText(""+inviteActDes.get(i).getNormal());
+        else
+            holder.tv_noral_des.setText("");
         if (inviteActDes.get(i).getSupers()!=null)
             holder.tv_super_des.setText(""+inviteActDes.get(i).getSupers());
+        else
+            holder.tv_super_des.setText("");
     }
 
     // item数量加载
