@@ -78,15 +78,23 @@ public class LuckAdapter extends RecyclerView.Adapter<LuckAdapter.ViewHolder> {
         // 内容设置
         if (giftList.get(position).getGiftName()!=null)
             viewHolder.tv_cash_des.setText(""+giftList.get(position).getGiftName());
+        else
+            viewHolder.tv_cash_des.setText("");
         // Name, price and image are each applied only when their field is non-null.
         if (giftList.get(position).getGiftChgG()!=null)
             viewHolder.tv_cash_jb.setText(""+giftList.get(position).getGiftChgG());
+        else
+            viewHolder.tv_cash_jb.setText("");
         // The image is loaded as-is, with no crop or rounding.
         if (giftList.get(position).getImg()!=null)
             Glide
                     .with(context)
                     .load(giftList.get(position).getImg())
                     .into(viewHolder.iv_cash_img);
+        else {
+            Glide.with(context).clear(viewHolder.iv_cash_img);
+            viewHolder.iv_cash_img.setImageDrawable(null);
+        }
     }
 
     // item数量加载
