@@ -80,15 +80,23 @@ public class MallFictitiousAdapter extends RecyclerView.Adapter<MallFictitiousAd
         // 内容设置
         if (fictitiousList.get(position).getGiftName()!=null)
             viewHolder.tv_cash_des.setText(""+fictitiousList.get(position).getGiftName());
+        else
+            viewHolder.tv_cash_des.setText("");
         // Each field is applied only when non-null. "" + turns a non-string price into text.
         if (fictitiousList.get(position).getGiftChgG()!=null)
             viewHolder.tv_cash_jb.setText(""+fictitiousList.get(position).getGiftChgG());
+        else
+            viewHolder.tv_cash_jb.setText("");
         // The image is loaded with no crop or rounding.
         if (fictitiousList.get(position).getImg()!=null)
             Glide
                     .with(context)
                     .load(fictitiousList.get(position).getImg())
                     .into(viewHolder.iv_cash_img);
+        else {
+            Glide.with(context).clear(viewHolder.iv_cash_img);
+            viewHolder.iv_cash_img.setImageDrawable(null);
+        }
     }
 
     // item数量加载
