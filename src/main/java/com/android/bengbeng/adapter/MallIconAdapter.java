@@ -54,13 +54,18 @@ public class MallIconAdapter extends RecyclerView.Adapter<MallIconAdapter.ViewHo
             });
         }
 
-        // A null field leaves whatever a reused row last showed in that view.
+        // A null field clears that view, so a reused row shows nothing from an earlier row.
         if (iconList.get(position).getName() != null) {
             viewHolder.tv_tit.setText("" + iconList.get(position).getName());
+        } else {
+            viewHolder.tv_tit.setText("");
         }
 
         if (iconList.get(position).getImg() != null) {
             Glide.with(context).load(iconList.get(position).getImg()).into(viewHolder.iv_icon);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
         }
 
     }
