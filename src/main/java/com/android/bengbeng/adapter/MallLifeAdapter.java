@@ -56,13 +56,21 @@ public class MallLifeAdapter extends RecyclerView.Adapter<MallLifeAdapter.ViewHo
         // The "" + turns each value into a String, so setText never takes it as a resource id.
         if (lifeList.get(position).getGiftName() != null)
             viewHolder.tv_cash_des.setText("" + lifeList.get(position).getGiftName());
+        else
+            viewHolder.tv_cash_des.setText("");
 
         if (lifeList.get(position).getGiftChgG() != null)
             viewHolder.tv_cash_jb.setText("" + lifeList.get(position).getGiftChgG());
+        else
+            viewHolder.tv_cash_jb.setText("");
 
-        // A null image skips the load, and a reused row keeps its previous picture.
+        // A null image skips the load and clears the picture.
         if (lifeList.get(position).getImg() != null)
             Glide.with(context).load(lifeList.get(position).getImg()).into(viewHolder.iv_cash_img);
+        else {
+            Glide.with(context).clear(viewHolder.iv_cash_img);
+            viewHolder.iv_cash_img.setImageDrawable(null);
+        }
 
     }
 
