@@ -50,13 +50,17 @@ public class MallPmdAdapter extends RecyclerView.Adapter<MallPmdAdapter.ViewHold
             });
         }
 
-        // When a field is null the TextView keeps text from the row this holder last showed.
+        // When a field is null the TextView is cleared.
         if (exchangeList.get(position).getUserNick() != null) {
             viewHolder.tv_userNick.setText("" + exchangeList.get(position).getUserNick());
+        } else {
+            viewHolder.tv_userNick.setText("");
         }
 
         if (exchangeList.get(position).getGiftName() != null) {
             viewHolder.tv_giftName.setText("" + exchangeList.get(position).getGiftName());
+        } else {
+            viewHolder.tv_giftName.setText("");
         }
     }
 
