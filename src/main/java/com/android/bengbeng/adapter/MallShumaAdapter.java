@@ -53,16 +53,24 @@ public class MallShumaAdapter extends RecyclerView.Adapter<MallShumaAdapter.View
         }
 
         // "" + makes a String, so setText never treats the value as a resource id. A null value
-        // leaves the reused view's old text.
+        // clears the text.
         if (shumaList.get(position).getGiftName() != null)
             viewHolder.tv_cash_des.setText("" + shumaList.get(position).getGiftName());
+        else
+            viewHolder.tv_cash_des.setText("");
 
         if (shumaList.get(position).getGiftChgG() != null)
             viewHolder.tv_cash_jb.setText("" + shumaList.get(position).getGiftChgG());
+        else
+            viewHolder.tv_cash_jb.setText("");
 
-        // A null image skips the load, so the previous picture stays.
+        // A null image skips the load and clears the picture.
         if (shumaList.get(position).getImg() != null)
             Glide.with(context).load(shumaList.get(position).getImg()).into(viewHolder.iv_cash_img);
+        else {
+            Glide.with(context).clear(viewHolder.iv_cash_img);
+            viewHolder.iv_cash_img.setImageDrawable(null);
+        }
 
     }
 
