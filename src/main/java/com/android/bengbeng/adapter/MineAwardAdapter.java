@@ -39,17 +39,23 @@ public class MineAwardAdapter extends RecyclerView.Adapter<MineAwardAdapter.View
         // Only the tag is set for the whole row. Clicks are wired to ll_show_cardpwd below.
         viewHolder.itemView.setTag(position);
 
-        // A null field leaves text from the row this holder last showed.
+        // A null field clears its text.
         if (awardLists.get(position).getcDate() != null) {
             viewHolder.tv_awardDate.setText("" + awardLists.get(position).getcDate());
+        } else {
+            viewHolder.tv_awardDate.setText("");
         }
 
         if (awardLists.get(position).getGiftName() != null) {
             viewHolder.tv_awardName.setText("" + awardLists.get(position).getGiftName());
+        } else {
+            viewHolder.tv_awardName.setText("");
         }
 
         if (awardLists.get(position).getState() != null) {
             viewHolder.tv_award_state.setText("" + awardLists.get(position).getState());
+        } else {
+            viewHolder.tv_award_state.setText("");
         }
 
         // Visible only when getSee is neither null nor empty. Both branches set visibility so a
