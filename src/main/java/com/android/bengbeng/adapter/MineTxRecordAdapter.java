@@ -49,16 +49,22 @@ public class MineTxRecordAdapter extends RecyclerView.Adapter<MineTxRecordAdapte
             });
         }
 
-        // "" + yields a String so setText never reads the value as a resource id. Nulls leave the
-        // reused view's old text.
+        // "" + yields a String so setText never reads the value as a resource id. Nulls clear the
+        // text.
         if (cashList.get(position).getMoneys() != null)
             viewHolder.tv_txNum.setText("" + cashList.get(position).getMoneys());
+        else
+            viewHolder.tv_txNum.setText("");
 
         if (cashList.get(position).getcDate() != null)
             viewHolder.tv_txDate.setText("" + cashList.get(position).getcDate());
+        else
+            viewHolder.tv_txDate.setText("");
 
         if (cashList.get(position).getTitle() != null)
             viewHolder.tv_txState.setText("" + cashList.get(position).getTitle());
+        else
+            viewHolder.tv_txState.setText("");
     }
 
     @Override
