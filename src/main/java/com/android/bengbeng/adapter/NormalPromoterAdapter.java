@@ -44,10 +44,16 @@ public class NormalPromoterAdapter extends RecyclerView.Adapter<NormalPromoterAd
 
         if (normalPromoter.get(position).getTxt() != null)
             holder.tv_des.setText("" + normalPromoter.get(position).getTxt());
+        else
+            holder.tv_des.setText("");
 
-        // A null image skips the load, so a reused row keeps its earlier picture.
+        // A null image skips the load and clears the picture.
         if (normalPromoter.get(position).getImg() != null)
             Glide.with(context).load(normalPromoter.get(position).getImg()).into(holder.iv_img);
+        else {
+            Glide.with(context).clear(holder.iv_img);
+            holder.iv_img.setImageDrawable(null);
+        }
     }
 
     @Override
