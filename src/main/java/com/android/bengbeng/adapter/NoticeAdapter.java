@@ -54,20 +54,30 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
 
         if (noticeList.get(position).getTitle() != null)
             viewHolder.tv_title.setText("" + noticeList.get(position).getTitle());
+        else
+            viewHolder.tv_title.setText("");
 
-        // A null field leaves the text this reused view last showed.
+        // A null field clears the text.
         if (noticeList.get(position).getContent() != null) {
             viewHolder.tv_des.setText("" + noticeList.get(position).getContent());
             // This runs only when there is content, after setText, so it gets this row's text. The
             // 2 and the suffix are passed as they stand.
             TextColorChange.makeTextViewResizable(viewHolder.tv_des, 2, "...立即查看>>");
+        } else {
+            viewHolder.tv_des.setText("");
         }
 
         if (noticeList.get(position).getSendTime() != null)
             viewHolder.tv_date.setText("" + noticeList.get(position).getSendTime());
+        else
+            viewHolder.tv_date.setText("");
 
         if (noticeList.get(position).getImg() != null)
             Glide.with(context).load(noticeList.get(position).getImg()).into(viewHolder.iv_icon);
+        else {
+            Glide.with(context).clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
+        }
 
         // A read state of 2 gets messageT and any other value gets textBlackColor. Both branches
         // set the colour so a reused row never keeps the previous row's colour.
