@@ -74,9 +74,11 @@ public class RuleTextAdapter extends RecyclerView.Adapter<RuleTextAdapter.ViewHo
             });
         }
 
-        // A null entry skips setText and leaves the row's current text.
+        // A null entry clears the row's text.
         if (rule.get(position) != null) {
             viewHolder.tv_rule.setText(""+rule.get(position));
+        } else {
+            viewHolder.tv_rule.setText("");
         }
 
     }
