@@ -76,9 +76,11 @@ public class TaskPmdAdapter extends RecyclerView.Adapter<TaskPmdAdapter.ViewHold
             });
         }
 
-        // A null title leaves the row's previous text in place.
+        // A null title clears the row's text.
         if (noticeList.get(position).getTitle() != null) {
             viewHolder.tv_title.setText(""+noticeList.get(position).getTitle());
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
     }
