@@ -100,6 +100,8 @@ public class TaskTabAdapter extends RecyclerView.Adapter<TaskTabAdapter.ViewHold
         if (tabList.get(position).getNmme() != null) {
             viewHolder.tv_tab.setText(""+tabList.get(position).getNmme());
 
+        } else {
+            viewHolder.tv_tab.setText("");
         }
         viewHolder.itemView.setTag(viewHolder.tv_tab);
         // The selected tab is drawn at 20sp in textBlackColor, and every other tab at 16sp in
