@@ -84,12 +84,16 @@ public class TjRecordAdapter extends RecyclerView.Adapter<TjRecordAdapter.ViewHo
 
         if (tjRecordLists.get(position).getTitle() != null) {
             viewHolder.tv_name.setText(""+ tjRecordLists.get(position).getTitle());
+        } else {
+            viewHolder.tv_name.setText("");
         }
 
-        // The label text and its background are set separately. A null label keeps the old text,
-        // but the background is still set by state below.
+        // The label text and its background are set separately. A null label clears the text,
+        // and the background is still set by state below.
         if (tjRecordLists.get(position).getBtnName() != null) {
             viewHolder.tv_btn_state.setText(""+ tjRecordLists.get(position).getBtnName());
+        } else {
+            viewHolder.tv_btn_state.setText("");
         }
 
         // Only state 1 gets the orange background. Every other value, such as 0 or a negative,
@@ -100,9 +104,11 @@ public class TjRecordAdapter extends RecyclerView.Adapter<TjRecordAdapter.ViewHo
             viewHolder.tv_btn_state.setBackgroundResource(R.drawable.grey_round21_bg);
         }
 
-        // A null getGetJ leaves tv_jb's previous text.
+        // A null getGetJ clears tv_jb's text.
         if (tjRecordLists.get(position).getGetJ() != null) {
             viewHolder.tv_jb.setText(""+ tjRecordLists.get(position).getGetJ());
+        } else {
+            viewHolder.tv_jb.setText("");
         }
 
 
