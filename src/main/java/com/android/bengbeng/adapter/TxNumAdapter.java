@@ -94,9 +94,10 @@ public class TxNumAdapter extends RecyclerView.Adapter<TxNumAdapter.ViewHolder> 
 
         // 赋值数据
         if (aliPayMoney.get(i) != null) {
-            // The amount gets a 元 suffix, so 50 is shown as "50元". A null entry skips setText, and
-            // the recycled view keeps its old text.
+            // The amount gets a 元 suffix, so 50 is shown as "50元". A null entry clears the text.
             viewHolder.tv_money.setText(String.valueOf(aliPayMoney.get(i)) + "元");
+        } else {
+            viewHolder.tv_money.setText("");
         }
 
         viewHolder.itemView.setTag(viewHolder.tv_money);
