@@ -83,21 +83,27 @@ public class VipCardAdapter extends RecyclerView.Adapter<VipCardAdapter.ViewHold
             });
         }
 
-        // A null title or name skips setText, so a recycled card keeps the previous card's text.
+        // A null title or name clears that text.
         if (cardList.get(i).getTitle() != null) {
             viewHolder.tv_svip_title.setText("" + cardList.get(i).getTitle());
+        } else {
+            viewHolder.tv_svip_title.setText("");
         }
 
         if (cardList.get(i).getName() != null) {
             viewHolder.tv_svip_name.setText("" + cardList.get(i).getName());
+        } else {
+            viewHolder.tv_svip_name.setText("");
         }
 
-        // The corner image is loaded only when a value is present. Otherwise iv_icon_z keeps
-        // whatever image it last showed.
+        // The corner image is loaded only when a value is present. Otherwise iv_icon_z is cleared.
         if (cardList.get(i).getCornerImg() != null) {
             Glide.with(context)
                     .load(cardList.get(i).getCornerImg())
                     .into(viewHolder.iv_icon_z);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon_z);
+            viewHolder.iv_icon_z.setImageDrawable(null);
         }
     }
 
