@@ -69,9 +69,11 @@ public class VipInstructions1Adapter extends RecyclerView.Adapter<VipInstruction
             });
         }
 
-        // A null string skips setText, so the recycled row keeps its earlier text.
+        // A null string clears the row's text.
         if (shuoming.get(i) != null) {
             viewHolder.tv_shuoming.setText("" + shuoming.get(i));
+        } else {
+            viewHolder.tv_shuoming.setText("");
         }
     }
 
