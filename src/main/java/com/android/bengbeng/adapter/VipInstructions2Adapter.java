@@ -53,12 +53,16 @@ public class VipInstructions2Adapter extends RecyclerView.Adapter<VipInstruction
 
         if (biaoge.get(i).getName() != null) {
             viewHolder.tv_name.setText("" + biaoge.get(i).getName());
+        } else {
+            viewHolder.tv_name.setText("");
         }
 
-        // The "" + concatenation turns num into text whatever its type. A null num leaves the
-        // recycled row's old value in place.
+        // The "" + concatenation turns num into text whatever its type. A null num clears the
+        // value.
         if (biaoge.get(i).getNum() != null) {
             viewHolder.tv_num.setText("" + biaoge.get(i).getNum());
+        } else {
+            viewHolder.tv_num.setText("");
         }
     }
 
