@@ -56,19 +56,25 @@ public class VipTqShuoMingAdapter extends RecyclerView.Adapter<VipTqShuoMingAdap
 
         if (tqShuoMing.get(i).getTitle() != null) {
             viewHolder.tv_title.setText("" + tqShuoMing.get(i).getTitle());
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
         // The description line is filled from getName, not from a separate description field.
         if (tqShuoMing.get(i).getName() != null) {
             viewHolder.tv_des.setText("" + tqShuoMing.get(i).getName());
+        } else {
+            viewHolder.tv_des.setText("");
         }
 
-        // The icon is loaded only when getImg is non-null. Otherwise the recycled ImageView keeps
-        // its previous picture.
+        // The icon is loaded only when getImg is non-null. Otherwise the ImageView is cleared.
         if (tqShuoMing.get(i).getImg() != null) {
             Glide.with(context)
                     .load(tqShuoMing.get(i).getImg())
                     .into(viewHolder.iv_img_icon);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img_icon);
+            viewHolder.iv_img_icon.setImageDrawable(null);
         }
     }
 
