@@ -83,10 +83,14 @@ public class XlhDaoJuAdapter extends RecyclerView.Adapter<XlhDaoJuAdapter.ViewHo
 
         if (daoJuList.get(i).getTitle() != null) {
             viewHolder.tv_title.setText("" + daoJuList.get(i).getTitle());
+        } else {
+            viewHolder.tv_title.setText("");
         }
 
         if (daoJuList.get(i).getBtn() != null) {
             viewHolder.tv_btn_des.setText("" + daoJuList.get(i).getBtn());
+        } else {
+            viewHolder.tv_btn_des.setText("");
         }
 
         if (daoJuList.get(i).getImg() != null) {
@@ -99,6 +103,9 @@ public class XlhDaoJuAdapter extends RecyclerView.Adapter<XlhDaoJuAdapter.ViewHo
                     .load(daoJuList.get(i).getImg())
                     .apply(options)
                     .into(viewHolder.iv_img);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img);
+            viewHolder.iv_img.setImageDrawable(null);
         }
     }
 
