@@ -102,12 +102,14 @@ public class XlhHeadAdapter extends RecyclerView.Adapter<XlhHeadAdapter.ViewHold
             });
         }
 
-        // The avatar is loaded only when getImg is non-null. Otherwise the recycled ImageView
-        // keeps its previous image.
+        // The avatar is loaded only when getImg is non-null. Otherwise the ImageView is cleared.
         if (setheadImg.get(i).getImg() != null) {
             Glide.with(context)
                     .load(setheadImg.get(i).getImg())
                     .into(viewHolder.iv_head);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_head);
+            viewHolder.iv_head.setImageDrawable(null);
         }
 
         viewHolder.itemView.setTag(viewHolder.tv_check);
