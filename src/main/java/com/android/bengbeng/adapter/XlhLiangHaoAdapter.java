@@ -69,13 +69,16 @@ public class XlhLiangHaoAdapter extends RecyclerView.Adapter<XlhLiangHaoAdapter.
 
         // Concatenating with an empty string turns the uid into text whatever its type.
         viewHolder.tv_number.setText(""+lhList.get(position).getUid());
-        // A null title or button text leaves whatever this recycled view showed for an earlier
-        // row.
+        // A null title or button text clears that view.
         if(lhList.get(position).getTitle()!=null){
             viewHolder.tv_title.setText(""+lhList.get(position).getTitle());
+        } else {
+            viewHolder.tv_title.setText("");
         }
         if(lhList.get(position).getBtn()!=null){
             viewHolder.tv_btn_des.setText(""+lhList.get(position).getBtn());
+        } else {
+            viewHolder.tv_btn_des.setText("");
         }
 
     }
