@@ -72,9 +72,11 @@ public class YuLeGameAdapter extends RecyclerView.Adapter<YuLeGameAdapter.ViewHo
             });
         }
 
-        // A null name or image leaves whatever a recycled view showed for an earlier row.
+        // A null name or image clears that view.
         if(gameList.get(position).getName()!=null){
             viewHolder.tv_gameName.setText(""+gameList.get(position).getName());
+        } else {
+            viewHolder.tv_gameName.setText("");
         }
         if(gameList.get(position).getImg()!=null){
             // Center-crop first, then GlideRoundTransform(8) rounds the corners; the load is tied
@@ -86,6 +88,9 @@ public class YuLeGameAdapter extends RecyclerView.Adapter<YuLeGameAdapter.ViewHo
                     .load(gameList.get(position).getImg())
                     .apply(options)
                     .into(viewHolder.iv_img);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img);
+            viewHolder.iv_img.setImageDrawable(null);
         }
     }
 
