@@ -68,15 +68,20 @@ public class YuLeIconAdapter extends RecyclerView.Adapter<YuLeIconAdapter.ViewHo
             });
         }
 
-        // A null name or image leaves the text or picture a recycled view last showed.
+        // A null name or image clears the text or picture.
         if(iconList.get(position).getName()!=null){
             viewHolder.tv_tit.setText(""+iconList.get(position).getName());
+        } else {
+            viewHolder.tv_tit.setText("");
         }
         if(iconList.get(position).getImg()!=null){
             // The icon loads as given, with no crop or rounding.
             Glide.with(context)
                     .load(iconList.get(position).getImg())
                     .into(viewHolder.iv_icon);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_icon);
+            viewHolder.iv_icon.setImageDrawable(null);
         }
     }
 
