@@ -80,6 +80,9 @@ public class YuLeMiddleBannerAdapter extends RecyclerView.Adapter<YuLeMiddleBann
                     .load(middleBanner.get(position).getImg())
                     .apply(options)
                     .into(viewHolder.iv_img);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_img);
+            viewHolder.iv_img.setImageDrawable(null);
         }
         // Runs on every bind, even when the image is null, logging at error level.
         Log.e("tag", "img=" + middleBanner.get(position).getImg());
