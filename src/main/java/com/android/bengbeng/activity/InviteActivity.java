@@ -295,6 +295,12 @@ public class InviteActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handlerPmd.removeCallbacks(run_scroll_up);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getStatusBarColor() {
         return getResources().getColor(R.color.orange2);
     }
@@ -494,6 +500,7 @@ public class InviteActivity extends BaseActivity {
                     }
                     // 查询后的推广员公告数据
                     rollList.clear();
+                    invitePmdAdapter.notifyDataSetChanged();
                     if (result.getRollList() != null && result.getRollList().size() > 0) {
                         rollList.addAll(result.getRollList());
                         invitePmdAdapter.notifyDataSetChanged();
