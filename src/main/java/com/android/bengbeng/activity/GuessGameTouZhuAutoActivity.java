@@ -226,9 +226,9 @@ public class GuessGameTouZhuAutoActivity extends Activity {
             super.onPostExecute(result);
             if (null != result) {
                 if (result.getError() == 1) {
+                    list.clear();
                     if (result.getArrModelList() != null && result.getArrModelList().size() > 0) {
                         modelList.clear();
-                        list.clear();
                         modelList.addAll(result.getArrModelList());
                     }
                     numD = result.getDoudou();
@@ -285,7 +285,9 @@ public class GuessGameTouZhuAutoActivity extends Activity {
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
-                    spinner.setSelection(size, true);
+                    if (size >= 0 && size < mId.length) {
+                        spinner.setSelection(size, true);
+                    }
 
                     g_adapter = new LuckAutoListAdapter(GuessGameTouZhuAutoActivity.this, R.layout.autoplay_item);
                     g_adapter.notifyDataSetChanged();
@@ -319,6 +321,17 @@ public class GuessGameTouZhuAutoActivity extends Activity {
      * 自动投注设置（开始或停止）
      */
     private class GuessGameAutoTouzhu extends AsyncTask<Void, Void, GuessGameAutoTouzhuResult> {
+        private String numText;
+        private String maxText;
+        private String minText;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            numText = edNum.getText().toString();
+            maxText = edMax.getText().toString();
+            minText = edMin.getText().toString();
+        }
 
         @Override
         protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
@@ -328,20 +341,20 @@ public class GuessGameTouZhuAutoActivity extends Activity {
             if (mCancle) {
                 mParam.setCancel(true);
             }
-            if (edNum.getText().toString().equals("") || edNum.getText().toString().equals(null)) {
+            if (numText.equals("") || numText.equals(null)) {
                 mParam.setSetNO("3000");
             } else {
-                mParam.setSetNO(edNum.getText().toString());
+                mParam.setSetNO(numText);
             }
-            if (edMax.getText().toString().equals("") || edMax.getText().toString().equals(null)) {
+            if (maxText.equals("") || maxText.equals(null)) {
                 mParam.setTbMaxG("0");
             } else {
-                mParam.setTbMaxG(edMax.getText().toString());
+                mParam.setTbMaxG(maxText);
             }
-            if (edMin.getText().toString().equals("") || edMin.getText().toString().equals(null)) {
+            if (minText.equals("") || minText.equals(null)) {
                 mParam.setTbMinG("0");
             } else {
-                mParam.setTbMinG(edMin.getText().toString());
+                mParam.setTbMinG(minText);
             }
             mParam.setTbID(mid);
             mParam.setTbWin(wid);
