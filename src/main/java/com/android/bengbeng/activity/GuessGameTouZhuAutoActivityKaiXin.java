@@ -244,9 +244,9 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 			if (result != null) {
 				if (result.getError() == 1) {
 					// 模式列表
+					list.clear();
 					if (result.getArrModelList() != null && result.getArrModelList().size() > 0) {
 						modelList.clear();
-						list.clear();
 						modelList.addAll(result.getArrModelList());
 					}
 					// 用户兜兜金额
@@ -317,7 +317,9 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 						}
 					});
 	
-					spinner.setSelection(moshiId, true);
+					if (moshiId >= 0 && moshiId < mId.length) {
+						spinner.setSelection(moshiId, true);
+					}
 	
 					// listview显示
 					g_adapter = new LuckAutoListAdapter(GuessGameTouZhuAutoActivityKaiXin.this,R.layout.autoplay_item);
@@ -408,6 +410,14 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 	
 	/**自动玩法任务*/
 	private class GuessGameAutoTouzhu extends AsyncTask<Void, Void, GuessGameAutoTouzhuResult > {
+		private String numText, maxText, minText;
+
+		@Override
+		protected void onPreExecute() {
+			numText = edNum.getText().toString();
+			maxText = edMax.getText().toString();
+			minText = edMin.getText().toString();
+		}
 
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
@@ -419,22 +429,22 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 				guessGameAutoParam.setCancel(true);
 			}
 			
-			if(edNum.getText().toString().equals("")||edNum.getText().toString().equals(null))
+			if(numText.equals("")||numText.equals(null))
 			{
 				guessGameAutoParam.setSetNO("3000");
 			}
 			else
-				guessGameAutoParam.setSetNO(edNum.getText().toString());
+				guessGameAutoParam.setSetNO(numText);
 			
-			if(edMax.getText().toString().equals("")||edMax.getText().toString().equals(null))
+			if(maxText.equals("")||maxText.equals(null))
 				guessGameAutoParam.setTbMaxG("0");
 			else
-				guessGameAutoParam.setTbMaxG(edMax.getText().toString());
+				guessGameAutoParam.setTbMaxG(maxText);
 			
-			if(edMin.getText().toString().equals("")||edMin.getText().toString().equals(null))
+			if(minText.equals("")||minText.equals(null))
 				guessGameAutoParam.setTbMinG("0");
 			else
-				guessGameAutoParam.setTbMinG(edMin.getText().toString());
+				guessGameAutoParam.setTbMinG(minText);
 			
 			guessGameAutoParam.setTbID(mid);
 			guessGameAutoParam.setTbWin(wid);
