@@ -88,6 +88,14 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     private void findView() {
         layout = (LinearLayout) findViewById(R.id.list_add_modle);
         layback = (LinearLayout) findViewById(R.id.back_layout);
@@ -200,7 +208,12 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                     LinearLayout intent = (LinearLayout) Footer.getChildAt(1);
                     EditText edit = (EditText) intent.getChildAt(0);
                     if (!"".equals(edit.getText().toString().trim())) {
-                        int bei = Integer.parseInt(edit.getText().toString());
+                        int bei;
+                        try {
+                            bei = Integer.parseInt(edit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (bei > 1) {
                             edit.setText("" + (int) Math.floor(bei * 0.5));
                         }
@@ -217,7 +230,12 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                     LinearLayout intent = (LinearLayout) Footer.getChildAt(1);
                     EditText edit = (EditText) intent.getChildAt(0);
                     if (!"".equals(edit.getText().toString().trim())) {
-                        int num = (int) Math.floor(Integer.parseInt(edit.getText().toString()) * 2);
+                        int num;
+                        try {
+                            num = (int) Math.floor(Integer.parseInt(edit.getText().toString()) * 2);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         boolean isBigEnough = num >= 1;
                         boolean isSmallEnough = num > 30000000 ? false : true;
                         if (isBigEnough & isSmallEnough) {
@@ -246,7 +264,12 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                     LinearLayout intent = (LinearLayout) Footer.getChildAt(1);
                     EditText edit = (EditText) intent.getChildAt(0);
                     if (!"".equals(edit.getText().toString().trim())) {
-                        int num = (int) Math.floor(Integer.parseInt(edit.getText().toString()) * 10);
+                        int num;
+                        try {
+                            num = (int) Math.floor(Integer.parseInt(edit.getText().toString()) * 10L);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         boolean isBigEnough = num >= 1;
                         boolean isSmallEnough = num > 30000000 ? false : true;
                         if (isBigEnough & isSmallEnough) {
@@ -461,8 +484,13 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         for (int i = 0; i < list.size(); i++) {
             double sumd, sumdd;
             if (!"".equals(list.get(i).getText().toString().trim())) {
-                int sum = Integer.parseInt(list.get(i).getText()
-                        .toString());
+                int sum;
+                try {
+                    sum = Integer.parseInt(list.get(i).getText()
+                            .toString());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 sumd = sum;
                 sumdd = sumd * rate;
                 int ints = (int) Math.floor(sumdd);
@@ -614,10 +642,17 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                 break;
             case R.id.btn_touzhu_ok:
                 mluckString = "";
-                int ball = 0;
+                long ball = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (!"".equals(list.get(i).getText().toString().trim())) {
-                        int isNum = Integer.parseInt(list.get(i).getText().toString());
+                        int isNum;
+                        try {
+                            isNum = Integer.parseInt(list.get(i).getText().toString());
+                        } catch (NumberFormatException e) {
+                            CommonUtils.showMessage(GuessGameTouZhuActivitySgs.this,
+                                    "您的猜数字豆豆不能超过3000W！", 100);
+                            return;
+                        }
                         ball += isNum;
                         mluckString += "," + String.valueOf(isNum);
                     } else {
@@ -741,6 +776,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
+            m.dismiss();
             if (result != null) {
                 if (result.getError() == 0) {
                     Toast.makeText(GuessGameTouZhuActivitySgs.this, result.getMsg(),
@@ -748,7 +784,6 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                 } else {
                     //赔率值
                     if (result.getRate() != null && result.getRate() != "") {
-                        m.dismiss();
                         String[] rateArray = result.getRate().split(",");
                         for (int i = 0; i < rateArray.length; i++) {
                             if (!rateArray[i].trim().equals("")) {
@@ -794,19 +829,19 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
+            m.dismiss();
             if (result != null) {
                 if (result.getError() == 0) {
 
                     Toast.makeText(GuessGameTouZhuActivitySgs.this, result.getMsg(),
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    m.dismiss();
                     //上次下注选项
                     if (result.getError() == 1) {
                         if (!"".equals(result.getLastInsert()) && result.getLastInsert() != null) {
                             String[] s = result.getLastInsert().split(",");
                             if (s.length > 0) {
-                                for (int i = 0; i < s.length; i++) {
+                                for (int i = 0; i < s.length && i < lostouArr.length; i++) {
                                     if (!"".equals(s[i])) {
                                         lostouArr[i] = Integer.parseInt(s[i]);
                                     }
