@@ -468,7 +468,9 @@ public class GuessFragment extends BaseFragment {
                 // The pager is raised before the request. The task's result is appended to what is
                 // already shown.
                 pager_xy++;
-                new GuessGameXingyunTask().execute();
+                GuessGameXingyunTask task = new GuessGameXingyunTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_xingyun.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -517,7 +519,9 @@ public class GuessFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pager_js++;
-                new GuessGameJisuTask().execute();
+                GuessGameJisuTask task = new GuessGameJisuTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_jisu.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -558,7 +562,9 @@ public class GuessFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pager_sf++;
-                new GuessGameSanfangTask().execute();
+                GuessGameSanfangTask task = new GuessGameSanfangTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_sanfang.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -599,7 +605,9 @@ public class GuessFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pager_kx++;
-                new GuessGameKaixinTask().execute();
+                GuessGameKaixinTask task = new GuessGameKaixinTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_kaixin.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -640,7 +648,9 @@ public class GuessFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pager_pk++;
-                new GuessGamePkTask().execute();
+                GuessGamePkTask task = new GuessGamePkTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_pk.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -681,7 +691,9 @@ public class GuessFragment extends BaseFragment {
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pager_sgs++;
-                new GuessGameSgsTask().execute();
+                GuessGameSgsTask task = new GuessGameSgsTask();
+                task.pullUp = true;
+                task.execute();
             }
         });
         pullList_sgs.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1381,6 +1393,7 @@ public class GuessFragment extends BaseFragment {
      * server's cutoff time and period number. A fresh instance is needed for every load.
      */
     private class GuessGameXingyunTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_xingyun = 0;
         private int no_xingyun = 0;
 
@@ -1415,6 +1428,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_xy == 1) {
                 listgame_xy.clear();
                 xingyunAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_xy > 1 && (result == null || result.getError() == 0)) {
+                pager_xy--;
             }
             if (result != null) {
                 // Any non-zero error code counts as success for the game lists. The banner request
@@ -1522,6 +1538,7 @@ public class GuessFragment extends BaseFragment {
 
     // 极速28
     private class GuessGameJisuTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_jisu = 0;
         private int no_jisu = 0;
 
@@ -1551,6 +1568,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_js == 1) {
                 listgame_js.clear();
                 jisuAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_js > 1 && (result == null || result.getError() == 0)) {
+                pager_js--;
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1630,6 +1650,7 @@ public class GuessFragment extends BaseFragment {
 
     // 三方28
     private class GuessGameSanfangTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_sanfang = 0;
         private int timet1_sanfang = 0;
         private int no_sanfang = 0;
@@ -1660,6 +1681,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_sf == 1) {
                 listgame_sf.clear();
                 sanfangAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_sf > 1 && (result == null || result.getError() == 0)) {
+                pager_sf--;
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1768,6 +1792,7 @@ public class GuessFragment extends BaseFragment {
 
     // 开心16
     private class GuessGameKaixinTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_kaixin = 0;
         private int no_kaixin = 0;
 
@@ -1797,6 +1822,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_kx == 1) {
                 listgame_kx.clear();
                 kaixinAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_kx > 1 && (result == null || result.getError() == 0)) {
+                pager_kx--;
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1869,6 +1897,7 @@ public class GuessFragment extends BaseFragment {
 
     // PK5
     private class GuessGamePkTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_pk = 0;
         private int no_pk = 0;
 
@@ -1897,6 +1926,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_pk == 1) {
                 listgame_pk.clear();
                 pkAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_pk > 1 && (result == null || result.getError() == 0)) {
+                pager_pk--;
             }
             if (result != null) {
                 if (result.getError() != 0) {
@@ -1971,6 +2003,7 @@ public class GuessFragment extends BaseFragment {
      * The sgs equivalent, using the "sgs" game parameter.
      */
     private class GuessGameSgsTask extends AsyncTask<Void, Void, GuessGameResult> {
+        private boolean pullUp;
         private int timet_sgs = 0;
         private int no_sgs = 0;
 
@@ -1999,6 +2032,9 @@ public class GuessFragment extends BaseFragment {
             if (pager_sgs == 1) {
                 listgame_sgs.clear();
                 sgsAdapter.notifyDataSetChanged();
+            }
+            if (pullUp && pager_sgs > 1 && (result == null || result.getError() == 0)) {
+                pager_sgs--;
             }
             if (result != null) {
                 if (result.getError() != 0) {
