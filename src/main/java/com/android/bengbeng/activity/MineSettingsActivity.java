@@ -217,7 +217,7 @@ public class MineSettingsActivity extends BaseActivity {
                             tv_wxbind_state.setText("未绑定");
                         }
                         if(mLoginResult.getIsCell()==1){
-                            tv_phone_state.setText(""+mLoginResult.getCell().replace(mLoginResult.getCell().substring(3,7),"****"));
+                            tv_phone_state.setText(""+mLoginResult.getCell().substring(0,3)+"****"+mLoginResult.getCell().substring(7));
                         }else {
                             tv_phone_state.setText("未绑定");
                         }

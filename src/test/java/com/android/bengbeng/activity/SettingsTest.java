@@ -105,6 +105,9 @@ public class SettingsTest extends AppTest {
     @Test
     public void theMiddleFourDigitsAreMaskedByPosition() {
         MineSettingsActivity settings = settings("bea", "13813818888");
+        assertEquals("138****8888", text(settings, R.id.tv_phone_state));
+        click(settings, R.id.rl_upt_pwd);
+        assertEquals("138****8888", text(follow(settings, UpdatePwdActivity.class), R.id.tv_phone_num));
         click(settings, R.id.rl_phone_state);
         BindSuccessActivity bound = follow(settings, BindSuccessActivity.class);
         assertEquals("您验证的手机号码为138****8888", text(bound, R.id.tv_bind_phone));
