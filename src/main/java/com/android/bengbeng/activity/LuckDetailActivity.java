@@ -198,14 +198,14 @@ public class LuckDetailActivity extends BaseActivity {
                     zhichong = result.getZhichong();
 
                     if (result.getImg() != null) {
-                        Glide.with(LuckDetailActivity.this)
+                        Glide.with(getApplicationContext())
                                 .load(result.getImg())
                                 .into(iv_img);
                     }
 
                     if (result.getDesImg() != null && !"".equals(result.getDesImg())) {
                         iv_des_img.setVisibility(View.VISIBLE);
-                        Glide.with(LuckDetailActivity.this)
+                        Glide.with(getApplicationContext())
                                 .load(result.getDesImg())
                                 .into(iv_des_img);
                     }else{
