@@ -485,7 +485,7 @@ public class InviteActivity extends BaseActivity {
                         tv_superExplain.setText(result.getSuperPromoter().getExplain());
                     }
                     if (result.getBanner() != null) {
-                        Glide.with(InviteActivity.this).load(result.getBanner()).into(iv_top_bg);
+                        Glide.with(getApplicationContext()).load(result.getBanner()).into(iv_top_bg);
                     }
                     // A status of 1 shows the upgrade section and the first award background; any
                     // other value hides the section and uses the second background.
