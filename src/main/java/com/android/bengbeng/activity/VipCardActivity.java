@@ -459,7 +459,7 @@ public class VipCardActivity extends BaseActivity {
             if (result != null) {
                 if (result.getError() == 1) {
                     if (result.getHeadPhoto()!=null) {
-                        Glide.with(VipCardActivity.this).load(result.getHeadPhoto())
+                        Glide.with(getApplicationContext()).load(result.getHeadPhoto())
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iv_headImg);
                     }
                     tv_nick.setText(result.getUserNick()+"");
