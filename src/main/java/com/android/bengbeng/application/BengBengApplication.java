@@ -45,7 +45,7 @@ public class BengBengApplication extends BengbengApplication {
         } else {
             cachePath = getFilesDir().getPath();
         }
-        AppSettings.APK_SAVE = cachePath + "/update";
+        AppSettings.APK_SAVE = getFilesDir().getPath() + "/update";
         AppSettings.DOWNLOAD_PATH = cachePath + "/download";
         AppSettings.CREATEFILE_PATH = cachePath;
         new File(AppSettings.APK_SAVE).mkdirs();
