@@ -430,6 +430,7 @@ public class LotteryMainActivity extends FragmentActivity implements
 				break;
 			case 1:
 				// Countdown on the "get code" button, one tick per second
+				((Button) views.findViewById(10008)).setEnabled(false);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
