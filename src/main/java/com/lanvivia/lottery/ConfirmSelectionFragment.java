@@ -498,6 +498,7 @@ public class ConfirmSelectionFragment extends Fragment implements View.OnClickLi
                 case 1:
                     // First tick after 1 s shows "59秒". After 60 ticks the button says "重新获取" and
                     // is enabled again.
+                    getIdCodeBtn.setEnabled(false);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
