@@ -173,6 +173,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 
 		                    @Override
 		                    public void run() {
+		                    	if (isFinishing()) return;
 		                    	timet--;
 		                        if (timet > 0) {
 		                        	is_getcode = false;
