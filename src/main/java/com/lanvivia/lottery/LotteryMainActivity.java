@@ -635,6 +635,7 @@ public class LotteryMainActivity extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		tempPhone = null;
 		tempValidcode = null;
 	}
