@@ -525,6 +525,7 @@ public class ConfirmSelectionFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Lets SelectView use its sensor again once this screen is gone.
         setListener(context);
         tempPhone = null;
