@@ -90,7 +90,7 @@ public class BindAccountFragment extends BaseFragment{
 
                 if (name.equals("")) {
                     Toast.makeText(context, "账号不能为空", Toast.LENGTH_SHORT).show();
-                } else if (!name.matches("^\\S+[@][a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")) {
+                } else if (!name.matches("^\\S+[@][a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
                     Toast.makeText(context, "邮箱填写不正确", Toast.LENGTH_SHORT).show();
                 } else if (pwd.equals("")) {
                     Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
