@@ -33,6 +33,7 @@ import com.android.bengbeng.fragment.TaoJinFragment;
 import com.android.bengbeng.fragment.TaskFragment;
 import com.android.bengbeng.fragment.YuLeFragment;
 import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
 import com.android.bengbeng.utils.DeviceUtils;
 import com.android.bengbeng.view.OnSingleClickListener;
 
@@ -181,25 +182,6 @@ public class MainActivity extends BaseActivity {
 
     private boolean isLightColor(int color) {
         return ColorUtils.calculateLuminance(color) >= 0.5;
-    }
-
-    private static int compareVersion(String local, String remote) {
-        String[] a = local.split("\\.");
-        String[] b = remote.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i].trim() : "0";
-            String y = i < b.length ? b[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-            } catch (NumberFormatException e) {
-                c = x.compareToIgnoreCase(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private void clearSelection() {
@@ -360,7 +342,7 @@ public class MainActivity extends BaseActivity {
         protected void onPostExecute(GetVersionResult result) {
             if (result != null && result.getError() == 1) {
                 String verName = MainActivity.this.getResources().getString(R.string.app_version);
-                if (compareVersion(verName, result.getVersioncode()) < 0) {//本地版本低于服务器版本
+                if (CommonUtils.compareVersion(verName, result.getVersioncode()) < 0) {//本地版本低于服务器版本
                     UpdateManager updateManager = new UpdateManager(MainActivity.this);
                     updateManager.checkUpdate(result);
                 }

@@ -24,6 +24,7 @@ import com.android.bengbeng.common.UpdateManager;
 import com.android.bengbeng.net.data.GetVersionResult;
 import com.android.bengbeng.net.data.LoginParam;
 import com.android.bengbeng.http.JSONAccessor;
+import com.android.bengbeng.utils.CommonUtils;
 import com.android.bengbeng.view.OnSingleClickListener;
 import com.tencent.tauth.Tencent;
 
@@ -489,7 +490,7 @@ public class MenuActivity extends BaseActivity{
     		if (result != null) {
     			if (result.getError() == 1) {
     				String myVersion = getResources().getString(R.string.app_version);
-    				if (compareVersion(myVersion, result.getVersioncode())<0) {	//当前版本号小于需要版本号
+    				if (CommonUtils.compareVersion(myVersion, result.getVersioncode())<0) {	//当前版本号小于需要版本号
     					UpdateManager update = new UpdateManager(MenuActivity.this);
     					update.checkUpdate(result);
     				}
@@ -500,21 +501,4 @@ public class MenuActivity extends BaseActivity{
 
 	
 	public int s = 0;
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		try {
-			for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-				int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-				int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-				if (x != y) {
-					return x < y ? -1 : 1;
-				}
-			}
-			return 0;
-		} catch (NumberFormatException e) {
-			return a.compareToIgnoreCase(b);
-		}
-	}
 }

@@ -28,6 +28,29 @@ public class CommonUtils {
     }
 
     /**
+     * Compares two dotted version names part by part, numerically where both parts are numbers and as
+     * text otherwise; a missing part counts as 0. Negative when local is older than remote.
+     */
+    public static int compareVersion(String local, String remote) {
+        String[] a = local.split("\\.");
+        String[] b = remote.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Puts a comma between every three digits of the integer part of a number string ("-1234567.5" ->
      * "-1,234,567.5"); a string that is not a plain number comes back unchanged.
      */
