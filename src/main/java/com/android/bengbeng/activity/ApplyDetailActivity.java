@@ -26,6 +26,7 @@ import com.android.bengbeng.net.data.ApplyDetailResult;
 import com.android.bengbeng.net.data.GameDetailParam;
 import com.android.bengbeng.utils.CacheImageLoader;
 import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.utils.FileUtils;
 import com.android.bengbeng.utils.LoadApkUtil;
 import com.android.bengbeng.http.JSONAccessor;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -38,7 +39,6 @@ import com.umeng.socialize.sso.QZoneSsoHandler;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.socialize.sso.TencentWBSsoHandler;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -551,8 +551,8 @@ public class ApplyDetailActivity extends BaseActivity {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					closeQuietly(fos);
-					closeQuietly(is);
+					FileUtils.closeQuietly(fos);
+					FileUtils.closeQuietly(is);
 					if (conn != null) {
 						conn.disconnect();
 					}
@@ -599,15 +599,6 @@ public class ApplyDetailActivity extends BaseActivity {
 			return file.getCanonicalPath().startsWith(basePath);
 		} catch (IOException e) {
 			return false;
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
 		}
 	}
 

@@ -17,6 +17,7 @@ import com.android.bengbeng.BengbengApplication;
 import com.android.bengbeng.R;
 import com.android.bengbeng.common.AppSettings;
 import com.android.bengbeng.common.Settings;
+import com.android.bengbeng.utils.FileUtils;
 import com.android.bengbeng.utils.LoadApkUtil;
 
 import java.io.File;
@@ -267,18 +268,8 @@ public class DownService extends Service {
 				e.printStackTrace();
 				mHandler.sendEmptyMessage(2);
 			} finally {
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (IOException ignored) {
-					}
-				}
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException ignored) {
-					}
-				}
+				FileUtils.closeQuietly(fos);
+				FileUtils.closeQuietly(is);
 				if (conn != null) {
 					conn.disconnect();
 				}

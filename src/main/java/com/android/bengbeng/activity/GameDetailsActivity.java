@@ -56,6 +56,7 @@ import com.android.bengbeng.net.data.GameLingjiangResult;
 import com.android.bengbeng.net.data.GameSwDetailParam;
 import com.android.bengbeng.net.data.TabInfo;
 import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.utils.FileUtils;
 import com.android.bengbeng.utils.DateUtil;
 import com.android.bengbeng.utils.DeviceUtils;
 import com.android.bengbeng.utils.GlideRoundTransform;
@@ -66,7 +67,6 @@ import com.android.bengbeng.view.PagerSlidingTabStrip;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1116,8 +1116,8 @@ public class GameDetailsActivity extends BaseActivity {
                     e.printStackTrace();
                     return null;
                 } finally {
-                    closeQuietly(outstream);
-                    closeQuietly(instreams);
+                    FileUtils.closeQuietly(outstream);
+                    FileUtils.closeQuietly(instreams);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -1169,15 +1169,6 @@ public class GameDetailsActivity extends BaseActivity {
         }
 
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     private static String baseFileName(String name) {

@@ -40,11 +40,11 @@ import com.android.bengbeng.common.Settings;
 import com.android.bengbeng.net.data.GameSwDetailParam;
 import com.android.bengbeng.net.data.PhoneSwGameDetailResult;
 import com.android.bengbeng.utils.CommonUtils;
+import com.android.bengbeng.utils.FileUtils;
 import com.android.bengbeng.utils.LoadApkUtil;
 import com.android.bengbeng.view.MyDialog;
 import com.android.bengbeng.http.JSONAccessor;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -513,8 +513,8 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
                     if (conn != null) {
                         conn.disconnect();
                     }
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    FileUtils.closeQuietly(fos);
+                    FileUtils.closeQuietly(is);
                 }
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
@@ -576,17 +576,6 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         return null;
-    }
-
-    private void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     // 用sharedpreference存储包名和安装包文件名

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.bengbeng.common.AppSettings;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,6 +20,16 @@ import java.io.OutputStream;
 public class FileUtils {
 
     private static final String TAG = "FileUtils";
+
+    /** Closes c when it is there, ignoring a failure to close. */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
 
     /** Appends text to CREATEFILE_PATH/data.txt. */
     public static void writeData(String text) {
