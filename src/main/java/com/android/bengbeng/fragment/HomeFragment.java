@@ -98,6 +98,9 @@ public class HomeFragment extends BaseFragment {
 
     private ProgressDialog mProgressDialog;
 
+    private Handler mHandler = new Handler();
+    private GetHomeIndexTask mHomeIndexTask;
+
     private List<String> notice = new ArrayList<>();
 
     private List<HomeTopBanner> topBanner = new ArrayList<>();
@@ -184,10 +187,11 @@ public class HomeFragment extends BaseFragment {
         sfv_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new GetHomeIndexTask().execute();
+                        mHomeIndexTask = new GetHomeIndexTask();
+                        mHomeIndexTask.execute();
                         refreshLayout.finishRefresh();
                     }
                 }, 1000);
@@ -356,7 +360,20 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        new GetHomeIndexTask().execute();
+        mHomeIndexTask = new GetHomeIndexTask();
+        mHomeIndexTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mHomeIndexTask != null) {
+            mHomeIndexTask.cancel(true);
+            mHomeIndexTask = null;
+        }
+        sfv_view.finishRefresh();
+        mProgressDialog.dismiss();
     }
 
     @Override
@@ -524,6 +541,8 @@ public class HomeFragment extends BaseFragment {
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        lay_new.removeAllViews();
                     }
 
                     //顶部幻灯

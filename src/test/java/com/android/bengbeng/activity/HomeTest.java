@@ -20,12 +20,17 @@ import com.android.bengbeng.fragment.GuessFragment;
 import com.android.bengbeng.fragment.HomeFragment;
 import com.android.bengbeng.fragment.TaoJinFragment;
 import com.android.bengbeng.fragment.TaskFragment;
+import com.android.bengbeng.stub.Seeds;
 import com.android.bengbeng.stub.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** J03: the home tab and the link router of its banners and icon grid. */
 public class HomeTest extends AppTest {
@@ -146,5 +151,22 @@ public class HomeTest extends AppTest {
             shown += f.isHidden() ? 0 : 1;
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    public void aRefreshWithNoNoticesTakesTheOldNoticeAway() {
+        signedIn("kira", "pw1");
+        MainActivity main = start(MainActivity.class);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.lay_new)).getChildCount());
+        List<Map<String, Object>> notices = Seeds.list("notices.json");
+        List<Map<String, Object>> kept = new ArrayList<>(notices);
+        notices.clear();
+        try {
+            ((SmartRefreshLayout) main.findViewById(R.id.sfv_view)).autoRefresh();
+            settle(3000);
+            assertEquals(0, ((ViewGroup) main.findViewById(R.id.lay_new)).getChildCount());
+        } finally {
+            notices.addAll(kept);
+        }
     }
 }
