@@ -167,10 +167,12 @@ public class MessageSysFragment extends BaseFragment {
     }
 
     /**
-     * Loads one page of messages for this tab. type and pager are read when doInBackground runs,
-     * not when the task is created.
+     * Loads one page of messages for this tab. pager is read when the task is created; type is
+     * read when doInBackground runs.
      */
     private class GetMineNoticeTask extends AsyncTask<Void, Void, MineNoticeResult> {
+
+        private final int requestPage = pager;
 
         @Override
         protected void onPreExecute() {
@@ -184,7 +186,7 @@ public class MessageSysFragment extends BaseFragment {
             MessageParam param = new MessageParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTabs(type);
-            param.setPager(pager);
+            param.setPager(requestPage);
             // A null result is treated in onPostExecute as a network failure.
             return accessor.execute(url, param, MineNoticeResult.class);
         }
@@ -192,13 +194,17 @@ public class MessageSysFragment extends BaseFragment {
         @Override
         protected void onPostExecute(MineNoticeResult result) {
             super.onPostExecute(result);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPage != 1 && pager == 1) {
+                return;
+            }
             if (result != null) {
                 // An error value of 1 is the success case. Any other value shows the server's msg
                 // text.
                 if (1 == result.getError()) {
-                    // pager still holds the page that was requested, so a first-page response
+                    // requestPage holds the page that was requested, so a first-page response
                     // replaces the list and later pages append to it.
-                    if (1 == pager) {
+                    if (1 == requestPage) {
                         noticeList.clear();
                     }
                     pager = result.getPager();
