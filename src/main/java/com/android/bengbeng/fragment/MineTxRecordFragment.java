@@ -173,6 +173,7 @@ public class MineTxRecordFragment extends BaseFragment {
     }
 
     private class GetMineTxRecordTask extends AsyncTask<Void, Void, MineTxRecordResult> {
+        private final int sentPager = pager;
 
         @Override
         protected void onPreExecute() {
@@ -185,18 +186,22 @@ public class MineTxRecordFragment extends BaseFragment {
             MineTxRecordParam param = new MineTxRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setCashState(state);
-            param.setPager(pager);
+            param.setPager(sentPager);
             return accessor.execute("https://api.app.example/2020/user/userCash.php?act=info", param, MineTxRecordResult.class);
         }
 
         @Override
         protected void onPostExecute(MineTxRecordResult mineTxRecordResult) {
             super.onPostExecute(mineTxRecordResult);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (sentPager != 1 && pager == 1) {
+                return;
+            }
             if (mineTxRecordResult != null) {
                 if (mineTxRecordResult.getError() == 1) {
                     // The pager value the request was sent with is checked here, before the
                     // response overwrites it.
-                    if (pager == 1) {
+                    if (sentPager == 1) {
                         cashList.clear();
                     }
                     isMore = mineTxRecordResult.getIsMore();
