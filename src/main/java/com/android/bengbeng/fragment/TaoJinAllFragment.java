@@ -178,9 +178,12 @@ public class TaoJinAllFragment extends BaseFragment {
 
     private class GetTjRecordTask extends AsyncTask<Void, Void, TjRecordResult> {
 
+        private int requestPager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            requestPager = pager;
         }
 
         @Override
@@ -190,18 +193,22 @@ public class TaoJinAllFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(0);
             Log.e("tag", "gamesClass=" + gamesClass);
-            param.setPager(pager);
+            param.setPager(requestPager);
             return accessor.execute("https://api.app.example/2020/user/userGame.php?act=index", param, TjRecordResult.class);
         }
 
         @Override
         protected void onPostExecute(TjRecordResult tjRecordResult) {
             super.onPostExecute(tjRecordResult);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (tjRecordResult != null) {
                 if (tjRecordResult.getError() == 1) {
                     // The pager value the request was sent with is checked here, before the
                     // response overwrites it.
-                    if (pager == 1) {
+                    if (requestPager == 1) {
                         tjRecordLists.clear();
                     }
                     isMore = tjRecordResult.getIsMore();
