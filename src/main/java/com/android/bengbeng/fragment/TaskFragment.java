@@ -302,6 +302,7 @@ public class TaskFragment extends BaseFragment {
                     if (taskIndexResult.getNoticeList()!=null&&taskIndexResult.getNoticeList().size()>0){
                         noticeList.addAll(taskIndexResult.getNoticeList());
                         View mview=getLayoutInflater().inflate(R.layout.news_layout, null);
+                        lay_new.removeAllViews();
                         lay_new.addView(mview);
                         VerticalSwitchTextView verticalSwitchTextView = mview.findViewById(R.id.vs_news);
                         verticalSwitchTextView.setCompoundDrawablePadding(verticalSwitchTextView.getText().length());
@@ -356,6 +357,7 @@ public class TaskFragment extends BaseFragment {
                 }
                 mProgressDialog.dismiss();
             } else {
+                mProgressDialog.dismiss();
                 Toast.makeText(mainActivity, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         }
