@@ -324,7 +324,7 @@ public class ConfirmSelectionFragment extends Fragment implements View.OnClickLi
                       asyncTaskUtil = new AsyncTaskUtil(context,HttpUtil.generateMD5Token(maps),HttpUtil.generateParameter(maps),HttpUtil.urlHeader+"/orderbet.do",true , false ,this);
                       asyncTaskUtil.execute();
                   }
-                }else if((phoneNum.getText() != null && phoneNum.getText().toString().length() == 11) && (idNum.getText() != null && idNum.getText().length() == 6) && Utils.filterByRegular(phoneNum.getText().toString(), "^[1][358]\\d{9}")){
+                }else if(isAgree && (phoneNum.getText() != null && phoneNum.getText().toString().length() == 11) && (idNum.getText() != null && idNum.getText().length() == 6) && Utils.filterByRegular(phoneNum.getText().toString(), "^[1][358]\\d{9}")){
                     maps.put("userPhone", phoneNum.getText().toString());
                     maps.put("validataCode", idNum.getText().toString());
 
