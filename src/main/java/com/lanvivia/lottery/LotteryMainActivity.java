@@ -475,11 +475,15 @@ public class LotteryMainActivity extends FragmentActivity implements
 								.equals("")) {
 					Utils.delPhoneNum(context);
 				} else {
-					Utils.putPhoneNum(
-							context,
-							OptXorMapCrypt.xorMapDecrypt(
-									jsonObject.getString("boundPhone"),
-									OptXorMapCrypt.POINTS_DEC_2WAY));
+					try {
+						Utils.putPhoneNum(
+								context,
+								OptXorMapCrypt.xorMapDecrypt(
+										jsonObject.getString("boundPhone"),
+										OptXorMapCrypt.POINTS_DEC_2WAY));
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				// Called after the fields above are set, so tips, images and bind state show the
 				// new config.
