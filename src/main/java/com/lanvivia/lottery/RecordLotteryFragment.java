@@ -66,10 +66,10 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 					if(totalList != null){
 						// Pages are appended and never cleared, so totalList grows across
 						// load-more calls.
-						totalList.addAll((ArrayList<ResultBean>)msg.obj);
+						totalList.addAll((List<ResultBean>)msg.obj);
 					}
 					//获取交易记录信息
-					if(recordAdapter == null){
+					if(recordAdapter == null || recordList.getAdapter() == null){
 						// The adapter holds the same totalList reference, so later pages need only
 						// notifyDataSetChanged, not a new adapter.
 						recordAdapter = new RecordAdapter(context, totalList);
@@ -85,6 +85,7 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 					break;
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			
 		}
@@ -329,9 +330,11 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 			viewHolder.obtainDate.setText("兑换时间:"+resultBean.getOrderTime());
 			viewHolder.resultIssue.setText("第" + resultBean.getBatchCode() + "期");
 			// The formatted draw number is shown only when the raw win code is exactly 15
-			// characters long. Otherwise the text from a recycled row stays in place.
+			// characters long. Otherwise the text is cleared.
 			if(resultBean.getWinCode().length() == 15){
 				viewHolder.resultNum.setText("开奖号:" + resultBean.getWinCodeforRecord());
+			} else {
+				viewHolder.resultNum.setText("");
 			}
 			if (resultBean.getPrizeState().equals("已开奖")) {
 				//未中奖
@@ -364,9 +367,9 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 					// and is shown as "15元人民币". A null or empty prize keeps "0人民币".
 					priceFen = Double.valueOf(resultBean.getOrderPrize()) / 100 + "";
 					if(priceFen.endsWith(".0")){
-						priceFen = priceFen.substring(0, priceFen.length() - 2)
-								+ "元人民币";
+						priceFen = priceFen.substring(0, priceFen.length() - 2);
 					}
+					priceFen = priceFen + "元人民币";
 				}
 				
 				viewHolder.price.setText(resultBean.getPrizeState() + "\n" + priceFen);
