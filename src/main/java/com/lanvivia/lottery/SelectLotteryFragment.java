@@ -445,6 +445,14 @@ public class SelectLotteryFragment extends Fragment implements View.OnClickListe
 					recptBean.setLotteryIssue("第"
 							+ Utils.currentBatchCode + "期");
 					recptBean.setLotteryDate(Utils.endBetTime);
+					ConfirmSelectionFragment confirmSelectionFragment = new ConfirmSelectionFragment();
+					Bundle args = new Bundle();
+					args.putSerializable("recptBean", recptBean);
+					confirmSelectionFragment.setArguments(args);
+					SuperFragment.addFragment(context, confirmSelectionFragment,
+							"ConfirmSelection",
+							FragmentTransaction.TRANSIT_FRAGMENT_OPEN, true);
+					setSelectFragmentIsvisible(false);
 					break;
 				case 7:
 					Toast.makeText(context, "请选择投注号码", Toast.LENGTH_SHORT)

@@ -128,6 +128,26 @@ public class LotteryTest extends SdkTest {
         }
     }
 
+    /** Confirm pressed after the shown issue closed: the config is asked again and the confirmation opens. */
+    @Test
+    public void confirmAfterTheCloseOpensTheConfirmation() {
+        Games games = state().part(Games.class);
+        games.setNow(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        try {
+            LanviviaState lv = state().part(LanviviaState.class);
+            lv.points.put("app-10|", 1000L);
+            LotteryMainActivity main = openLottery("app-10");
+            click(main, 10001);
+            eventually(() -> main.findViewById(20008) != null);
+            click(main, 20008);
+            games.setNow(null);
+            click(main, 20007);
+            eventually(() -> main.findViewById(40004) != null);
+        } finally {
+            games.setNow(null);
+        }
+    }
+
     private LotteryMainActivity openLottery(String appId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AdWallRTBView.getInstance(host).setWallTypeDefault();
