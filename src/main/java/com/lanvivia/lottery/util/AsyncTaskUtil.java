@@ -47,6 +47,7 @@ public class AsyncTaskUtil extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 
 		if (!Utils.isConnectInternet(context)) {
+			cancel(true);
 			onPostExecute(null);
 		} else {
 			if (showProgress) {
@@ -88,7 +89,7 @@ public class AsyncTaskUtil extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String results) {
 
 		try {
-			if (results.equals("998")) {
+			if ("998".equals(results)) {
 				// cancel 取消
 				if (connectionInterFace != null) {
 					connectionInterFace.onConnectedFailed(result, "998",
