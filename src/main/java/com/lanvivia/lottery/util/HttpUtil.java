@@ -173,8 +173,12 @@ public class HttpUtil {
 								httpConnection.getInputStream(), "UTF-8"));
 
 				String inputLine = null;
-				while ((inputLine = netReader.readLine()) != null) {
-					sb.append(inputLine);
+				try {
+					while ((inputLine = netReader.readLine()) != null) {
+						sb.append(inputLine);
+					}
+				} finally {
+					netReader.close();
 				}
 
 			}
