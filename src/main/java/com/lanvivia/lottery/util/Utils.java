@@ -385,9 +385,10 @@ public class Utils {
 
 	public static String postResponse(String strUrl,String parameter){
 		String result = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(strUrl);
-			HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			conn = (HttpURLConnection)url.openConnection();
 			if(conn!=null){
 				conn.setConnectTimeout(REQUESTTIMEOUT);
 				conn.setReadTimeout(REQUESTTIMEOUT);
@@ -400,10 +401,13 @@ public class Utils {
 					conn.setDoInput(true);
 					
 					DataOutputStream out=new DataOutputStream(conn.getOutputStream()); 
+					try {
 					out.write(parameter.getBytes()); 
 					
 					out.flush(); 
+					} finally {
 					out.close();
+					}
 				}
 				if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){
 					result = getContentString(conn.getInputStream());
@@ -412,6 +416,10 @@ public class Utils {
 			}
 		} catch (IOException e) {
 			Utils.logInfo(e.toString());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -434,7 +442,7 @@ public class Utils {
 			hasKeyStr = true;
 			keyStr = m.group().replace("{", "").replace("}", "");
 			src = src.replaceFirst(keyRegular, keyStr);
-			start = src.indexOf(keyStr);
+			start = src.indexOf(keyStr, list.isEmpty() ? 0 : list.get(list.size() - 1));
 			end = start + keyStr.length();
 			list.add(start);
 			list.add(end);
@@ -464,10 +472,14 @@ public class Utils {
 		final StringBuilder sb = new StringBuilder();
 		final BufferedReader reader = new BufferedReader(new InputStreamReader(
 				inputStream, "UTF-8"));
-		String line = reader.readLine();
-		while (line != null) {
-			sb.append(line);
-			line = reader.readLine();
+		try {
+			String line = reader.readLine();
+			while (line != null) {
+				sb.append(line);
+				line = reader.readLine();
+			}
+		} finally {
+			reader.close();
 		}
 		return sb.toString();
 	}
@@ -575,21 +587,30 @@ public class Utils {
 			} else if (respCode == 200) {// 已修改直接从服务器读取
 				is = conn.getInputStream();
 				if (updateDir.exists()) {// 目录存在写入文件到本地
+					long lastModified = conn.getLastModified();
 					SharedPreferences.Editor editor = imagemodifysince.edit();
-					editor.putLong(filename, conn.getLastModified());// 将文件最后修改时间保存到本地
+					editor.remove(filename);
 					editor.commit();
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							updateFile);
-					byte[] buf = new byte[8192];
-					int ch = -1;
-					while (true) {
-						ch = is.read(buf);
-						if (ch == -1)
-							break;
-						fileOutputStream.write(buf, 0, ch);
+					try {
+						byte[] buf = new byte[8192];
+						int ch = -1;
+						while (true) {
+							ch = is.read(buf);
+							if (ch == -1)
+								break;
+							fileOutputStream.write(buf, 0, ch);
+						}
+						fileOutputStream.flush();
+					} finally {
+						fileOutputStream.close();
+						is.close();
+						is = null;
+						conn.disconnect();
 					}
-					fileOutputStream.flush();
-					fileOutputStream.close();
+					editor.putLong(filename, lastModified);// 将文件最后修改时间保存到本地
+					editor.commit();
 					is = new FileInputStream(updateFile);
 				}
 			}
@@ -804,7 +825,7 @@ public class Utils {
 	public static String getDownloadDir(){
 		File downloadSaveDir = new File(Utils.getSDcardDir()+"/Lotterywall/download/");
 		if(!downloadSaveDir.exists()){
-			downloadSaveDir.mkdir();
+			downloadSaveDir.mkdirs();
 		}
 		return Utils.getSDcardDir()+"/Lotterywall/download/";
 	}
@@ -862,11 +883,18 @@ public class Utils {
             } catch (FileNotFoundException e) {
             	logInfo("获取文件大小失败");
             }  
+            if (fis != null) {
             try {  
                 s = fis.available();  
             } catch (IOException e) {  
             	logInfo("获取文件大小失败");
-            }  
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
+            }
         }  
         return s;  
 	}
