@@ -25,6 +25,8 @@ import com.lanvivia.lottery.SuperFragment;
 import com.lanvivia.lottery.bean.LotteryBean;
 import com.lanvivia.lottery.util.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,8 +70,8 @@ public class ConfirmView extends SurfaceBaseView {
 			// 14. For example, 1080 / 14 = 77 px.
 			disagreeIcon = createPureBitmap(getScreenWidth() / 14,
 					getScreenWidth() / 14, 0xFFFFFFFF);
-			agreeIcon = new BitmapDrawable(this.getClass().getResourceAsStream(
-					"/com/lanvivia/lottery/asset/agree_icon.png")).getBitmap();
+			agreeIcon = loadResourceDrawable(
+					"/com/lanvivia/lottery/asset/agree_icon.png").getBitmap();
 			// This must be assigned before concfirmInfoView runs below, because that method reads
 			// "openTime" from these preferences.
 			sharedPreferences = context.getSharedPreferences("dev",
@@ -345,8 +347,8 @@ public class ConfirmView extends SurfaceBaseView {
 
 		Button getBtn = new Button(context);
 		ImageView delIcon = new ImageView(context);
-		BitmapDrawable delIconBg = new BitmapDrawable(this.getClass()
-				.getResourceAsStream("/com/lanvivia/lottery/asset/del_btn.png"));
+		BitmapDrawable delIconBg = loadResourceDrawable(
+				"/com/lanvivia/lottery/asset/del_btn.png");
 		RelativeLayout.LayoutParams phoneEditLayoutParams = new RelativeLayout.LayoutParams(
 				getScreenRealWidth() / 3, LayoutParams.WRAP_CONTENT);
 		phoneEditLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -439,6 +441,21 @@ public class ConfirmView extends SurfaceBaseView {
 		Button getIdBtn = (Button) views.findViewById(ConfirmView.GETIDENTIFYCODEID);
 		getIdBtn.setEnabled(false);
 		getIdBtn.setBackgroundDrawable((Drawable) getUnableDrawableShort().get());
+	}
+
+	private BitmapDrawable loadResourceDrawable(String path) {
+		InputStream in = this.getClass().getResourceAsStream(path);
+		try {
+			return new BitmapDrawable(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// The bitmap is already decoded.
+				}
+			}
+		}
 	}
 
 	@Override
