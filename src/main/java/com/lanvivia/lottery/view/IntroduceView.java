@@ -58,7 +58,7 @@ public class IntroduceView extends SurfaceBaseView{
 		}
 		if (sb == null) {
 			sb = new StringBuilder("");
-			BufferedReader in;
+			BufferedReader in = null;
 			try {
 				in = new BufferedReader(new InputStreamReader(getClass()
 						.getResourceAsStream(path), "utf-8"));
@@ -71,6 +71,14 @@ public class IntroduceView extends SurfaceBaseView{
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return sb.toString();
 		}
