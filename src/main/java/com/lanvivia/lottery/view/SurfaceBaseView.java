@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.lanvivia.lottery.util.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 
@@ -254,16 +256,12 @@ public class SurfaceBaseView extends LinearLayout {
 		BitmapDrawable backDrawable;
 		BitmapDrawable infoDrawable;
 		if (themeColor!=WHITETHEME) {
-			backDrawable = new BitmapDrawable(
-	                getClass().getResourceAsStream(ASSETPATH + "back_white.png"));
-			infoDrawable = new BitmapDrawable(
-	                getClass().getResourceAsStream(ASSETPATH + "help_white.png"));
+			backDrawable = loadAssetDrawable(ASSETPATH + "back_white.png");
+			infoDrawable = loadAssetDrawable(ASSETPATH + "help_white.png");
 					
 		}else {
-			backDrawable = new BitmapDrawable(
-	                getClass().getResourceAsStream(ASSETPATH + "back_red.png"));
-			infoDrawable = new BitmapDrawable(
-	                getClass().getResourceAsStream(ASSETPATH + "help_red.png"));
+			backDrawable = loadAssetDrawable(ASSETPATH + "back_red.png");
+			infoDrawable = loadAssetDrawable(ASSETPATH + "help_red.png");
 			
 		}
 		closeBtn.setBackgroundDrawable(backDrawable);
@@ -315,6 +313,20 @@ public class SurfaceBaseView extends LinearLayout {
 		return topBar;
 	}
 
+	private BitmapDrawable loadAssetDrawable(String path) {
+		InputStream in = getClass().getResourceAsStream(path);
+		try {
+			return new BitmapDrawable(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
 	private void closeActivity(final Context context,View view) {
 		view.setOnClickListener(new OnClickListener() {
 			
@@ -346,8 +358,7 @@ public class SurfaceBaseView extends LinearLayout {
 	 * result.
 	 */
 	public SoftReference<BitmapDrawable> getAssertResource(String rName){
-		SoftReference<BitmapDrawable>drawable = new SoftReference<BitmapDrawable>(new BitmapDrawable(
-                getClass().getResourceAsStream(rName)));
+		SoftReference<BitmapDrawable>drawable = new SoftReference<BitmapDrawable>(loadAssetDrawable(rName));
 		return drawable;
 	}
 	public SoftReference<BitmapDrawable>getLineBg(int color){
@@ -394,8 +405,7 @@ public class SurfaceBaseView extends LinearLayout {
 	public SoftReference<BitmapDrawable>mainNoticeDrawable = null;
 	public SoftReference<BitmapDrawable>getMainNoticeDrawable(){
 		if (mainNoticeDrawable == null || mainNoticeDrawable.get() == null) {
-			mainNoticeDrawable = new SoftReference<BitmapDrawable>(new BitmapDrawable(
-	                getClass().getResourceAsStream(ASSETPATH + "main_notice.jpg")));
+			mainNoticeDrawable = new SoftReference<BitmapDrawable>(loadAssetDrawable(ASSETPATH + "main_notice.jpg"));
 		}
 		return mainNoticeDrawable;
 	}
@@ -426,7 +436,7 @@ public class SurfaceBaseView extends LinearLayout {
     public SoftReference<Drawable[]>getIdNumDrawablesShort(){
         if (idDrawablesShort == null || idDrawablesShort.get() == null) {
             BitmapDrawable idDrawableShort = new BitmapDrawable(toRoundCorner(createPureBitmap(getScreenWidth() / 5, getScreenRealWidth()/12, POSITIVEBTNCOLOR),getScreenRealWidth()/60, true));
-            BitmapDrawable idPressDrawablesShort = new BitmapDrawable(toRoundCorner(createPureBitmap(getScreenWidth() / 4, getScreenRealWidth()/12, POSITIVEBTNCOLORPRESSED),getScreenRealWidth()/60, true));
+            BitmapDrawable idPressDrawablesShort = new BitmapDrawable(toRoundCorner(createPureBitmap(getScreenWidth() / 5, getScreenRealWidth()/12, POSITIVEBTNCOLORPRESSED),getScreenRealWidth()/60, true));
             BitmapDrawable[] idDrawablesShort_t = new BitmapDrawable[3];
 
             idDrawablesShort_t[0] = idDrawableShort;
@@ -525,9 +535,9 @@ public class SurfaceBaseView extends LinearLayout {
 			// cpNum are kept only in memory and are never written to preferences.
 			Utils.total = object.optString("remainNum",null);
 			Utils.spend = object.optString("cpNum","0");
-			Utils.lastBetCode = object.optString("betCode");
-			Utils.currentBatchCode = object.optString("currentBatchCode");
-			Utils.lastBatchCode = object.optString("lastBatchCode");
+			Utils.lastBetCode = object.optString("betCode", null);
+			Utils.currentBatchCode = object.optString("currentBatchCode", null);
+			Utils.lastBatchCode = object.optString("lastBatchCode", null);
 			Utils.endBetTime = object.optString("endBetTime","0");
 			Utils.startBetTime = object.optString("startBetTime","0");
 			Utils.openTime = object.optString("openTime","0");
@@ -546,7 +556,7 @@ public class SurfaceBaseView extends LinearLayout {
 
 			// After reset() every field is null, and putString with a null value removes that key.
 			// So an incomplete response clears the stored copies instead of keeping stale ones.
-			if (Utils.lastBetCode == null || Utils.currentBatchCode ==null ||Utils.lastBatchCode == null || Utils.endBetTime.equals("0") ||Utils.openTime.equals("0")||Utils.total == null ||"0"==Utils.spend ){
+			if (Utils.lastBetCode == null || Utils.currentBatchCode ==null ||Utils.lastBatchCode == null || Utils.endBetTime.equals("0") ||Utils.openTime.equals("0")||Utils.total == null ||"0".equals(Utils.spend) ){
 				reset();
 			}
 			ed.putString("lastBetCode", Utils.lastBetCode);
