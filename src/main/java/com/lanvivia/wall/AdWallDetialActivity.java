@@ -41,6 +41,8 @@ import com.lanvivia.wall.view.AdWallView;
 import com.lanvivia.wall.view.ButtonSelector;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -280,10 +282,11 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 					//上报打开应用
 					AdWallRTBView.reportAppDownload(AdWallDetialActivity.this, 4, adsBean, applyAdBean, null, null);
 				}else {
-					if(!isHasAppDownLoading(packageName)&&Utils.isAppDownload(adsBean.getAdLink())){
+					if(!isHasAppDownLoading(packageName)&&Utils.isAppDownload(adsBean.getAdLink())
+							&&isApkFileComplete(adsBean.getAdLink())){
 						//立即安装
 						Utils.installAppFormSdCard(AdWallDetialActivity.this, adsBean.getAdLink());
-					}else {
+					}else if (!isHasAppDownLoading(packageName)) {
 						if (adsBean!=null&&applyAdBean!=null) {
 							AdWallRTBView.reportClick(AdWallDetialActivity.this, adsBean, applyAdBean, null, null);
 							//立即下载
@@ -484,8 +487,7 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 		closebtn.setBackgroundColor(this.getResources().getColor(
 				android.R.color.transparent));
 		closebtn.setId(20002);
-		String resoursePath = "/com/lanvivia/wall/assets/close_btn.png";
-		BitmapDrawable btnClose = new BitmapDrawable(this.getClass().getResourceAsStream(resoursePath));
+		BitmapDrawable btnClose = getRessDrawable("close_btn.png");
 		closebtn.setClickable(true);
 		closebtn.setBackgroundDrawable(btnClose);
 		RelativeLayout.LayoutParams CLOSEBTNWW = new RelativeLayout.LayoutParams(
@@ -525,8 +527,22 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 	public BitmapDrawable getRessDrawable(String drawableName){
 		String resoursePath = "/com/lanvivia/wall/assets/"+drawableName;
 		BitmapDrawable drawable=null;
-		drawable= new BitmapDrawable(this.getClass().getResourceAsStream(resoursePath));
+		InputStream in = this.getClass().getResourceAsStream(resoursePath);
+		try {
+			drawable= new BitmapDrawable(in);
+		} finally {
+			closeQuietly(in);
+		}
 		return drawable;
+	}
+	
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	/**
@@ -646,10 +662,16 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 		@Override
 		public void run() {
 			if(adsBean != null&&!"".equals(adsBean.getImageUrl()+adsBean.getdAppIcon())){
-				Bitmap bitmap = BitmapFactory.decodeStream(Utils
+				InputStream in = Utils
 						.getInputStream(AdWallDetialActivity.this,
 								adsBean.getImageUrl()
-										+ adsBean.getdAppIcon(), 60));
+										+ adsBean.getdAppIcon(), 60);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					closeQuietly(in);
+				}
 				Message msg = new Message();
 				msg.obj = bitmap;
 				handle.sendMessage(msg);
