@@ -607,7 +607,8 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 					if(null != mHasInstallApp) {
 						mHasInstallApp.removeAll(mHasInstallApp);
 					}
-					if (null == list || list.isEmpty()) {
+					if (null == list) {
+						endUpData();
 						return;
 					}
 					for(int i = 0; i < list.size(); i++) {
@@ -639,6 +640,7 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 						}
 					}
 					if (null == list || list.isEmpty()) {
+						endUpData();
 						return;
 					}
 					AdWallRTBActivity.this.applyAdBean = applyAdBean;
@@ -806,7 +808,7 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 						public void onConnectedSucced(String json, String msgCode, String msg, List<ResultBean> list) {
 							lotteryMsgStatus = true;
 							if(wallView != null) {
-								((FrameLayout)findViewById(10040)).addView(wallView.createWiningMsgLayout(json,reset));
+								((LinearLayout)findViewById(10040)).addView(wallView.createWiningMsgLayout(json,reset));
 							}
 						}
 						@Override
@@ -871,11 +873,11 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 			String mPackageName = list.get(i).getdPackageName().trim();
 			isLarge = isLargeDownAppTime(mPackageName, 5);
 			if (isLarge) {
-				sb.append(mPackageName);
-				// The separator test subtracts the number of names skipped so far.
-				if (i != list.size() - 1 - count) {
+				// A separator goes before every name except the first one added.
+				if (sb.length() > 0) {
 					sb.append(',');
 				}
+				sb.append(mPackageName);
 			} else {
 				count++;
 			}
@@ -1019,6 +1021,15 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 		    mHasInstallApp.removeAll(mHasInstallApp);
 		}
 		if(null == list || list.isEmpty()) {
+			updateDataSource();
+			if (isHaveAd == 0) {
+				if (applyAdBean.getAdWact() == 1) {
+					isAutoApp = false;
+				} else {
+					isAutoGame = false;
+				}
+				listView.setPullLoadEnable(false);
+			}
 			return;
 		}
 		for(int i = 0; i < list.size(); i++) {
@@ -1243,9 +1254,11 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 			arrayadapter = new WallListAdapter(this, totallist, WallTheme.color,sdkType,applyAdBean,listView);
 			listView.setAdapter(arrayadapter);
 		}
-		listView.setPullLoadEnable(isAutoApp);
-		if(null == totallist || totallist.isEmpty()) {
-			listView.setPullLoadEnable(false);
+		if(null != listView) {
+			listView.setPullLoadEnable(buttonTag == APPBTN ? isAutoApp : isAutoGame);
+			if(null == totallist || totallist.isEmpty()) {
+				listView.setPullLoadEnable(false);
+			}
 		}
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.bengbeng.SdkTest;
 import com.android.bengbeng.activity.ScoreListener;
 import com.android.bengbeng.stub.LanviviaState;
+import com.lanvivia.lottery.util.HttpUtil;
 import com.lanvivia.lottery.view.listview.XListView;
 import com.lanvivia.wall.interfaces.OnAdScoreListener;
 import com.lanvivia.wall.utils.DownloadService;
@@ -95,5 +96,19 @@ public class PointWallTest extends SdkTest {
         eventually(() -> heard.size() == 3);
         assertEquals(List.of("1:70", "1:积分不足", "0:70"), heard);
         assertEquals(70, lv.points("app-2|"));
+    }
+
+    @Test
+    public void lotteryWinnersShownWhenTheirFirstRequestFailed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWallRTBView.getInstance(host).setWallTypeDefault();
+        String base = HttpUtil.urlHeader;
+        HttpUtil.urlHeader = stub.url() + "/offline";
+        AdWallRTBView.getInstance(host).requestLotteryWall("app-3", false);
+        AdWallRTBActivity wall = start(AdWallRTBActivity.class, shadowOf(host).getNextStartedActivity());
+        eventually(() -> wall.findViewById(10040) != null);
+        HttpUtil.urlHeader = base;
+        click(wall, 10012);
+        eventually(() -> ((ViewGroup) wall.findViewById(10040)).getChildCount() == 2);
     }
 }
