@@ -122,11 +122,15 @@ public class AdWallRTBScore  extends KyAdBaseView {
 				else {
 					Class parTypes[] = new Class[1];
 					parTypes[0] = Context.class;
-					Constructor<? extends OnAdScoreListener> ct = cls
-							.getConstructor();
+					Constructor<? extends OnAdScoreListener> ct;
+					try {
+						ct = cls.getConstructor();
+					} catch (NoSuchMethodException e) {
+						ct = null;
+					}
 					Object pars[] = new Object[1];
 					pars[0] = ctx;
-					lis = ct.newInstance();
+					lis = ct != null ? ct.newInstance() : cls.getConstructor(parTypes).newInstance(pars);
 					return lis;
 				}
 			} catch (Exception e) {
@@ -151,6 +155,8 @@ public class AdWallRTBScore  extends KyAdBaseView {
 	            try {
 	            	if (!Utils.isConnectInternet(context)) {
 						notifyMsg(COUSUM_SUCESS, type, "无网络连接");
+					} else if (content == null) {
+						notifyMsg(COUSUM_SUCESS, type, "未知错误");
 					} else {
 						result = getResponse(url, content);
 						if(result!=null){
@@ -164,6 +170,7 @@ public class AdWallRTBScore  extends KyAdBaseView {
 			            					 notifyMsg(QUERRY_SUCESS, type, OptXorMapCrypt.xorMapDecrypt(scoreRetBean.getQuantity(), OptXorMapCrypt.POINTS_DEC_2WAY) , scoreRetBean.getPointInfos());
 			            				 } catch (IOException e) {
 			            					 e.printStackTrace();
+			            					 notifyMsg(COUSUM_SUCESS, type, "未知错误");
 			            				 }
 			            			 }
 			            		 }
