@@ -335,9 +335,9 @@ public class AdWallRTBView extends KyAdBaseView {
 			// This overwrites the caller's bean time. The token below is recomputed from it, so ti
 			// and to always agree.
 			applyAdBean.setTime(time);
-			// The package name is trimmed before the branch, so a null package name throws even
-			// when dpn is later dropped.
-			String dpn = "&dpn=" + adsBean.getdPackageName().trim();
+			// The package name is read only when dpn is sent, that is when adiString is null.
+			String dpn = adiString == null ? "&dpn="
+					+ adsBean.getdPackageName().trim() : "";
 			String adi;
 			String ai;
 			// With no adiString, the ad's own id and info are sent with dpn. Otherwise the
