@@ -184,6 +184,7 @@ public abstract class KyAdBaseView {
 					String sServiceUrl = adsBean.getServicesUrl();
 					if (sServiceUrl.endsWith("/")){
 						sServiceUrl = sServiceUrl.substring(0, sServiceUrl.length()-1);
+						adsBean.setServicesUrl(sServiceUrl);
 					}
 				}
 				
