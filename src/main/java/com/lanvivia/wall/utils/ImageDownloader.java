@@ -83,11 +83,14 @@ public class ImageDownloader {
 				return BitmapFactory.decodeStream(in);
 			}
 			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 			in.close();
 			return BitmapFactory.decodeFile(file.getPath());
 		} catch (Exception e) {
