@@ -34,6 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class AdWallView extends LinearLayout {
 	
 	 private static final int WINMSGID = 700001;
@@ -526,13 +529,33 @@ public class AdWallView extends LinearLayout {
 	 * the file must be packaged at this path.
 	 */
 	public static BitmapDrawable getRessDrawable(Context context,String name){
-		BitmapDrawable be = new BitmapDrawable(context.getClass().getResourceAsStream("/com/lanvivia/wall/assets/"+name));
-		return be;
+		InputStream is = context.getClass().getResourceAsStream("/com/lanvivia/wall/assets/"+name);
+		try {
+			BitmapDrawable be = new BitmapDrawable(is);
+			return be;
+		} finally {
+			closeStream(is);
+		}
 	}
 
 	public static BitmapDrawable getRessDrawable(Context context,String name,String path){
-		BitmapDrawable be = new BitmapDrawable(context.getClass().getResourceAsStream(path+name));
-		return be;
+		InputStream is = context.getClass().getResourceAsStream(path+name);
+		try {
+			BitmapDrawable be = new BitmapDrawable(is);
+			return be;
+		} finally {
+			closeStream(is);
+		}
+	}
+
+	private static void closeStream(InputStream is){
+		if(is != null){
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public View createWiningMsgLayout(String msgRes,boolean is_debug){
