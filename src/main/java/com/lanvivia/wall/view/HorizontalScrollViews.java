@@ -17,7 +17,7 @@ public class HorizontalScrollViews extends HorizontalScrollView {
 	public static int newX = 0;
 	public static int newY = 0;
 	public static int iconSize = 200;
-	private boolean isStart = false;
+	private volatile boolean isStart = false;
 	private boolean isAuto = false;
 	private Context context = null;
 	private HorizontalScrollViewListener horizontalScrollViewListener = null;
@@ -42,6 +42,13 @@ public class HorizontalScrollViews extends HorizontalScrollView {
 	public HorizontalScrollViews(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		int screenWidth = Utils.getScreenWidth(context);
+		int screenHeigth = Utils.getScreenHeight(context);
+		if (screenWidth > screenHeigth) {
+			iconSize = screenWidth / 12 + screenWidth / 70 + (screenWidth / 100 + screenWidth / 70) * 2;
+		} else {
+			iconSize = screenWidth / 8 + screenWidth / 40 + (screenWidth / 60 + screenWidth / 40) * 2;
+		}
 	}
 
 	public int getTotal() {
