@@ -16,6 +16,8 @@ import com.lanvivia.wall.bean.AdsBean;
 import com.lanvivia.wall.bean.ApplyAdBean;
 import com.lanvivia.wall.utils.ImageDownloader;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -48,7 +50,14 @@ public class HorzionAdapter {
 		for (int i = 0; i < list.size(); i++) {
 			final ImageView icon = new ImageView(context);
 			String resoursePath = "/com/lanvivia/wall/assets/icon_wait.png";// 默认为等待图片
-			final BitmapDrawable drawable = new BitmapDrawable(getClass().getResourceAsStream(resoursePath));
+			final InputStream waitStream = getClass().getResourceAsStream(resoursePath);
+			final BitmapDrawable drawable = new BitmapDrawable(waitStream);
+			if (waitStream != null) {
+				try {
+					waitStream.close();
+				} catch (IOException e) {
+				}
+			}
 			// Landscape uses smaller slots. A 720 px portrait width gives margins 18 + 12 = 30 and
 			// width 90 + 18 = 108, so one slot is 108 + 2 * 30 = 168, the same as
 			// HorizontalScrollViews.iconSize.
