@@ -27,6 +27,8 @@ import com.lanvivia.wall.utils.ImageDownloader;
 import com.lanvivia.wall.utils.WallTheme;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class WallListAdapter extends BaseAdapter implements OnStateListener {
@@ -110,7 +112,18 @@ public class WallListAdapter extends BaseAdapter implements OnStateListener {
 			mDownloader = new ImageDownloader();
 		}
 		String resoursePath = "/com/lanvivia/wall/assets/icon_wait.png";// 默认为等待图片
-		final BitmapDrawable drawable2 = new BitmapDrawable(getClass().getResourceAsStream(resoursePath));
+		InputStream waitStream = getClass().getResourceAsStream(resoursePath);
+		final BitmapDrawable drawable2;
+		try {
+			drawable2 = new BitmapDrawable(waitStream);
+		} finally {
+			if (waitStream != null) {
+				try {
+					waitStream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		// Shows the waiting image at once, so a recycled row never shows the previous ad's icon.
 		holder.icon.setImageDrawable(drawable2);
 		mDownloader.imageDownload(url, holder.icon, "/Adview/ad", context, new ImageDownloader.OnImageDownload() {
@@ -276,12 +289,13 @@ public class WallListAdapter extends BaseAdapter implements OnStateListener {
 				} else {
 					// A size mismatch or unknown size means the file is treated as incomplete. It
 					// is deleted off the UI thread and the row shows the download state.
+					final File staleFile = updateFile2;
 					new Thread(new Runnable() {
 
 						@Override
 						public void run() {
-							if (updateFile2 != null && updateFile2.exists()) {
-								updateFile2.delete();
+							if (staleFile != null && staleFile.exists()) {
+								staleFile.delete();
 							}
 
 						}
