@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.lanvivia.wall.utils.DisplayUtil;
 import com.lanvivia.wall.utils.WallTheme;
 
@@ -236,9 +239,19 @@ public class WallViewItem extends RelativeLayout {
 	 * resources, so the files must be packaged at that path.
 	 */
 	public BitmapDrawable getRessDrawable(String string) {
-		BitmapDrawable drawable = new BitmapDrawable(this.getClass().getResourceAsStream(
-				"/com/lanvivia/wall/assets/" + string));
-		return drawable;
+		InputStream is = this.getClass().getResourceAsStream(
+				"/com/lanvivia/wall/assets/" + string);
+		try {
+			BitmapDrawable drawable = new BitmapDrawable(is);
+			return drawable;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 }
