@@ -262,16 +262,19 @@ public class WinMsgView extends TextView {
 				for (int i = 0; i < temp.size(); i++) {
 					if (temp.get(i).getType() == 0) {
 						String acount = null;
+						String unit = "";
 						// The prize value is divided by 100, then scaled with the 亿 or 万 suffix.
 						// Example: 5000000 gives 50000, which prints as "5万".
 						if (Double.valueOf(temp.get(i).getOrderPrize()) / 100.0 > 9.9999999E07) {
 							acount = Double.valueOf(temp.get(i)
 									.getOrderPrize())
-									/ 100.0 / 100000000.0 + "亿";
+									/ 100.0 / 100000000.0 + "";
+							unit = "亿";
 						} else if (Double.valueOf(temp.get(i).getOrderPrize()) / 100.0 > 9999) {
 							acount = Double.valueOf(temp.get(i)
 									.getOrderPrize())
-									/ 100.0 / 10000.0 + "万";
+									/ 100.0 / 10000.0 + "";
+							unit = "万";
 						} else {
 							acount = Double.valueOf(temp.get(i)
 									.getOrderPrize())
@@ -283,7 +286,7 @@ public class WinMsgView extends TextView {
 							acount = acount.substring(0, acount.length() - 2);
 						}
 						winArrays[i] = ("恭喜用户" + temp.get(i)
-								.getUserPhone() + "喜中奖金" + acount
+								.getUserPhone() + "喜中奖金" + acount + unit
 								+ "元");
 					} else {
 						winArrays[i] = ("恭喜用户" + temp.get(i)
