@@ -132,6 +132,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
             showNetworkError();
         } else {
             if (rootLayout != null) {
+                setContentView(rootLayout);
                 handler.sendEmptyMessage(10000);
             }
             createLoadingView();
@@ -200,8 +201,12 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
     private BitmapDrawable loadAssetDrawable(String filename) throws IOException {
         String path = "winads/offers/" + filename;
         InputStream inputStream = getAssets().open(path);
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        return new BitmapDrawable(bitmap);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            return new BitmapDrawable(bitmap);
+        } finally {
+            inputStream.close();
+        }
     }
 
     private OfferWebView createItemView() {

@@ -1,6 +1,7 @@
 package com.solretix.android.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.Button;
 
@@ -18,7 +20,9 @@ import com.android.bengbeng.stub.SolretixState;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class OffersTest extends SdkTest {
 
@@ -76,6 +80,24 @@ public class OffersTest extends SdkTest {
         Button back = button(offers.getWindow().getDecorView(), "返回");
         click(back);
         assertTrue(offers.isFinishing());
+    }
+
+    /** The network lost and back again: on resuming, the offers page replaces the no-network page. */
+    @Test
+    public void offersShownAgainWhenNetworkReturns() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        ActivityController<OffersActivity> screen = Robolectric.buildActivity(OffersActivity.class).setup();
+        settle();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.pause().resume();
+        assertNotNull(button(screen.get().getWindow().getDecorView(), "返回"));
+        shadowOf(network).setActiveNetworkInfo(online);
+        screen.pause().resume();
+        settle();
+        assertNull(button(screen.get().getWindow().getDecorView(), "返回"));
+        assertTrue(screen.get().mainWebView.isShown());
     }
 
     private static String quote(String json) {
