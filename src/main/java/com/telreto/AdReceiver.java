@@ -37,8 +37,8 @@ public class AdReceiver extends BroadcastReceiver{
 
 			// 判断是否接收到安装的广播 
 			if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
-				// During an app update Android also sends removed and added broadcasts, so both
-				// branches below run as well as the replaced one.
+				// During an app update Android also sends removed and added broadcasts flagged as
+				// replacing; the added branch runs, while the removed branch skips the flagged one.
 				MyLogger.jLog().d("<<-接收到安装广播->>");
 				// Package broadcasts carry a "package:" data URI, so the scheme-specific part is
 				// the package name.
@@ -67,7 +67,7 @@ public class AdReceiver extends BroadcastReceiver{
 				DbApp app = dao.findAppByPackageName(s);
 				// This branch leaves the stored record and its state unchanged; it only notifies
 				// and deletes the install file.
-				if(app != null){
+				if(app != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
 					// 发出广播，通知卸载完毕
 					broadcastAction(context, app.getFileURL(), "com.telreto.uninstalled");
 					// 卸载完毕，通知服务器

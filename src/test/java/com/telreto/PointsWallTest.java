@@ -99,6 +99,28 @@ public class PointsWallTest extends SdkTest {
         assertEquals(null, wallServer.points.get("app-10|u1"));
     }
 
+    /** An update of an offer's app (removed and added again, flagged as replacing) is no uninstall. */
+    @Test
+    public void appUpdateIsNoUninstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        String news = "com.example.telreto.news";
+        click(row(tab(openWall("app-11"), 1), 0).findViewById(R.id.com_telreto_button_id));
+        Robolectric.buildService(AdService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        DbAppDao dao = new DbAppDao(app);
+        eventually(() -> dao.findAppByPackageName(news) != null);
+        install(news);
+        TelretoState wallServer = state().part(TelretoState.class);
+        eventually(() -> wallServer.reports.contains("installed app-11|u1|703"));
+
+        Uri pkg = Uri.parse("package:" + news);
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, pkg).putExtra(Intent.EXTRA_REPLACING, true));
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, pkg).putExtra(Intent.EXTRA_REPLACING, true));
+        systemBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, pkg));
+        settle(500);
+        assertFalse(wallServer.reports.contains("uninstalled app-11|u1|703"));
+        assertTrue(new File(dao.findAppByPackageName(news).getInstallPath()).isFile());
+    }
+
     private static PointsActivity openWall(String appId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PointsActivity.class);
         intent.putExtra("client", new AdClient(appId, "u1"));
