@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public abstract class PageViewActivity extends FragmentActivity {
 
-	private final int containerId = View.generateViewId();
+	private int containerId = View.generateViewId();
 	private final int tabsId = View.generateViewId();
 	private final int lineId = View.generateViewId();
 	private final List<Integer> tabIds = new ArrayList<Integer>();
@@ -51,6 +51,9 @@ public abstract class PageViewActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			containerId = savedInstanceState.getInt("containerId", containerId);
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initView();
 		setContentView(root);
@@ -64,11 +67,17 @@ public abstract class PageViewActivity extends FragmentActivity {
 			tab.setGravity(Gravity.CENTER);
 			tab.setButtonDrawable(null);
 			radioGroup.addView(tab, new RadioGroup.LayoutParams(0, dipToPx(44), 1));
-			tx.add(containerId, page.getValue());
-			if (index > 0) {
-				tx.hide(page.getValue());
+			Fragment fragment = getSupportFragmentManager().findFragmentByTag(page.getKey());
+			if (fragment == null) {
+				fragment = page.getValue();
+				tx.add(containerId, fragment, page.getKey());
 			}
-			pages.add(page.getValue());
+			if (index > 0) {
+				tx.hide(fragment);
+			} else {
+				tx.show(fragment);
+			}
+			pages.add(fragment);
 			index++;
 		}
 		tx.commit();
@@ -80,6 +89,12 @@ public abstract class PageViewActivity extends FragmentActivity {
 				showPage(tabIds.indexOf(checkedId));
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("containerId", containerId);
 	}
 
 	private void showPage(int index) {

@@ -29,6 +29,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 public class PointsWallTest extends SdkTest {
@@ -119,6 +120,20 @@ public class PointsWallTest extends SdkTest {
         settle(500);
         assertFalse(wallServer.reports.contains("uninstalled app-11|u1|703"));
         assertTrue(new File(dao.findAppByPackageName(news).getInstallPath()).isFile());
+    }
+
+    /** The wall recreated by the system (e.g. on rotation) keeps its two tabs, each with its offers once. */
+    @Test
+    public void recreatedWallKeepsItsTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PointsActivity.class);
+        intent.putExtra("client", new AdClient("app-12", "u1"));
+        ActivityController<PointsActivity> screen = Robolectric.buildActivity(PointsActivity.class, intent).setup();
+        settle();
+        screen.recreate();
+        PointsActivity wall = screen.get();
+        eventually(() -> wall.title.getText().length() > 0);
+        assertEquals(2, wall.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, tab(wall, 0).getAdapter().getCount());
     }
 
     private static PointsActivity openWall(String appId) {
