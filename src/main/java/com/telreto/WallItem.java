@@ -119,6 +119,8 @@ public class WallItem {
 		holder.actionButton.setText(buttonState);
 		if (mApp.isShowPoint()) {
 			holder.pointsText.setText(mApp.getPoints());
+		} else {
+			holder.pointsText.setText("");
 		}
 		holder.actionButton.setOnClickListener(new View.OnClickListener() {
 
