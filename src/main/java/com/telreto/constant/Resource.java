@@ -12,6 +12,7 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import com.telreto.util.StringUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -125,7 +126,18 @@ public class Resource {
 		}
 		// 通过路径转换为位图
 		InputStream in = Resource.class.getResourceAsStream(path);
-		Bitmap bmp = in == null ? null : BitmapFactory.decodeStream(in);
+		Bitmap bmp = null;
+		if (in != null) {
+			try {
+				bmp = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// 关闭失败时忽略
+				}
+			}
+		}
 		// The leading slash makes the path absolute on the classpath, so it is looked up from the
 		// root and not from the com.telreto.constant package. decodeStream gives null when the data
 		// cannot be decoded, so callers can receive null.
