@@ -160,6 +160,7 @@ public class TaskFragment extends Fragment {
 			}
 			JSONArray apps = object.optJSONArray("apps");
 			DbAppDao dao = new DbAppDao(getActivity());
+			wall.getApps().clear();
 			for (int i = 0; apps != null && i < apps.length(); i++) {
 				wall.getApps().add(offer(apps.getJSONObject(i), dao));
 			}
