@@ -921,14 +921,15 @@ public class GuessFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_jisu28.getRight()) {
 
                     mHorizontalScrollView.smoothScrollBy(lt_jisu28.getRight() - (scrollViewWidth + offset), 0);
-                    offset = lt_jisu28.getRight() - (scrollViewWidth + offset);
+                    offset = lt_jisu28.getRight() - scrollViewWidth;
                 }
                 if (offset > lt_jisu28.getLeft()) {
                     mHorizontalScrollView.smoothScrollBy(lt_jisu28.getLeft() - offset, 0);
-                    offset = lt_jisu28.getLeft() - offset;
+                    offset = lt_jisu28.getLeft();
                 }
                 guess = "jisu";
                 jisu();
@@ -938,13 +939,14 @@ public class GuessFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_sanfang28.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_sanfang28.getRight() - (scrollViewWidth + offset), 0);
-                    offset = lt_sanfang28.getRight() - (scrollViewWidth + offset);
+                    offset = lt_sanfang28.getRight() - scrollViewWidth;
                 }
                 if (offset > lt_sanfang28.getLeft()) {
                     mHorizontalScrollView.smoothScrollBy(lt_sanfang28.getLeft() - offset, 0);
-                    offset = lt_sanfang28.getLeft() - offset;
+                    offset = lt_sanfang28.getLeft();
                 }
                 guess = "sanfang";
                 sanfang();
@@ -954,13 +956,14 @@ public class GuessFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_kaixin16.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_kaixin16.getRight() - (scrollViewWidth + offset), 0);
-                    offset = lt_kaixin16.getRight() - (scrollViewWidth + offset);
+                    offset = lt_kaixin16.getRight() - scrollViewWidth;
                 }
                 if (offset > lt_kaixin16.getLeft()) {
                     mHorizontalScrollView.smoothScrollBy(lt_kaixin16.getLeft() - offset, 0);
-                    offset = lt_kaixin16.getLeft() - offset;
+                    offset = lt_kaixin16.getLeft();
                 }
                 
                 guess = "kaixin";
@@ -971,14 +974,15 @@ public class GuessFragment extends BaseFragment {
 
             @Override
             public void onClick(View arg0) {
+                offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_pk5.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_pk5.getRight() - (scrollViewWidth + offset), 0);
-                    offset = lt_pk5.getRight() - (scrollViewWidth + offset);
+                    offset = lt_pk5.getRight() - scrollViewWidth;
 
                 }
                 if (offset > lt_pk5.getLeft()) {
                     mHorizontalScrollView.smoothScrollBy(lt_pk5.getLeft() - offset, 0);
-                    offset = lt_pk5.getLeft() - offset;
+                    offset = lt_pk5.getLeft();
                 }
                 guess = "pk";
                 pk();
@@ -1275,13 +1279,14 @@ public class GuessFragment extends BaseFragment {
         } else if (guess.equals("pk")) {
             pk();
         } else if (guess.equals("sgs")) {
+            offset = mHorizontalScrollView.getScrollX();
             if (scrollViewWidth + offset < lt_sgs.getRight()) {
-                offset = lt_sgs.getRight() - (scrollViewWidth + offset);
                 mHorizontalScrollView.smoothScrollBy(lt_sgs.getRight() - (scrollViewWidth + offset), 0);
+                offset = lt_sgs.getRight() - scrollViewWidth;
             }
             if (offset > lt_sgs.getLeft()) {
-                offset = lt_sgs.getLeft() - offset;
                 mHorizontalScrollView.smoothScrollBy(lt_sgs.getLeft() - offset, 0);
+                offset = lt_sgs.getLeft();
             }
             sgs();
         } else {
@@ -1293,6 +1298,14 @@ public class GuessFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+        // Countdowns stop while the screen is stopped. onResume reloads the chosen tab, which
+        // posts a fresh one.
+        handler_xingyun.removeCallbacks(gameRunnable_xingyun);
+        handler_jisu.removeCallbacks(gameRunnable_jisu);
+        handler_sanfang.removeCallbacks(gameRunnable_sanfang);
+        handler_kaixin.removeCallbacks(gameRunnable_kaixin);
+        handler_pk.removeCallbacks(gameRunnable_pk);
+        handler_sgs.removeCallbacks(gameRunnable_sgs);
     }
 
     @Override
@@ -1513,6 +1526,7 @@ public class GuessFragment extends BaseFragment {
                                         // removes whatever is pending and posts a fresh runnable
                                         // with counters taken from the server, so the old
                                         // countdown stops here.
+                                        pager_xy = 1;
                                         new GuessGameXingyunTask().execute();
                                     } else {
                                         handler_xingyun.postDelayed(gameRunnable_xingyun, 1000);
@@ -1623,10 +1637,9 @@ public class GuessFragment extends BaseFragment {
                                         }
                                         handler_jisu.postDelayed(gameRunnable_jisu, 1000);
                                     } else if (timet_jisu <= -8) {
-                                        // Only the jisu countdown sets its pager back to 1 before
+                                        // The countdown sets its pager back to 1 before
                                         // reloading. That makes the reload clear and refill the
-                                        // list from the first page. The other games reload with
-                                        // whatever page number they last fetched.
+                                        // list from the first page.
                                         pager_js = 1;
                                         new GuessGameJisuTask().execute();
                                     } else {
@@ -1768,6 +1781,7 @@ public class GuessFragment extends BaseFragment {
                                         }
                                         handler_sanfang.postDelayed(gameRunnable_sanfang, 1000);
                                     } else if (timet1_sanfang <= -8) {
+                                        pager_sf = 1;
                                         new GuessGameSanfangTask().execute();
                                     } else {
                                         handler_sanfang.postDelayed(gameRunnable_sanfang, 1000);
@@ -1864,7 +1878,7 @@ public class GuessFragment extends BaseFragment {
                                     txtm_kaixin.setVisibility(View.GONE);
                                     txtTime_kaixin.setVisibility(View.GONE);
                                     // Sound on exactly 0, ticks from -1 to -7 hold the drawing
-                                    // state, and -8 reloads with the current pager_kx.
+                                    // state, and -8 reloads from the first page.
                                     if (timet_kaixin == 0) {
                                         if (mic == 1) {
                                             sp.play(music, 1, // 左声道音量
@@ -1875,6 +1889,7 @@ public class GuessFragment extends BaseFragment {
                                         }
                                         handler_kaixin.postDelayed(gameRunnable_kaixin, 1000);
                                     } else if (timet_kaixin <= -8) {
+                                        pager_kx = 1;
                                         new GuessGameKaixinTask().execute();
                                     } else {
                                         handler_kaixin.postDelayed(gameRunnable_kaixin, 1000);
@@ -1968,7 +1983,7 @@ public class GuessFragment extends BaseFragment {
                                     txtm_pk.setVisibility(View.GONE);
                                     txtTime_pk.setVisibility(View.GONE);
                                     // Sound on exactly 0, ticks from -1 to -7 hold the drawing
-                                    // state, and -8 reloads with the current pager_pk.
+                                    // state, and -8 reloads from the first page.
                                     if (timet_pk == 0) {
                                         if (mic == 1) {
                                             sp.play(music, 1, // 左声道音量
@@ -1979,6 +1994,7 @@ public class GuessFragment extends BaseFragment {
                                         }
                                         handler_pk.postDelayed(gameRunnable_pk, 1000);
                                     } else if (timet_pk <= -8) {
+                                        pager_pk = 1;
                                         new GuessGamePkTask().execute();
                                     } else {
                                         handler_pk.postDelayed(gameRunnable_pk, 1000);
@@ -2074,7 +2090,7 @@ public class GuessFragment extends BaseFragment {
                                     txtm_sgs.setVisibility(View.GONE);
                                     txtTime_sgs.setVisibility(View.GONE);
                                     // Sound on exactly 0, ticks from -1 to -7 hold the drawing
-                                    // state, and -8 reloads with the current pager_sgs.
+                                    // state, and -8 reloads from the first page.
                                     if (timet_sgs == 0) {
                                         if (mic == 1) {
                                             sp.play(music, 1, // 左声道音量
@@ -2085,6 +2101,7 @@ public class GuessFragment extends BaseFragment {
                                         }
                                         handler_sgs.postDelayed(gameRunnable_sgs, 1000);
                                     } else if (timet_sgs <= -8) {
+                                        pager_sgs = 1;
                                         new GuessGameSgsTask().execute();
                                     } else {
                                         handler_sgs.postDelayed(gameRunnable_sgs, 1000);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,6 +47,24 @@ public class GuessGameTest extends AppTest {
     static void tapRound(MainActivity main, int list, int i) {
         ListView rows = ((PullToRefreshListView) main.findViewById(list)).getRefreshableView();
         rows.performItemClick(rows.getChildAt(i + 1), i + 1, i + 1);
+    }
+
+    /** Drags a guess-tab list, scrolled to its end, upwards until it loads its next page. */
+    static void pullUp(MainActivity main, int list) {
+        PullToRefreshListView pull = main.findViewById(list);
+        ListView rows = pull.getRefreshableView();
+        for (int i = 0; i < 20; i++) {
+            rows.scrollListBy(rows.getHeight());
+        }
+        long now = SystemClock.uptimeMillis();
+        int x = pull.getWidth() / 2;
+        int y = pull.getHeight() - 10;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 40},
+                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}};
+        for (int[] m : moves) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, m[0], x, m[1], 0));
+        }
+        settle();
     }
 
     static void confirm() {
@@ -162,5 +182,21 @@ public class GuessGameTest extends AppTest {
         assertEquals("一三", ((TextView) saved.getChildAt(0).findViewById(R.id.mymodel_name)).getText().toString());
         saved.performItemClick(saved.getChildAt(0), 0, 0);
         assertEquals("40", text(bet, R.id.txt_yue));
+    }
+
+    @Test
+    public void aRoundsReloadAfterAPullUpShowsTheFirstPageOnce() {
+        signedIn("gene", "pw123456");
+        long no = roundJustOpened("pk5");
+        MainActivity main = guessTab();
+        click(main, R.id.lt_pk5);
+        ListView rows = ((PullToRefreshListView) main.findViewById(R.id.id_PullToRefreshListView_pk5)).getRefreshableView();
+        pullUp(main, R.id.id_PullToRefreshListView_pk5);
+        assertEquals(20, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+        Games.Game g = Games.game("pk5");
+        // the open round's countdown runs out and, 8 s past zero, reloads the list
+        settle((g.closeAt(no) - g.drawAt(no - 1) - 5 + 10) * 1000);
+        assertEquals(10, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }
