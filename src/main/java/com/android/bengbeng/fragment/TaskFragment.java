@@ -76,6 +76,8 @@ public class TaskFragment extends BaseFragment {
     private int isMore=0;
     private int selectPosition=0;
     private List<String> images_banner=new ArrayList<>();
+    private Handler mHandler = new Handler();
+    private GetTaskIndexTask mTaskIndexTask;
     @Override
     public void onAttach(Context context) {
         mainActivity = (MainActivity) getActivity();
@@ -111,11 +113,12 @@ public class TaskFragment extends BaseFragment {
         sfv_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pager=1;
-                        new GetTaskIndexTask().execute();
+                        mTaskIndexTask = new GetTaskIndexTask();
+                        mTaskIndexTask.execute();
                         refreshlayout.finishRefresh();
                     }
                 }, 1000);
@@ -127,10 +130,11 @@ public class TaskFragment extends BaseFragment {
                 if (isMore==0){
                     sfv_view.finishLoadMore();
                 }else {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new GetTaskIndexTask().execute();
+                            mTaskIndexTask = new GetTaskIndexTask();
+                            mTaskIndexTask.execute();
                             sfv_view.finishLoadMore();
                         }
                     }, 500);
@@ -224,7 +228,22 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        new GetTaskIndexTask().execute();
+        pager=1;
+        mTaskIndexTask = new GetTaskIndexTask();
+        mTaskIndexTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mTaskIndexTask != null) {
+            mTaskIndexTask.cancel(true);
+            mTaskIndexTask = null;
+        }
+        sfv_view.finishRefresh();
+        sfv_view.finishLoadMore();
+        mProgressDialog.dismiss();
     }
 
     @Override
@@ -270,7 +289,8 @@ public class TaskFragment extends BaseFragment {
                                 gamesClass=tabList.get(position).getGamesClass();
                                 selectPosition=position;
                                 pager=1;
-                                new GetTaskIndexTask().execute();
+                                mTaskIndexTask = new GetTaskIndexTask();
+                                mTaskIndexTask.execute();
                             }
                         });
                         rv_task_tab.setAdapter(taskTabAdapter);
@@ -326,6 +346,8 @@ public class TaskFragment extends BaseFragment {
 
                             }
                         });
+                    } else {
+                        lay_new.removeAllViews();
                     }
                     images_banner=new ArrayList<>();
                     bannerList.clear();
