@@ -947,17 +947,17 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				offset = mHorizontalScrollView.getScrollX();
 				if (scrollViewWidth + offset < lt_jisu28.getRight()) {
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_jisu28.getRight() - (scrollViewWidth + offset)),
 							0);
-					offset = lt_jisu28.getRight()
-							- (scrollViewWidth + offset);
+					offset = lt_jisu28.getRight() - scrollViewWidth;
 				}
 				if (offset > lt_jisu28.getLeft()) {
 					mHorizontalScrollView.smoothScrollBy(
 							lt_jisu28.getLeft() - offset, 0);
-					offset = lt_jisu28.getLeft() - offset;
+					offset = lt_jisu28.getLeft();
 				}
 				guess = "jisu";
 				jisu();
@@ -967,17 +967,17 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				offset = mHorizontalScrollView.getScrollX();
 				if (scrollViewWidth + offset < lt_sanfang28.getRight()) {
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_sanfang28.getRight() - (scrollViewWidth + offset)),
 							0);
-					offset = lt_sanfang28.getRight()
-							- (scrollViewWidth + offset);
+					offset = lt_sanfang28.getRight() - scrollViewWidth;
 				}
 				if (offset > lt_sanfang28.getLeft()) {
 					mHorizontalScrollView.smoothScrollBy(
 							lt_sanfang28.getLeft() - offset, 0);
-					offset = lt_sanfang28.getLeft() - offset;
+					offset = lt_sanfang28.getLeft();
 				}
 				guess = "sanfang";
 				sanfang();
@@ -987,17 +987,17 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
+				offset = mHorizontalScrollView.getScrollX();
 				if (scrollViewWidth + offset < lt_kaixin16.getRight()) {
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_kaixin16.getRight() - (scrollViewWidth + offset)),
 							0);
-					offset = lt_kaixin16.getRight()
-							- (scrollViewWidth + offset);
+					offset = lt_kaixin16.getRight() - scrollViewWidth;
 				}
 				if (offset > lt_kaixin16.getLeft()) {
 					mHorizontalScrollView.smoothScrollBy(
 							lt_kaixin16.getLeft() - offset, 0);
-					offset = lt_kaixin16.getLeft() - offset;
+					offset = lt_kaixin16.getLeft();
 				}
 				guess = "kaixin";
 				kaixin();
@@ -1007,17 +1007,17 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
+				offset = mHorizontalScrollView.getScrollX();
 				if (scrollViewWidth + offset < lt_pk5.getRight()) {
 					mHorizontalScrollView.smoothScrollBy(
 							(lt_pk5.getRight() - (scrollViewWidth + offset)),
 							0);
-					offset = lt_pk5.getRight()
-							- (scrollViewWidth + offset);
+					offset = lt_pk5.getRight() - scrollViewWidth;
 				}
 				if (offset > lt_pk5.getLeft()) {
 					mHorizontalScrollView.smoothScrollBy(
 							lt_pk5.getLeft() - offset, 0);
-					offset = lt_pk5.getLeft() - offset;
+					offset = lt_pk5.getLeft();
 				}
 				guess = "pk";
 				pk();
@@ -1216,6 +1216,7 @@ public class GuessFragment extends BaseFragment {
 	public void onResume() {
 		mMainActivity.setTopTitle("" + getString(R.string.guaguaka));
 
+		pager_xy = pager_js = pager_sf = pager_kx = pager_pk = pager_sgs = 1;
 		if (guess.equals("xingyun")) {
 			xingyun();
 		} else if (guess.equals("jisu")) {
@@ -1227,17 +1228,17 @@ public class GuessFragment extends BaseFragment {
 		} else if (guess.equals("pk")) {
 			pk();
 		} else if (guess.equals("sgs")) {
+			offset = mHorizontalScrollView.getScrollX();
 			if (scrollViewWidth + offset < lt_sgs.getRight()) {
-				offset = lt_sgs.getRight()
-						- (scrollViewWidth + offset);
 				mHorizontalScrollView.smoothScrollBy(
 						(lt_sgs.getRight() - (scrollViewWidth + offset)),
 						0);
+				offset = lt_sgs.getRight() - scrollViewWidth;
 			}
 			if (offset > lt_sgs.getLeft()) {
-				offset = lt_sgs.getLeft() - offset;
 				mHorizontalScrollView.smoothScrollBy(
 						lt_sgs.getLeft() - offset, 0);
+				offset = lt_sgs.getLeft();
 			}
 			sgs();
 		} else {
@@ -1257,6 +1258,12 @@ public class GuessFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+		handler_xingyun.removeCallbacks(gameRunnable_xingyun);
+		handler_jisu.removeCallbacks(gameRunnable_jisu);
+		handler_sanfang.removeCallbacks(gameRunnable_sanfang);
+		handler_kaixin.removeCallbacks(gameRunnable_kaixin);
+		handler_pk.removeCallbacks(gameRunnable_pk);
+		handler_sgs.removeCallbacks(gameRunnable_sgs);
 	}
 
 	@Override
@@ -2047,6 +2054,7 @@ public class GuessFragment extends BaseFragment {
 										handler_xingyun.postDelayed(
 												gameRunnable_xingyun, 1000);
 									} else if (timet_xingyun <= -8) {
+										pager_xy = 1;
 										GuessGameXingyunTask task = new GuessGameXingyunTask();
 										task.execute();
 									}  else {
@@ -2161,6 +2169,7 @@ public class GuessFragment extends BaseFragment {
 										handler_jisu.postDelayed(gameRunnable_jisu,
 												1000);
 									} else if (timet_jisu <= -8) {
+										pager_js = 1;
 										GuessGameJisuTask task = new GuessGameJisuTask();
 										task.execute();
 									}  else {
@@ -2299,6 +2308,7 @@ public class GuessFragment extends BaseFragment {
 										handler_sanfang.postDelayed(gameRunnable_sanfang,
 												1000);
 									} else if (timet1_sanfang <= -8) {
+										pager_sf = 1;
 										GuessGameSanfangTask task_sanfang = new GuessGameSanfangTask();
 										task_sanfang.execute();
 									}  else {
@@ -2411,6 +2421,7 @@ public class GuessFragment extends BaseFragment {
 											handler_kaixin.postDelayed(gameRunnable_kaixin,
 													1000);
 										} else if (timet_kaixin <= -8) {
+											pager_kx = 1;
 											GuessGameKaixinTask task_kaixin = new GuessGameKaixinTask();
 											task_kaixin.execute();
 										}  else {
@@ -2523,6 +2534,7 @@ public class GuessFragment extends BaseFragment {
 											handler_pk.postDelayed(gameRunnable_pk,
 													1000);
 										} else if (timet_pk <= -8) {
+											pager_pk = 1;
 											GuessGamePkTask task_pk = new GuessGamePkTask();
 											task_pk.execute();
 										}  else {
@@ -2635,6 +2647,7 @@ public class GuessFragment extends BaseFragment {
 											handler_sgs.postDelayed(gameRunnable_sgs,
 													1000);
 										} else if (timet <= -8) {
+											pager_sgs = 1;
 											GuessGameSgsTask task_sgs = new GuessGameSgsTask();
 											task_sgs.execute();
 										}  else {
