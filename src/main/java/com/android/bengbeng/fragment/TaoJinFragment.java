@@ -309,6 +309,7 @@ public class TaoJinFragment extends BaseFragment {
                     if (result.getNoticeList() != null && result.getNoticeList().size()>0){
                         noticeList.addAll(result.getNoticeList());
                         View newInputView = getLayoutInflater().inflate(R.layout.news_layout, null);
+                        lay_new.removeAllViews();
                         lay_new.addView(newInputView);
                         VerticalSwitchTextView vs_news = newInputView.findViewById(R.id.vs_news);
                         vs_news.setCompoundDrawablePadding(vs_news.getText().length());
@@ -332,6 +333,8 @@ public class TaoJinFragment extends BaseFragment {
                                 startActivity(intent);
                             }
                         });
+                    } else {
+                        lay_new.removeAllViews();
                     }
                     images_banner = new ArrayList<>();
                     bannerList.clear();
