@@ -158,10 +158,12 @@ public class MineAwardFragment extends BaseFragment {
     }
 
     /**
-     * Loads one page of award records for this state. state and pager are read when doInBackground
-     * runs.
+     * Loads one page of award records for this state. pager is read when the task is created; state
+     * is read when doInBackground runs.
      */
     private class GetMineTxRecordTask extends AsyncTask<Void, Void, AwardResult> {
+
+        private final int requestPager = pager;
 
         @Override
         protected void onPreExecute() {
@@ -175,20 +177,24 @@ public class MineAwardFragment extends BaseFragment {
             AwardParam param = new AwardParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setState(state);
-            param.setPager(pager);
+            param.setPager(requestPager);
             return accessor.execute(url, param, AwardResult.class);
         }
 
         @Override
         protected void onPostExecute(AwardResult result) {
             super.onPostExecute(result);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (result != null) {
                 // An error value of 1 is the success case. Any other value shows the server's msg
                 // text.
                 if (1 == result.getError()) {
-                    // pager still holds the requested page, so page 1 replaces the list and later
+                    // requestPager holds the requested page, so page 1 replaces the list and later
                     // pages append to it.
-                    if (1 == pager) {
+                    if (1 == requestPager) {
                         awardLists.clear();
                     }
                     isMore = result.getIsMore();
