@@ -137,6 +137,8 @@ public class MineLotteryFragment extends BaseFragment {
 
     private class GetMineTxRecordTask extends AsyncTask<Void, Void, AwardResult>{
 
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -148,7 +150,7 @@ public class MineLotteryFragment extends BaseFragment {
             AwardParam param = new AwardParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setState(state);
-            param.setPager(pager);
+            param.setPager(requestPager);
 
             return accessor.execute("http://api.example/2020/user/userChou.php?act=index", param,
                     AwardResult.class);
@@ -157,10 +159,13 @@ public class MineLotteryFragment extends BaseFragment {
         @Override
         protected void onPostExecute(AwardResult awardResult) {
             super.onPostExecute(awardResult);
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (awardResult != null) {
                 // 成功返回首页数据
                 if (awardResult.getError() == 1) {
-                    if(pager ==1){
+                    if(requestPager ==1){
                         awardLists.clear();
                     }
                     isMore = awardResult.getIsMore();
