@@ -249,7 +249,10 @@ public class MyTextView extends TextView {
 			case MotionEvent.ACTION_UP:
 				touchUp(event.getX(), event.getY());
 				invalidate();
+				this.treatGgk(index);
+				this.isAwad();
 				if (isAw && isAw1) {
+					isAw1 = false;
 					switch (tId) {
 					case 1:
 						new GetAllOverJbpTask().execute();
@@ -468,7 +471,7 @@ public class MyTextView extends TextView {
 		case 1:
 			int num11 = 0;
 			for (int e : ggkpoint.nums1) {
-				if (e < 50) {
+				if (e <= 50) {
 					num11++;
 				}
 			}
@@ -479,7 +482,7 @@ public class MyTextView extends TextView {
 		case 2:
 			int num22 = 0;
 			for (int e : ggkpoint.nums2) {
-				if (e < 50) {
+				if (e <= 50) {
 					num22++;
 				}
 			}
@@ -490,7 +493,7 @@ public class MyTextView extends TextView {
 		case 3:
 			int num = 0;
 			for (int e : ggkpoint.nums) {
-				if (e < 50) {
+				if (e <= 50) {
 					num++;
 				}
 			}
@@ -563,6 +566,7 @@ public class MyTextView extends TextView {
 					}
 				}
 			} else {
+				isAw1 = true;
 				Toast.makeText(GgkTreeHouseActivity.mContext, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -598,6 +602,7 @@ public class MyTextView extends TextView {
 					}
 				}
 			} else {
+				isAw1 = true;
 				Toast.makeText(GgkGoldHouseActivity.mContext, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -633,6 +638,7 @@ public class MyTextView extends TextView {
 					}
 				}
 			} else {
+				isAw1 = true;
 				Toast.makeText(GgkJbpHouseActivity.mContext, R.string.prompt_check_internet_please, Toast.LENGTH_SHORT)
 						.show();
 			}

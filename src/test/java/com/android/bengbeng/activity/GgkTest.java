@@ -51,6 +51,13 @@ public class GgkTest extends AppTest {
         touch(cell, MotionEvent.ACTION_UP, 5);
     }
 
+    /** A finger wiped across the cell once: the cell passes half only on that last move. */
+    private static void stroke(View cell) {
+        touch(cell, MotionEvent.ACTION_DOWN, 1);
+        touch(cell, MotionEvent.ACTION_MOVE, 170);
+        touch(cell, MotionEvent.ACTION_UP, 170);
+    }
+
     private static String dialogText(int id) {
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }
@@ -128,5 +135,20 @@ public class GgkTest extends AppTest {
         assertEquals("1", text(house, R.id.num_have_nba));
         assertEquals(card.mine.get(9), text(house, R.id.my_num_nba10));
         assertEquals(card.other.get(9), text(house, R.id.other_num_nba10));
+    }
+
+    /** Each cell of a gold card scratched in one stroke: the card is opened when the finger leaves the last. */
+    @Test
+    public void oneStrokeACellOpensAGoldCardOnTheLastLift() {
+        State.User u = signedIn("ggkd", "pw1234");
+        u.doudou = 10000;
+        MenuActivity menu = hall();
+        click(menu, R.id.ggk_buy_gold);
+        GgkGoldHouseActivity house = follow(menu, GgkGoldHouseActivity.class);
+        click(dialog().findViewById(R.id.btn_log_buy));
+        for (int id : CELLS) {
+            stroke(house.findViewById(id));
+        }
+        assertEquals(0, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 3).size());
     }
 }
