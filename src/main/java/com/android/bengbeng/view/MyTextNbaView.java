@@ -262,9 +262,11 @@ public class MyTextNbaView extends TextView {
 				touchUp(event.getX(), event.getY());
 				invalidate();
 				treatGgk(index);
-				// Sends the open request only after every cell reaches 50. isAw1 is cleared only
-				// when the server answers with error 1.
+				isAwad();
+				// Sends the open request only after every cell reaches 50. isAw1 is cleared when
+				// the request is sent and set again only when no response arrives.
 				if (isAw && isAw1) {
+					isAw1 = false;
 					new GetAllOverTask().execute();
 				}
 				break;
@@ -396,6 +398,7 @@ public class MyTextNbaView extends TextView {
 											.parseInt(GgkNbaHouseActivity.sumAward) + Integer
 											.parseInt(sNum1)) + "")
 									+ "豆豆");
+							GgkNbaHouseActivity.sumAward = "" + (Integer.parseInt(GgkNbaHouseActivity.sumAward) + Integer.parseInt(sNum1));
 							imgZero.setVisibility(View.VISIBLE);
 							break;
 						case 2:
@@ -404,6 +407,7 @@ public class MyTextNbaView extends TextView {
 											.parseInt(GgkNbaHouseActivity.sumAward) + Integer
 											.parseInt(sNum1)) + "")
 									+ "豆豆");
+							GgkNbaHouseActivity.sumAward = "" + (Integer.parseInt(GgkNbaHouseActivity.sumAward) + Integer.parseInt(sNum1));
 							imgZero.setVisibility(View.VISIBLE);
 							break;
 						case 3:
@@ -412,6 +416,7 @@ public class MyTextNbaView extends TextView {
 											.parseInt(GgkNbaHouseActivity.sumAward) + Integer
 											.parseInt(sNum1)) + "")
 									+ "豆豆");
+							GgkNbaHouseActivity.sumAward = "" + (Integer.parseInt(GgkNbaHouseActivity.sumAward) + Integer.parseInt(sNum1));
 							imgZero.setVisibility(View.VISIBLE);
 							break;
 						case 4:
@@ -592,6 +597,7 @@ public class MyTextNbaView extends TextView {
 					}
 				}
 			} else {
+				isAw1 = true;
 				Toast.makeText(GgkNbaHouseActivity.mContext,
 						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT)
 						.show();

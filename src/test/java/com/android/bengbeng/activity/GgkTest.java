@@ -151,4 +151,20 @@ public class GgkTest extends AppTest {
         }
         assertEquals(0, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 3).size());
     }
+
+    /** Each cell of an NBA card scratched in one stroke: the card is opened when the finger leaves the last. */
+    @Test
+    public void oneStrokeACellOpensAnNbaCardOnTheLastLift() {
+        State.User u = signedIn("ggke", "pw1234");
+        u.doudou = 10000;
+        MenuActivity menu = hall();
+        click(menu, R.id.ggk_buy_nba);
+        GgkNbaHouseActivity house = follow(menu, GgkNbaHouseActivity.class);
+        click(dialog().findViewById(R.id.btn_log_buy));
+        for (int i = 0; i <= 30; i++) {
+            stroke(house.findViewById(house.getResources().getIdentifier("myTextNbaView" + (i == 0 ? "" : i), "id",
+                    house.getPackageName())));
+        }
+        assertEquals(0, state().part(LegacyGgkFeature.Cards.class).unopened(u.id, 4).size());
+    }
 }
