@@ -507,7 +507,7 @@ public class GgkGoldHouseActivity extends Activity {
 					// 统计未刮开的区域，为1表示已全部刮完
 					int isbyg = 1;
 					for(int i = 0; i < MyTextView.ggkpoint.nums.length; i++){
-						if(MyTextView.ggkpoint.nums[i] <50){
+						if(MyTextView.ggkpoint.nums[i] <=50){
 							isbyg++;
 						}
 					}
