@@ -418,7 +418,7 @@ public class GgkTreeHouseActivity extends Activity{
 				if(!ggk_num.getText().toString().equals("0")){
 					int a=1;
 					for(int i=0;i<MyTextView.ggkpoint.nums2.length;i++){
-						if(MyTextView.ggkpoint.nums2[i]<50){
+						if(MyTextView.ggkpoint.nums2[i]<=50){
 							a++;
 						}
 					}
