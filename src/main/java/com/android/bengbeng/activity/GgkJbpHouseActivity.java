@@ -471,7 +471,7 @@ public class GgkJbpHouseActivity extends Activity {
 					int a = 1;
 					for (int i = 0; i < MyTextView.ggkpoint.nums1.length; i++) {
 
-						if (MyTextView.ggkpoint.nums1[i] < 50) {
+						if (MyTextView.ggkpoint.nums1[i] <= 50) {
 							a = a + 1;
 						}
 
