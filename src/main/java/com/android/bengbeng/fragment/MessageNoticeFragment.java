@@ -140,6 +140,8 @@ public class MessageNoticeFragment extends BaseFragment{
 
     private class GetMineNoticeTask extends AsyncTask<Void, Void, MineNoticeResult> {
 
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -151,7 +153,7 @@ public class MessageNoticeFragment extends BaseFragment{
             MessageParam param = new MessageParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTabs(type);
-            param.setPager(pager);
+            param.setPager(requestPager);
 
             MineNoticeResult result = jsonAccessor.execute("http://api.example/2020/user/userSms.php?act=index", param, MineNoticeResult.class);
 
@@ -161,9 +163,12 @@ public class MessageNoticeFragment extends BaseFragment{
         @Override
         protected void onPostExecute(MineNoticeResult result) {
             super.onPostExecute(result);
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (result != null){
                 if (result.getError() == 1){
-                    if (pager ==1){
+                    if (requestPager ==1){
                         noticeList.clear();
                     }
                     pager = result.getPager();
