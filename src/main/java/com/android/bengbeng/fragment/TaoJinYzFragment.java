@@ -132,6 +132,8 @@ public class TaoJinYzFragment extends BaseFragment {
     }
 
     private class GetTjRecordTask extends AsyncTask<Void, Void, TjRecordResult> {
+
+        private final int requestPager = pager;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -143,7 +145,7 @@ public class TaoJinYzFragment extends BaseFragment {
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(3);
-            param.setPager(pager);
+            param.setPager(requestPager);
             TjRecordResult result = accessor.execute("http://cellapi.example/2020/user/userGame.php?act=index", param,
                     TjRecordResult.class);
             return result;
@@ -152,9 +154,12 @@ public class TaoJinYzFragment extends BaseFragment {
         @Override
         protected void onPostExecute(TjRecordResult result) {
             super.onPostExecute(result);
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (result != null) {
                 if (result.getError() == 1) {
-                    if (pager == 1) {
+                    if (requestPager == 1) {
                         tjRecordLists.clear();
                     }
                     isMore = result.getIsMore();
