@@ -107,13 +107,13 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 		// Theme 5 uses the red face icons and every other theme the white ones. The theme defaults
 		// to 3 when the "dev" preferences hold none.
 		if(RecordView.themeColor != 5){
-			happy = new BitmapDrawable(getClass().getResourceAsStream("/com/lanvivia/lottery/asset/face_white_happy.png"));
-			sad = new BitmapDrawable(getClass().getResourceAsStream("/com/lanvivia/lottery/asset/face_white_sad.png"));
+			happy = recordView.getAssertResource("/com/lanvivia/lottery/asset/face_white_happy.png").get();
+			sad = recordView.getAssertResource("/com/lanvivia/lottery/asset/face_white_sad.png").get();
 		}else{			
-			happy = new BitmapDrawable(getClass().getResourceAsStream("/com/lanvivia/lottery/asset/face_red_happy.png"));
-			sad = new BitmapDrawable(getClass().getResourceAsStream("/com/lanvivia/lottery/asset/face_red_sad.png"));
+			happy = recordView.getAssertResource("/com/lanvivia/lottery/asset/face_red_happy.png").get();
+			sad = recordView.getAssertResource("/com/lanvivia/lottery/asset/face_red_sad.png").get();
 		}
-		iconBg = new BitmapDrawable(getClass().getResourceAsStream("/com/lanvivia/lottery/asset/ico_double.png"));
+		iconBg = recordView.getAssertResource("/com/lanvivia/lottery/asset/ico_double.png").get();
 		recordList = (XListView) recordView.findViewById(30008);
 		recordList.setHorizontalFadingEdgeEnabled(false);
 		recordList.setFadingEdgeLength(0);
@@ -359,8 +359,7 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 				viewHolder.resultIconLayout.setVisibility(View.GONE);	
 				viewHolder.resultNum.setVisibility(View.VISIBLE);
 				viewHolder.expiryIcon.setVisibility(View.VISIBLE);
-				viewHolder.expiryIcon.setBackgroundDrawable(new BitmapDrawable(getClass()
-	        			.getResourceAsStream("/com/lanvivia/lottery/asset/lj_icon.png")));
+				viewHolder.expiryIcon.setBackgroundDrawable(recordView.getAssertResource("/com/lanvivia/lottery/asset/lj_icon.png").get());
 				String priceFen = "0人民币";
 				if(resultBean.getOrderPrize() != null && !resultBean.getOrderPrize().equals("")){
 					// The prize is in fen and is divided by 100. For example, "1500" becomes 15.0
