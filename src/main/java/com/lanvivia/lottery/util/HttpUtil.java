@@ -11,6 +11,8 @@ import com.lanvivia.lottery.interfaces.BitmapInterface;
 import com.lanvivia.lottery.interfaces.ConnectionInterFace;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -197,8 +199,14 @@ public class HttpUtil {
 	public static void createBitmap(Context context, String path,
 			int whichProducted, BitmapInterface bitmapInteface) {
 
-		Bitmap bitmap = BitmapFactory.decodeStream(Utils.getInputStream(
-				context, path, period));
+		InputStream is = Utils.getInputStream(context, path, period);
+		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		if (bitmap == null || bitmapInteface == null) {
 			if (bitmapInteface != null) {
 				bitmapInteface.onFailed();
