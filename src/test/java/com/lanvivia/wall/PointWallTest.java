@@ -1,6 +1,7 @@
 package com.lanvivia.wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,13 @@ import com.lanvivia.lottery.view.listview.XListView;
 import com.lanvivia.wall.interfaces.OnAdScoreListener;
 import com.lanvivia.wall.utils.DownloadService;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,5 +118,39 @@ public class PointWallTest extends SdkTest {
         HttpUtil.urlHeader = base;
         click(wall, 10012);
         eventually(() -> ((ViewGroup) wall.findViewById(10040)).getChildCount() == 2);
+    }
+
+    @Test
+    public void offerServedWithoutLengthIsDownloadedAndKept() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", exchange -> {
+            try (InputStream in = new URL(stub.url() + "/sdkapk/" + PKG + ".apk").openStream();
+                    OutputStream out = exchange.getResponseBody()) {
+                exchange.sendResponseHeaders(200, 0);
+                in.transferTo(out);
+            }
+        });
+        chunked.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            AdWallRTBView.getInstance(host).requestPointWall(APP, false);
+            AdWallRTBActivity wall = start(AdWallRTBActivity.class, shadowOf(app).getNextStartedActivity());
+            XListView list = wall.findViewById(10014);
+            eventually(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+            click(list.getAdapter().getView(0, null, list).findViewById(10009));
+            Intent download = shadowOf(app).getNextStartedService();
+            download.putExtra("adview_url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/" + PKG + ".apk");
+            LanviviaState lv = state().part(LanviviaState.class);
+            int done = lv.reports("downOK.do").size();
+            Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+            eventually(() -> lv.reports("downOK.do").size() == done + 1);
+            File apk = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
+            list.getAdapter().getView(0, null, list);
+            settle(500);
+            assertTrue(apk.length() > 0);
+        } finally {
+            chunked.stop(0);
+        }
     }
 }

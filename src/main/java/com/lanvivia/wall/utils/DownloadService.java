@@ -31,7 +31,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class DownloadService extends Service{
 
@@ -39,14 +41,14 @@ public class DownloadService extends Service{
 	private Notification updateNotification = null;
 	private Intent updateIntent = null;
 	private PendingIntent updatePendingIntent = null;
-	private HashMap<String, Integer> map = new HashMap<String, Integer>();
+	private Map<String, Integer> map = Collections.synchronizedMap(new HashMap<String, Integer>());
 	public static SparseArray<DownAppInfo> notifyPath ;
 
 	public static final int APP_DOWNLING = 1;
 	public static final int APP_DOWNFAILE = 2;
 	public static final int APP_DOWNSUCCESS = 3;
 	private int iconId;
-	private ApplyAdBean applyAdBean;
+	private SparseArray<ApplyAdBean> applyAdBeans = new SparseArray<ApplyAdBean>();
 	private SharedPreferences sp_appTiem;
 	public static OnStateListener listener = null;
 	public static void setOnStateListener(OnStateListener l) {
@@ -87,7 +89,7 @@ public class DownloadService extends Service{
 		int notifyId = (int) System.currentTimeMillis();
 		String path = intent.getStringExtra("adview_url");
 		DownAppInfo downAppInfo = (DownAppInfo)intent.getSerializableExtra("dAppInfo");
-		applyAdBean = (ApplyAdBean) intent.getSerializableExtra("applyAdBean");
+		ApplyAdBean applyAdBean = (ApplyAdBean) intent.getSerializableExtra("applyAdBean");
 		String appId = intent.getStringExtra("appId");
 		boolean isExist = false;
 		if (notifyPath != null && notifyPath.size() > 0) {
@@ -121,9 +123,10 @@ public class DownloadService extends Service{
 					downAppInfo.setDownloadDir(updateDir);
 					downAppInfo.setDownloadPath(updateFile);
 					notifyPath.put(notifyId,downAppInfo);
+					applyAdBeans.put(notifyId, applyAdBean);
 					updateNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 					updateNotification = new Notification(iconId,"正在下载" + downAppInfo.getAppName(),System.currentTimeMillis());
-					updateIntent = new Intent(this, intent.getClass());
+					updateIntent = new Intent(this, DownloadService.class);
 					updatePendingIntent = PendingIntent.getActivity(this, 0,updateIntent, 0);
 					updateNotification.setLatestEventInfo(this,downAppInfo.getAppName(), "下载进度： 0%",updatePendingIntent);
 					updateNotification.flags |= Notification.FLAG_NO_CLEAR;
@@ -234,7 +237,8 @@ public class DownloadService extends Service{
 				Editor editor = sp.edit();
 				editor.putInt(notifyPath.get(notifyId).getBundleId(),ConstantValues.DOWNLOADDONE);
 				editor.commit();
-				AdWallRTBView.reportAppDownload(DownloadService.this, 2, notifyPath.get(notifyId).getAdsBean(),applyAdBean, null, null);
+				AdWallRTBView.reportAppDownload(DownloadService.this, 2, notifyPath.get(notifyId).getAdsBean(),applyAdBeans.get(notifyId), null, null);
+				applyAdBeans.delete(notifyId);
 				saveDownloadAppTime(notifyPath.get(notifyId).getBundleId());
 				
 				if (notifyPath.get(notifyId) != null)
@@ -257,6 +261,7 @@ public class DownloadService extends Service{
 					clearNotification(map.get(notifyPath.get(notifyId).getAppName()));
 				}
 				map.put(notifyPath.get(notifyId).getAppName(), notifyId);
+				applyAdBeans.delete(notifyId);
 				new Thread(new Runnable(){
 
 					@Override
@@ -268,7 +273,7 @@ public class DownloadService extends Service{
 								listener.setState(APP_DOWNFAILE);
 						}
 					}
-				}).start();
+				}).run();
 				break;
 			default:
 				DownloadService.this.stopService(updateIntent);
@@ -326,6 +331,12 @@ public class DownloadService extends Service{
 						bf.flush();
 						break;
 					}
+				}
+				if (updateTotalSize < 0) {
+					// No content length: the whole body was read, so its size is the apk's size.
+					updateTotalSize = (int) increase;
+					editor_apk.putInt(url.substring(url.lastIndexOf("/"), url.length()).replaceAll("\\W", ""), updateTotalSize);
+					editor_apk.commit();
 				}
 			} else {
 				Message msg = updateHandler.obtainMessage();
