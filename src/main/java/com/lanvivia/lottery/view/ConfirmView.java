@@ -25,8 +25,6 @@ import com.lanvivia.lottery.SuperFragment;
 import com.lanvivia.lottery.bean.LotteryBean;
 import com.lanvivia.lottery.util.Utils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,7 +68,7 @@ public class ConfirmView extends SurfaceBaseView {
 			// 14. For example, 1080 / 14 = 77 px.
 			disagreeIcon = createPureBitmap(getScreenWidth() / 14,
 					getScreenWidth() / 14, 0xFFFFFFFF);
-			agreeIcon = loadResourceDrawable(
+			agreeIcon = loadAssetDrawable(
 					"/com/lanvivia/lottery/asset/agree_icon.png").getBitmap();
 			// This must be assigned before concfirmInfoView runs below, because that method reads
 			// "openTime" from these preferences.
@@ -347,7 +345,7 @@ public class ConfirmView extends SurfaceBaseView {
 
 		Button getBtn = new Button(context);
 		ImageView delIcon = new ImageView(context);
-		BitmapDrawable delIconBg = loadResourceDrawable(
+		BitmapDrawable delIconBg = loadAssetDrawable(
 				"/com/lanvivia/lottery/asset/del_btn.png");
 		RelativeLayout.LayoutParams phoneEditLayoutParams = new RelativeLayout.LayoutParams(
 				getScreenRealWidth() / 3, LayoutParams.WRAP_CONTENT);
@@ -441,21 +439,6 @@ public class ConfirmView extends SurfaceBaseView {
 		Button getIdBtn = (Button) views.findViewById(ConfirmView.GETIDENTIFYCODEID);
 		getIdBtn.setEnabled(false);
 		getIdBtn.setBackgroundDrawable((Drawable) getUnableDrawableShort().get());
-	}
-
-	private BitmapDrawable loadResourceDrawable(String path) {
-		InputStream in = this.getClass().getResourceAsStream(path);
-		try {
-			return new BitmapDrawable(in);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					// The bitmap is already decoded.
-				}
-			}
-		}
 	}
 
 	@Override

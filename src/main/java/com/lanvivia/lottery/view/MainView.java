@@ -18,9 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.lanvivia.lottery.IntroduceFragment;
 import com.lanvivia.lottery.SuperFragment;
 import com.lanvivia.lottery.encode.OptXorMapCrypt;
@@ -112,7 +109,7 @@ public class MainView extends SurfaceBaseView {
 				getScreenWidth() / 33, getScreenRealWidth() / 33);
 		broadcastLayout.setPadding(0, 5, 0, 5);
 		lp.setMargins(10, 0, 10, 0);
-		BitmapDrawable sIconbmpDraw = loadAsset("/com/lanvivia/lottery/asset/buy_notice_icon.png");
+		BitmapDrawable sIconbmpDraw = loadAssetDrawable("/com/lanvivia/lottery/asset/buy_notice_icon.png");
 		// A repeat limit of -1 means the marquee repeats without end. It only scrolls on a
 		// single-line text with MARQUEE ellipsize, both of which are set below.
 		tv_notitles.setMarqueeRepeatLimit(-1);
@@ -148,11 +145,11 @@ public class MainView extends SurfaceBaseView {
 			// first so that 720 / 1280 does not truncate to 0 in int math. In landscape, 720 /
 			// 1280 * 310 = 174.375, cast to 174.
 			ll3 = new LinearLayout.LayoutParams(getScreenWidth(), (int)(Double.valueOf(getScreenWidth()+"")/1280*310));
-			switchBmpDraw = loadAsset("/com/lanvivia/lottery/asset/default_logo1280x310.jpg");
+			switchBmpDraw = loadAssetDrawable("/com/lanvivia/lottery/asset/default_logo1280x310.jpg");
 		}else{ // 竖屏
 			// In portrait the ratio is 1280:619, so a width of 720 gives 348.1875, cast to 348.
 			ll3 = new LinearLayout.LayoutParams(getScreenRealWidth(), (int)(Double.valueOf(getScreenRealWidth()+"")/1280*619));
-			switchBmpDraw = loadAsset("/com/lanvivia/lottery/asset/default_logo.jpg");
+			switchBmpDraw = loadAssetDrawable("/com/lanvivia/lottery/asset/default_logo.jpg");
 		}
 		switchLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		iv_switchImg.setId(IMAGEVIEWID);
@@ -411,7 +408,7 @@ public class MainView extends SurfaceBaseView {
 		et_phone.setId(PHONEID);
 		et_Id.setId(IDID);
 		btn_getId.setId(GETIDBTNID);
-		BitmapDrawable clearIconBD = loadAsset(
+		BitmapDrawable clearIconBD = loadAssetDrawable(
 								"/com/lanvivia/lottery/asset/del_btn.png");
 		BitmapDrawable phoneInputBD = new BitmapDrawable(toRoundCorner(
 				createPureBitmap(getScreenRealWidth() / 5 * 2,
@@ -550,7 +547,7 @@ public class MainView extends SurfaceBaseView {
 		LinearLayout.LayoutParams bottomSubTVLP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bottomSubTVLP.gravity = Gravity.CENTER;
-		BitmapDrawable line = loadAsset(
+		BitmapDrawable line = loadAssetDrawable(
 				"/com/lanvivia/lottery/asset/dotted line.png");
 		lineLayout.setBackgroundDrawable(line);
 		bottomTextView.setTextColor(Color.BLACK);
@@ -597,21 +594,6 @@ public class MainView extends SurfaceBaseView {
 		args.putInt("type", 2);
 		introduceFragment.setArguments(args);
 		SuperFragment.addFragment(context, introduceFragment, "Introduce", 4097, true);
-	}
-
-	private BitmapDrawable loadAsset(String path) {
-		InputStream in = getClass().getResourceAsStream(path);
-		try {
-			return new BitmapDrawable(in);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
 	}
 
 }

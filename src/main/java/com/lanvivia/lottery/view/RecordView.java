@@ -12,9 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.lanvivia.lottery.view.listview.XListView;
 
 /**
@@ -42,16 +39,6 @@ public class RecordView extends SurfaceBaseView{
 
 	BitmapDrawable blueBg = null;
 	BitmapDrawable redBg = null;
-	private BitmapDrawable loadDrawable(String path){
-		InputStream in = getClass().getResourceAsStream(path);
-		try{
-			return new BitmapDrawable(in);
-		}finally{
-			if(in != null){
-				try{ in.close(); }catch(IOException e){}
-			}
-		}
-	}
 	public RecordView(Context mContext){
 		super(mContext);
 		final Context activity = mContext;
@@ -62,8 +49,8 @@ public class RecordView extends SurfaceBaseView{
 
 		// These are read from the classpath rather than from Android resources. They must be set
 		// before listItemView or bidBallView runs, or the balls get no background.
-		blueBg = loadDrawable("/com/lanvivia/lottery/asset/blue.png");
-		redBg = loadDrawable("/com/lanvivia/lottery/asset/red.png");
+		blueBg = loadAssetDrawable("/com/lanvivia/lottery/asset/blue.png");
+		redBg = loadAssetDrawable("/com/lanvivia/lottery/asset/red.png");
 		setOrientation(LinearLayout.VERTICAL);
 		recTv.setId(DEFAULTTEXTID);
 		// The placeholder is added before the list, so the list draws over it. It stays hidden

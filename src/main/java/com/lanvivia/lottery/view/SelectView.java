@@ -27,8 +27,6 @@ import com.lanvivia.lottery.bean.LotteryBallBean;
 import com.lanvivia.lottery.interfaces.SelectInterFace;
 import com.lanvivia.lottery.util.Utils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -445,9 +443,9 @@ public class SelectView extends SurfaceBaseView{
 		ImageView imageview = new ImageView(context);
 		// Any themeColor other than 5 uses the white shake icon.
 		if(themeColor!=5){
-			imageview.setBackgroundDrawable(loadResourceDrawable("/com/lanvivia/lottery/asset/shake_white.png"));
+			imageview.setBackgroundDrawable(loadAssetDrawable("/com/lanvivia/lottery/asset/shake_white.png"));
 		}else{
-			imageview.setBackgroundDrawable(loadResourceDrawable("/com/lanvivia/lottery/asset/shake_red.png"));
+			imageview.setBackgroundDrawable(loadAssetDrawable("/com/lanvivia/lottery/asset/shake_red.png"));
 		}
 		titleRelay.setBackgroundDrawable(setbg(this.getOkDrawables().get()));
 		
@@ -479,20 +477,6 @@ public class SelectView extends SurfaceBaseView{
 		titleRelay.addView(titleText,params_title);
 		
 		return title;
-	}
-	
-	private BitmapDrawable loadResourceDrawable(String path) {
-		InputStream in = getClass().getResourceAsStream(path);
-		try {
-			return new BitmapDrawable(in);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
-			}
-		}
 	}
 	
 	private View gridViewItem(Context context) {

@@ -313,7 +313,7 @@ public class SurfaceBaseView extends LinearLayout {
 		return topBar;
 	}
 
-	private BitmapDrawable loadAssetDrawable(String path) {
+	protected BitmapDrawable loadAssetDrawable(String path) {
 		InputStream in = getClass().getResourceAsStream(path);
 		try {
 			return new BitmapDrawable(in);
