@@ -95,6 +95,8 @@ public class AccountRecordActivity extends BaseActivity{
 
     private class GetAccountRecordTask extends AsyncTask<Void, Void, AccessResult> {
 
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -105,7 +107,7 @@ public class AccountRecordActivity extends BaseActivity{
             JSONAccessor accessor = new JSONAccessor(AccountRecordActivity.this, 1);
             AccessParam param = new AccessParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            param.setPager(pager);
+            param.setPager(requestPager);
             AccessResult result = accessor.execute("http://cellapi.example/2020/user/userDetailed.php?act=index", param, AccessResult.class);
             return result;
         }
@@ -113,9 +115,13 @@ public class AccountRecordActivity extends BaseActivity{
         @Override
         protected void onPostExecute(AccessResult result) {
             super.onPostExecute(result);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (result != null) {
                 if (result.getError() == 1) {
-                    if (pager == 1) {
+                    if (requestPager == 1) {
                         detailList.clear();
                     }
                     isMore = result.getIsMore();
