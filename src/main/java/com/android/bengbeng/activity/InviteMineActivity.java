@@ -147,6 +147,8 @@ public class InviteMineActivity extends BaseActivity {
     }
 
     private class GetInviteMineTask extends AsyncTask<Void, Void, InviteMineResult> {
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -157,7 +159,7 @@ public class InviteMineActivity extends BaseActivity {
             JSONAccessor httpAccessor = new JSONAccessor(InviteMineActivity.this, 1);
             InviteParam inviteParam = new InviteParam();
             inviteParam.setSessionid(BengBengApplication.mSessionId);
-            inviteParam.setPager(pager);
+            inviteParam.setPager(requestPager);
             inviteParam.setKeyWord("" + edt_serch.getText().toString());
             return httpAccessor.execute("http://api.example/2020/recom.php?act=info", inviteParam, InviteMineResult.class);
         }
@@ -165,6 +167,10 @@ public class InviteMineActivity extends BaseActivity {
         @Override
         protected void onPostExecute(InviteMineResult inviteMineResult) {
             super.onPostExecute(inviteMineResult);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (inviteMineResult != null) {
                 if (inviteMineResult.getError() == 1) {
                     tv_invite_sum.setText("" + inviteMineResult.getRecomNum());
@@ -180,7 +186,7 @@ public class InviteMineActivity extends BaseActivity {
                         listScrollUp();
                     }
 
-                    if (pager == 1) inviteMineList.clear();
+                    if (requestPager == 1) inviteMineList.clear();
                     pager = inviteMineResult.getPager();
                     isMore = inviteMineResult.getIsMore();
                     if (inviteMineResult.getMyRecom() != null && inviteMineResult.getMyRecom().size() > 0) {
