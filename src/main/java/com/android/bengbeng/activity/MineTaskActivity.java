@@ -112,6 +112,8 @@ public class MineTaskActivity extends BaseActivity {
 
     private class GetMineTaskTask extends AsyncTask<Void, Void, TjRecordResult> {
 
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -122,7 +124,7 @@ public class MineTaskActivity extends BaseActivity {
             JSONAccessor accessor = new JSONAccessor(MineTaskActivity.this, 1);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            param.setPager(pager);
+            param.setPager(requestPager);
 
             return accessor.execute("http://cellapi.app.example/2020/user/userTask.php?act=index", param,
                     TjRecordResult.class);
@@ -131,11 +133,15 @@ public class MineTaskActivity extends BaseActivity {
         @Override
         protected void onPostExecute(TjRecordResult aBoolean) {
             super.onPostExecute(aBoolean);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (aBoolean != null) {
                 if (aBoolean.getError() == 1) {
                     //成功
 
-                    if (pager ==1){
+                    if (requestPager ==1){
                         tjRecordLists.clear();
                     }
 
