@@ -74,6 +74,8 @@ public class TaoJinFragment extends BaseFragment {
     private int isMore = 0;
     private int selectPosition = 0;
     private List<String> images_banner = new ArrayList<>();
+    private Handler mHandler = new Handler();
+    private GetGameIndexTask mGameIndexTask;
     @Override
     public void onAttach(Context context) {
         mainActivity = (MainActivity) getActivity();
@@ -112,11 +114,12 @@ public class TaoJinFragment extends BaseFragment {
         sfv_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pager = 1;
-                        new GetGameIndexTask().execute();
+                        mGameIndexTask = new GetGameIndexTask();
+                        mGameIndexTask.execute();
                         refreshlayout.finishRefresh();
                     }
                 }, 1000);
@@ -128,10 +131,11 @@ public class TaoJinFragment extends BaseFragment {
                 if (isMore == 0){
                     sfv_view.finishLoadMore();
                 }else {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new GetGameIndexTask().execute();
+                            mGameIndexTask = new GetGameIndexTask();
+                            mGameIndexTask.execute();
                             sfv_view.finishLoadMore();
                         }
                     }, 500);
@@ -232,7 +236,21 @@ public class TaoJinFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         pager = 1;
-        new GetGameIndexTask().execute();
+        mGameIndexTask = new GetGameIndexTask();
+        mGameIndexTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mGameIndexTask != null) {
+            mGameIndexTask.cancel(true);
+            mGameIndexTask = null;
+        }
+        sfv_view.finishRefresh();
+        sfv_view.finishLoadMore();
+        mProgressDialog.dismiss();
     }
 
     @Override
@@ -276,7 +294,8 @@ public class TaoJinFragment extends BaseFragment {
                                 gamesClass = tabList.get(position).getGamesClass();
                                 selectPosition = position;
                                 pager = 1;
-                                new GetGameIndexTask().execute();
+                                mGameIndexTask = new GetGameIndexTask();
+                                mGameIndexTask.execute();
                             }
                         });
                         rv_game_tab.setAdapter(gameTabAdapter);
