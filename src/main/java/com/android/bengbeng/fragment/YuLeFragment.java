@@ -86,6 +86,8 @@ public class YuLeFragment extends BaseFragment {
     private int cell_yz_state;
     private LinearLayout ll_get_doudou;
     private RelativeLayout rl_cunqu;
+    private Handler mHandler = new Handler();
+    private GetYuLeIndexTask mYuLeIndexTask;
 
     @Override
     public void onAttach(Context context) {
@@ -224,10 +226,11 @@ public class YuLeFragment extends BaseFragment {
         sfv_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new GetYuLeIndexTask().execute();
+                        mYuLeIndexTask = new GetYuLeIndexTask();
+                        mYuLeIndexTask.execute();
                         refreshlayout.finishRefresh();
                     }
                 },1000);
@@ -313,7 +316,19 @@ public class YuLeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        new GetYuLeIndexTask().execute();
+        mYuLeIndexTask = new GetYuLeIndexTask();
+        mYuLeIndexTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mYuLeIndexTask != null) {
+            mYuLeIndexTask.cancel(true);
+            mYuLeIndexTask = null;
+        }
+        sfv_view.finishRefresh();
     }
 
     private class GetYuLeIndexTask extends AsyncTask<Void, Void, YuLeIndexResult> {
