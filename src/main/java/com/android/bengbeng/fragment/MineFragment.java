@@ -75,6 +75,8 @@ public class MineFragment extends BaseFragment {
     private RelativeLayout rl_clear;
     private Button btn_outLogin;
     private MainActivity mainActivity;
+    private Handler mHandler = new Handler();
+    private GetMineIndexTask mMineIndexTask;
 
 
 
@@ -260,10 +262,11 @@ public class MineFragment extends BaseFragment {
         sfv_view.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new GetMineIndexTask().execute();
+                        mMineIndexTask = new GetMineIndexTask();
+                        mMineIndexTask.execute();
                         refreshlayout.finishRefresh();
                     }
                 }, 1000);
@@ -302,7 +305,19 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        new GetMineIndexTask().execute();
+        mMineIndexTask = new GetMineIndexTask();
+        mMineIndexTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMineIndexTask != null) {
+            mMineIndexTask.cancel(true);
+            mMineIndexTask = null;
+        }
+        sfv_view.finishRefresh();
     }
 
     private class GetMineIndexTask extends AsyncTask<Void, Void, MineIndexResult>{
