@@ -28,23 +28,21 @@ public class HorizontalScrollViews extends HorizontalScrollView {
 		setHorizontalFadingEdgeEnabled(false);
 		if (Integer.parseInt(Build.VERSION.SDK) > 8)
 			this.setOverScrollMode(OVER_SCROLL_NEVER);
-		int screenWidth = Utils.getScreenWidth(context);
-		int screenHeigth = Utils.getScreenHeight(context);
-		if (screenWidth > screenHeigth) {
-			// iconSize is one icon plus both side margins, matching HorzionAdapter. A 1280 px
-			// landscape width gives 106 + 18 + (12 + 18) * 2 = 184.
-			iconSize = screenWidth / 12 + screenWidth / 70 + (screenWidth / 100 + screenWidth / 70) * 2;
-		} else {
-			iconSize = screenWidth / 8 + screenWidth / 40 + (screenWidth / 60 + screenWidth / 40) * 2;
-		}
+		initIconSize(context);
 	}
 
 	public HorizontalScrollViews(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		initIconSize(context);
+	}
+
+	private static void initIconSize(Context context) {
 		int screenWidth = Utils.getScreenWidth(context);
 		int screenHeigth = Utils.getScreenHeight(context);
 		if (screenWidth > screenHeigth) {
+			// iconSize is one icon plus both side margins, matching HorzionAdapter. A 1280 px
+			// landscape width gives 106 + 18 + (12 + 18) * 2 = 184.
 			iconSize = screenWidth / 12 + screenWidth / 70 + (screenWidth / 100 + screenWidth / 70) * 2;
 		} else {
 			iconSize = screenWidth / 8 + screenWidth / 40 + (screenWidth / 60 + screenWidth / 40) * 2;
