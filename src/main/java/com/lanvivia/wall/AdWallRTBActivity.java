@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -866,7 +865,6 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 		if (null == list || list.size() == 0) {
 			return "";
 		}
-		int count = 0;
 		boolean isLarge = false;
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) {
@@ -878,8 +876,6 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 					sb.append(',');
 				}
 				sb.append(mPackageName);
-			} else {
-				count++;
 			}
 		}
 		return sb.toString();
