@@ -13,7 +13,7 @@ import com.android.bengbeng.R;
 
 import org.junit.Test;
 
-/** J19: the activity centre's list, a campaign page and its bridge to the app's screens. */
+/** The activity centre's list, a campaign page and its bridge to the app's screens. */
 public class ActivitiesTest extends AppTest {
 
     @Test

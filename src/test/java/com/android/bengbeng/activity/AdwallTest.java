@@ -11,7 +11,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** L8: the old login screen (AdwallActivity, which the host starts): password login and phone registration. */
+/** The old login screen (AdwallActivity, which the host starts): password login and phone registration. */
 public class AdwallTest extends AppTest {
 
     private static final String CELL = "13700000001";

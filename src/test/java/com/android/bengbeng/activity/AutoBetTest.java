@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J06: saved modes, their follow-up modes, and auto-betting. */
+/** Saved modes, their follow-up modes, and auto-betting. */
 public class AutoBetTest extends AppTest {
 
     static Games games() {

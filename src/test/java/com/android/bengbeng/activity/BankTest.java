@@ -13,7 +13,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** L2: the old doudou bank (BankIndexActivity, which the host starts): deposit, interest, withdraw, records. */
+/** The old doudou bank (BankIndexActivity, which the host starts): deposit, interest, withdraw, records. */
 public class BankTest extends AppTest {
 
     /** Lets the app run until the dialog with this view is up. */

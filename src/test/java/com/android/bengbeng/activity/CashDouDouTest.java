@@ -8,7 +8,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** J07: gold coins to doudou from the guess tab. */
+/** Gold coins to doudou from the guess tab. */
 public class CashDouDouTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L4: the old exchange tab: bind an Alipay account with the SMS code, cash coins out to it, see it in the exchange
+ * The old exchange tab: bind an Alipay account with the SMS code, cash coins out to it, see it in the exchange
  * record; WeChat's binding QR code; mobile data for coins, seen in the data total and record.
  */
 public class CashTest extends AppTest {

@@ -13,7 +13,7 @@ import com.android.bengbeng.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: Mine → customer service → the QQ chat page, which hands off to the QQ app. */
+/** Mine → customer service → the QQ chat page, which hands off to the QQ app. */
 public class CustomerTest extends AppTest {
 
     @Test

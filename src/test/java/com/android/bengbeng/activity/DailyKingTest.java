@@ -19,7 +19,7 @@ import java.time.ZoneId;
 
 import org.junit.Test;
 
-/** J11: the daily ranking of the guessing games and claiming yesterday's reward. */
+/** The daily ranking of the guessing games and claiming yesterday's reward. */
 public class DailyKingTest extends AppTest {
 
     /** Bets `stake` on round `no` of the 28 game, on the winning number or beside it. */

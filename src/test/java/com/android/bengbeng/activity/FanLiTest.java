@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18: shopping rebate shops and items, searching items, sending in an order number. */
+/** Shopping rebate shops and items, searching items, sending in an order number. */
 public class FanLiTest extends AppTest {
 
     private static ViewGroup list(ShoppingFanLiActivity screen, int id) {

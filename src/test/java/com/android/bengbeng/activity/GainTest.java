@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** L7: the old offers (BengBengAppListActivity, which the host starts): download a game, submit its account, claim the gold. */
+/** The old offers (BengBengAppListActivity, which the host starts): download a game, submit its account, claim the gold. */
 public class GainTest extends AppTest {
 
     private static Intent offer(Class<?> screen, int adID, String title) {

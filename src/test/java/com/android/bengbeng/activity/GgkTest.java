@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L3: scratch cards, from the old shell's scratch-card hall: buy a gold-house card, scratch it, claim the win.
+ * Scratch cards, from the old shell's scratch-card hall: buy a gold-house card, scratch it, claim the win.
  * Cards are numbered across the class's tests and a card's numbers follow from its number: the gold test runs
  * first, so its card is number 1, a winning one.
  */

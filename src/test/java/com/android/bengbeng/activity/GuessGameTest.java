@@ -26,7 +26,7 @@ import com.android.bengbeng.utils.CommonUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: the guess tab's rounds, a bet on the open round, my bets and the round's winners. */
+/** The guess tab's rounds, a bet on the open round, my bets and the round's winners. */
 public class GuessGameTest extends AppTest {
 
     /** Fixes the stand-in's clock 5 s after a round of the game opened and returns that round. */

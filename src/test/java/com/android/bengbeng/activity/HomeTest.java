@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J03: the home tab and the link router of its banners and icon grid. */
+/** The home tab and the link router of its banners and icon grid. */
 public class HomeTest extends AppTest {
 
     /** The tab MainActivity shows now. */

@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J16: the promoter page, its share buttons, and the friends this user invited. */
+/** The promoter page, its share buttons, and the friends this user invited. */
 public class InviteTest extends AppTest {
 
     /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a

@@ -15,7 +15,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J02: phone + SMS-code login, the password login's checks, the forgotten password, the emulator rule. */
+/** Phone + SMS-code login, the password login's checks, the forgotten password, the emulator rule. */
 public class LoginTest extends AppTest {
 
     private static final String CELL = "13800000001";

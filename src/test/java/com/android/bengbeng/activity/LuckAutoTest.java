@@ -21,7 +21,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6: the old auto-bet (LuckAutoPlayActivity, which the host starts): save a mode, bet with it automatically, see the record. */
+/** The old auto-bet (LuckAutoPlayActivity, which the host starts): save a mode, bet with it automatically, see the record. */
 public class LuckAutoTest extends AppTest {
 
     private static <A extends android.app.Activity> A open(Class<A> screen, String key, int value) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J13: the lucky draw, from its start screen (the icon "chou" opens it) to a draw for doudou that wins every second time. */
+/** The lucky draw, from its start screen (the icon "chou" opens it) to a draw for doudou that wins every second time. */
 public class LuckTest extends ShopScreens {
 
     private static String draw(LuckDetailActivity detail, String cell) {

@@ -11,7 +11,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** J12: the mall, from the home tab to an exchange for gold coins, listed among my prizes. */
+/** The mall, from the home tab to an exchange for gold coins, listed among my prizes. */
 public class MallTest extends ShopScreens {
 
     @Test

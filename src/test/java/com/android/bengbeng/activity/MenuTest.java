@@ -8,7 +8,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** L1: the old tab shell, started by the host: home, scratch cards, exchange and mine tabs with the user's data. */
+/** The old tab shell, started by the host: home, scratch cards, exchange and mine tabs with the user's data. */
 public class MenuTest extends AppTest {
 
     @Test

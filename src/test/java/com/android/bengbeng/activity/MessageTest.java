@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** J20: the message centre, a message's detail by type, and redeeming the doudou card a message carries. */
+/** The message centre, a message's detail by type, and redeeming the doudou card a message carries. */
 public class MessageTest extends AppTest {
 
     /** The list of a message tab (0 all, 1 notices, 2 system), the tab clicked first. */

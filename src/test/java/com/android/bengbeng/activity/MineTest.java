@@ -24,7 +24,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the Mine tab's balances, the account ledger it opens, clearing downloads and logging out. */
+/** The Mine tab's balances, the account ledger it opens, clearing downloads and logging out. */
 public class MineTest extends AppTest {
 
     private static MainActivity mineTab() {

@@ -21,7 +21,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: cash out gold coins to a bound Alipay account, and the record of it. */
+/** Cash out gold coins to a bound Alipay account, and the record of it. */
 public class MineTxTest extends AppTest {
 
     /** AsyncTasks run where they are started (results still come through the main looper): AppTest.settle can miss a

@@ -12,7 +12,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** L9: the old profile (MyInfoActivity from the old shell's mine tab): phone binding and change, password, nick. */
+/** The old profile (MyInfoActivity from the old shell's mine tab): phone binding and change, password, nick. */
 public class MyInfoTest extends AppTest {
 
     static MenuActivity mineTab() {

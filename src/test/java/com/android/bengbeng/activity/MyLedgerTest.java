@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** L10: the old records: coins and doudou from the mine tab, the safe box behind the security question, all
+/** The old records: coins and doudou from the mine tab, the safe box behind the security question, all
  * moves, the rebate orders (the last three started by the host). */
 public class MyLedgerTest extends AppTest {
 

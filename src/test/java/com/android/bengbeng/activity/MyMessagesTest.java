@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** L10: the old messages (MyMessagesActivity, which the host starts) show the message centre's messages. */
+/** The old messages (MyMessagesActivity, which the host starts) show the message centre's messages. */
 public class MyMessagesTest extends AppTest {
 
     private static ListView rows(MyMessagesActivity box) {

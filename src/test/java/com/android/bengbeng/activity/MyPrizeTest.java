@@ -19,7 +19,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** L10: the old prize lists (top prizes in the old shell, a sorted list, my prizes) and a prize's page. */
+/** The old prize lists (top prizes in the old shell, a sorted list, my prizes) and a prize's page. */
 public class MyPrizeTest extends AppTest {
 
     private static String rowText(ListView list, int i, int id) {

@@ -29,7 +29,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04: offers from the TaoJin and Task tabs, an offer's page with download, account binding and rewards. */
+/** Offers from the TaoJin and Task tabs, an offer's page with download, account binding and rewards. */
 public class OffersTest extends AppTest {
 
     private static Application app() {

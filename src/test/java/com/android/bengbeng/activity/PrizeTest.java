@@ -13,7 +13,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: my prizes from the mine tab, and the card number and password of a card prize behind an SMS check. */
+/** My prizes from the mine tab, and the card number and password of a card prize behind an SMS check. */
 public class PrizeTest extends ShopScreens {
 
     private static AdwardIDentityActivity cardScreen(String account) {

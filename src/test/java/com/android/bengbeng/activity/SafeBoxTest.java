@@ -12,7 +12,7 @@ import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
 
-/** J09: the safe box, opened from the entertainment tab. */
+/** The safe box, opened from the entertainment tab. */
 public class SafeBoxTest extends AppTest {
 
     private static YuLeSafeBoxActivity safeBox() {

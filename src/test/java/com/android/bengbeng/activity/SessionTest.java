@@ -23,7 +23,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the privacy dialog, later runs that restore the session or log in with the saved pd, the session check. */
+/** The privacy dialog, later runs that restore the session or log in with the saved pd, the session check. */
 public class SessionTest extends AppTest {
 
     private static LoadingActivity launch() {

@@ -19,7 +19,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: account settings: phone, Alipay, WeChat check, password, addresses and logout. */
+/** Account settings: phone, Alipay, WeChat check, password, addresses and logout. */
 public class SettingsTest extends AppTest {
 
     /** A signed-in user with a bound phone, on the settings screen. */

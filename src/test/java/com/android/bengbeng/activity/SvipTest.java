@@ -14,7 +14,7 @@ import com.android.bengbeng.stub.VipState;
 
 import org.junit.Test;
 
-/** L5: the old super VIP, which the host starts: activate a card, claim the subsidy, buy a level (answers unpaid). */
+/** The old super VIP, which the host starts: activate a card, claim the subsidy, buy a level (answers unpaid). */
 public class SvipTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: the version check on the main screen, the update dialog and its download. */
+/** The version check on the main screen, the update dialog and its download. */
 public class UpdateTest extends AppTest {
 
     private static String text(Dialog d, int id) {

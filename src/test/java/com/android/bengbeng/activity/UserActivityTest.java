@@ -12,7 +12,7 @@ import net.miidiwall.SDK.MyWallActivity;
 
 import org.junit.Test;
 
-/** L11: the Miidi offer wall (UserActivity, which the host starts) opens on the SDK stand-in and closes again. */
+/** The Miidi offer wall (UserActivity, which the host starts) opens on the SDK stand-in and closes again. */
 public class UserActivityTest extends AppTest {
 
     @Test

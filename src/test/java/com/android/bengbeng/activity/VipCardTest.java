@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: activate a super-VIP card, claim the daily subsidy, and buy one (payment answers unpaid). */
+/** Activate a super-VIP card, claim the daily subsidy, and buy one (payment answers unpaid). */
 public class VipCardTest extends AppTest {
 
     private static String text(Dialog d, int id) {

@@ -13,7 +13,7 @@ import com.android.bengbeng.stub.XlhState;
 
 import org.junit.Test;
 
-/** J10: the xlh club: points, props, pretty numbers and red packets. */
+/** The xlh club: points, props, pretty numbers and red packets. */
 public class XlhTest extends AppTest {
 
     private static final String CELL = "13812345678";

@@ -18,7 +18,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** L10: the old invite page from the old home tab, its rewards and the promoter rewards (started by the host). */
+/** The old invite page from the old home tab, its rewards and the promoter rewards (started by the host). */
 public class YaoqingTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.android.bengbeng.stub.State;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: the entertainment tab (tab 3) and the targets it opens. */
+/** The entertainment tab (tab 3) and the targets it opens. */
 public class YuLeTest extends AppTest {
 
     static MainActivity yuleTab() {

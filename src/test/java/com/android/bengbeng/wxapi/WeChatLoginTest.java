@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02 WeChat: the SDK hands WXEntryActivity its SendAuth answer; sign in, make or bind an account, bind a payee. */
+/** WeChat sign-in: the SDK hands WXEntryActivity its SendAuth answer; sign in, make or bind an account, bind a payee. */
 public class WeChatLoginTest extends AppTest {
 
     private static WXEntryActivity authorize(String code, int errCode) {
