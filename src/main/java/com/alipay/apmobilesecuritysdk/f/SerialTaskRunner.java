@@ -44,7 +44,7 @@ public final class SerialTaskRunner {
 
         // 如果任务线程还没有起来则启动
         if (thread == null) {
-            thread = new Thread(new c(this));
+            thread = new Thread(new SerialTaskWorker(this));
             thread.start();
         }
 

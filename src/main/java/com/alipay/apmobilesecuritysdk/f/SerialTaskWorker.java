@@ -5,11 +5,11 @@ package com.alipay.apmobilesecuritysdk.f;
  * queue is empty it clears the runner's thread, so that the next post starts a new worker. A task that throws does
  * not stop the ones after it.
  */
-public final class c implements Runnable {
+public final class SerialTaskWorker implements Runnable {
 
 	private final SerialTaskRunner runner;
 
-	c(SerialTaskRunner runner) {
+	SerialTaskWorker(SerialTaskRunner runner) {
 		this.runner = runner;
 	}
 
