@@ -23,7 +23,7 @@ public class BankShiftToActivity extends Activity {
     private TextView txttime, save_doudou;
     private EditText putG;
     private TextView txtUserg;
-    private String aa;
+    private String userG;
     private TextView save_time;
     private int flag = 0;
     private int index = 1;
@@ -35,12 +35,12 @@ public class BankShiftToActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_shiftto);
-        aa = getIntent().getStringExtra("userG");
+        userG = getIntent().getStringExtra("userG");
         txtLv = getIntent().getDoubleArrayExtra("lilv");
         kecun = getIntent().getIntExtra("kecun", 0);
         findView();
         onclickListener();
-        txtUserg.setText(CommonUtils.displayWithComma(aa));
+        txtUserg.setText(CommonUtils.displayWithComma(userG));
         txttime.setText(CommonUtils.getTimeNext());
     }
 
