@@ -606,9 +606,9 @@ public class ApplyDetailActivity extends BaseActivity {
 			String apkname) {
 		SharedPreferences sp = context.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = sp.edit();
-		localEditor.putString(packagename, apkname);
-		localEditor.commit();
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putString(packagename, apkname);
+		editor.commit();
 	}
 
 	@Override
