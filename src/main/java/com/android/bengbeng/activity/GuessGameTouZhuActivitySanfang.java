@@ -631,9 +631,9 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 	private String mluckString = "";
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 
 		case R.id.back_layout:
 			finish();
