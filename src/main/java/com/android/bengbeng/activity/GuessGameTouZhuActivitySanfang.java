@@ -510,19 +510,19 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 			String string = new StringBuilder(strs).reverse().toString();
 			for (int i = 0; i < string.length(); i++) {
 				if ((i + 1) * 3 > string.length()) {
-					String str3 = string.substring(i * 3, string.length());
-					cs = cs + str3;
+					String tailGroup = string.substring(i * 3, string.length());
+					cs = cs + tailGroup;
 					break;
 				} else {
-					String str4 = string.substring(i * 3, (i + 1) * 3);
-					cs = cs + str4 + ",";
+					String group = string.substring(i * 3, (i + 1) * 3);
+					cs = cs + group + ",";
 				}
 			}
-			String str5 = cs.toString();
-			if (str5.endsWith(",")) {
-				str5 = str5.substring(0, str5.length() - 1);
+			String joined = cs.toString();
+			if (joined.endsWith(",")) {
+				joined = joined.substring(0, joined.length() - 1);
 			}
-			String val = new StringBuilder(str5).reverse().toString();
+			String val = new StringBuilder(joined).reverse().toString();
 			txtSum.setText(val);
 
 		} else {
@@ -546,19 +546,19 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		String string = new StringBuilder(strs).reverse().toString();
 		for (int i = 0; i < string.length(); i++) {
 			if ((i + 1) * 3 > string.length()) {
-				String str3 = string.substring(i * 3, string.length());
-				cs = cs + str3;
+				String tailGroup = string.substring(i * 3, string.length());
+				cs = cs + tailGroup;
 				break;
 			} else {
-				String str4 = string.substring(i * 3, (i + 1) * 3);
-				cs = cs + str4 + ",";
+				String group = string.substring(i * 3, (i + 1) * 3);
+				cs = cs + group + ",";
 			}
 		}
-		String str5 = cs.toString();
-		if (str5.endsWith(",")) {
-			str5 = str5.substring(0, str5.length() - 1);
+		String joined = cs.toString();
+		if (joined.endsWith(",")) {
+			joined = joined.substring(0, joined.length() - 1);
 		}
-		val = new StringBuilder(str5).reverse().toString();
+		val = new StringBuilder(joined).reverse().toString();
 		txtSum.setText(val);
 
 		if (sum > txty) {
@@ -601,19 +601,19 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		String string = new StringBuilder(strs).reverse().toString();
 		for (int i = 0; i < string.length(); i++) {
 			if ((i + 1) * 3 > string.length()) {
-				String str3 = string.substring(i * 3, string.length());
-				cs = cs + str3;
+				String tailGroup = string.substring(i * 3, string.length());
+				cs = cs + tailGroup;
 				break;
 			} else {
-				String str4 = string.substring(i * 3, (i + 1) * 3);
-				cs = cs + str4 + ",";
+				String group = string.substring(i * 3, (i + 1) * 3);
+				cs = cs + group + ",";
 			}
 		}
-		String str5 = cs.toString();
-		if (str5.endsWith(",")) {
-			str5 = str5.substring(0, str5.length() - 1);
+		String joined = cs.toString();
+		if (joined.endsWith(",")) {
+			joined = joined.substring(0, joined.length() - 1);
 		}
-		val = new StringBuilder(str5).reverse().toString();
+		val = new StringBuilder(joined).reverse().toString();
 		txtSum.setText(val);
 
 	}
