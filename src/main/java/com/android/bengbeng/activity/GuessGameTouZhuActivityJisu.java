@@ -195,16 +195,16 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 				txt.setText("" + i);
 			}
 
-			final int iii = i;
+			final int index = i;
 			layname.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LinearLayout aa = (LinearLayout) v.getParent();
-					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
+					LinearLayout row = (LinearLayout) v.getParent();
+					EditText edit = (EditText) ((LinearLayout) row.getChildAt(1))
 							.getChildAt(0);
 					if ("".equals(edit.getText().toString().trim())
 							|| "0".equals(edit.getText().toString().trim())) {
-						edit.setText("" + (int) Math.floor(arrMode1[iii]));
+						edit.setText("" + (int) Math.floor(arrMode1[index]));
 					} else {
 						edit.setText("0");
 					}
@@ -213,18 +213,18 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			btn1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LinearLayout aa = (LinearLayout) v.getParent();
-					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
+					LinearLayout row = (LinearLayout) v.getParent();
+					EditText edit = (EditText) ((LinearLayout) row.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa;
+						int amount;
 						try {
-							aaa = Integer.parseInt(edit.getText().toString());
+							amount = Integer.parseInt(edit.getText().toString());
 						} catch (NumberFormatException e) {
 							return;
 						}
-						if (aaa > 1) {
-							edit.setText("" + (int) Math.floor(aaa * 0.5));
+						if (amount > 1) {
+							edit.setText("" + (int) Math.floor(amount * 0.5));
 						}
 					}
 				}
@@ -232,19 +232,19 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			btn2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LinearLayout aa = (LinearLayout) v.getParent();
-					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
+					LinearLayout row = (LinearLayout) v.getParent();
+					EditText edit = (EditText) ((LinearLayout) row.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa;
+						int amount;
 						try {
-							aaa = Integer.parseInt(edit.getText().toString());
+							amount = Integer.parseInt(edit.getText().toString());
 						} catch (NumberFormatException e) {
 							return;
 						}
-						aaa = (int) Math.floor((aaa * 2));
-						if (aaa >= 1) {
-							edit.setText("" + aaa);
+						amount = (int) Math.floor((amount * 2));
+						if (amount >= 1) {
+							edit.setText("" + amount);
 						}
 					}
 				}
@@ -259,17 +259,17 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			btn3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LinearLayout aa = (LinearLayout) v.getParent();
-					EditText edit = (EditText) ((LinearLayout) aa.getChildAt(1))
+					LinearLayout row = (LinearLayout) v.getParent();
+					EditText edit = (EditText) ((LinearLayout) row.getChildAt(1))
 							.getChildAt(0);
 					if (!"".equals(edit.getText().toString().trim())) {
-						int aaa;
+						int amount;
 						try {
-							aaa = Integer.parseInt(edit.getText().toString());
+							amount = Integer.parseInt(edit.getText().toString());
 						} catch (NumberFormatException e) {
 							return;
 						}
-						long lvalue = aaa * 10L;
+						long lvalue = amount * 10L;
 						if (lvalue >= 1 && lvalue <= Integer.MAX_VALUE) {
 							edit.setText("" + lvalue);
 						}
@@ -391,15 +391,15 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			if (!("".equals(list.get(i).getText().toString().trim()))) {
 				String text = list.get(i).getText().toString();
 				try {
-					long sss = Long.parseLong(text + "");
-					if (sss > Integer.MAX_VALUE) {
+					long longValue = Long.parseLong(text + "");
+					if (longValue > Integer.MAX_VALUE) {
 						throw new Exception();
 					}
 					if (Integer.parseInt(text) < Integer.MAX_VALUE) {
-						int aaa = Integer.parseInt(list.get(i).getText()
+						int amount = Integer.parseInt(list.get(i).getText()
 								.toString());
-						if (aaa >= 1) {
-							sum = (int) Math.floor((sum + aaa));
+						if (amount >= 1) {
+							sum = (int) Math.floor((sum + amount));
 						}
 					}
 				} catch (Exception e) {
@@ -408,19 +408,19 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			}
 		}
 		String sums = String.valueOf(sum);
-		String sumss = "";
-		String sumssss = new StringBuilder(sums).reverse().toString();
-		for (int i = 0; i < sumssss.length(); i++) {
-			if ((i * 3 + 3) > sumssss.length()) {
-				sumss += sumssss.substring(i * 3, sumssss.length());
+		String grouped = "";
+		String reversed = new StringBuilder(sums).reverse().toString();
+		for (int i = 0; i < reversed.length(); i++) {
+			if ((i * 3 + 3) > reversed.length()) {
+				grouped += reversed.substring(i * 3, reversed.length());
 				break;
 			}
-			sumss += sumssss.substring(i * 3, i * 3 + 3) + ",";
+			grouped += reversed.substring(i * 3, i * 3 + 3) + ",";
 		}
-		if (sumss.endsWith(",")) {
-			sumss = sumss.substring(0, sumss.length() - 1);
+		if (grouped.endsWith(",")) {
+			grouped = grouped.substring(0, grouped.length() - 1);
 		}
-		String finalSum = new StringBuilder(sumss).reverse().toString();
+		String finalSum = new StringBuilder(grouped).reverse().toString();
 		txtSum.setText(finalSum);
 	}
 
@@ -433,19 +433,19 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 							.toString())));
 		}
 		String sums = String.valueOf(sum);
-		String sumss = "";
-		String sumssss = new StringBuilder(sums).reverse().toString();
-		for (int i = 0; i < sumssss.length(); i++) {
-			if ((i * 3 + 3) > sumssss.length()) {
-				sumss += sumssss.substring(i * 3, sumssss.length());
+		String grouped = "";
+		String reversed = new StringBuilder(sums).reverse().toString();
+		for (int i = 0; i < reversed.length(); i++) {
+			if ((i * 3 + 3) > reversed.length()) {
+				grouped += reversed.substring(i * 3, reversed.length());
 				break;
 			}
-			sumss += sumssss.substring(i * 3, i * 3 + 3) + ",";
+			grouped += reversed.substring(i * 3, i * 3 + 3) + ",";
 		}
-		if (sumss.endsWith(",")) {
-			sumss = sumss.substring(0, sumss.length() - 1);
+		if (grouped.endsWith(",")) {
+			grouped = grouped.substring(0, grouped.length() - 1);
 		}
-		String finalSum = new StringBuilder(sumss).reverse().toString();
+		String finalSum = new StringBuilder(grouped).reverse().toString();
 		txtSum.setText(finalSum);
 		if (sum <= txty) {
 			touzhu = true;
@@ -456,28 +456,28 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 	}
 
 	private void setBei(double multiple) {
-		boolean bb;
+		boolean inRange;
 		int sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!("".equals(list.get(i).getText().toString().trim()))) {
-				int aa;
+				int amount;
 				try {
-					aa = Integer.parseInt(list.get(i).getText().toString());
+					amount = Integer.parseInt(list.get(i).getText().toString());
 				} catch (NumberFormatException e) {
 					continue;
 				}
-				aa = (int) Math.floor(aa * multiple);
-				int value = aa;
+				amount = (int) Math.floor(amount * multiple);
+				int value = amount;
 				if (value >= 1) {
-					bb = true;
+					inRange = true;
 				} else {
-					bb = false;
+					inRange = false;
 				}
 				if (value > 50000000) {
-					bb = false;
+					inRange = false;
 				}
-				if (bb) {
-					list.get(i).setText(aa + "");
+				if (inRange) {
+					list.get(i).setText(amount + "");
 					sum = (int) Math.floor((sum + value));
 				} else {
 					sum = (int) Math.floor((sum + Integer.parseInt(list.get(i)
@@ -486,19 +486,19 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			}
 		}
 		String sums = String.valueOf(sum);
-		String sumss = "";
-		String sumssss = new StringBuilder(sums).reverse().toString();
-		for (int i = 0; i < sumssss.length(); i++) {
-			if ((i * 3 + 3) > sumssss.length()) {
-				sumss += sumssss.substring(i * 3, sumssss.length());
+		String grouped = "";
+		String reversed = new StringBuilder(sums).reverse().toString();
+		for (int i = 0; i < reversed.length(); i++) {
+			if ((i * 3 + 3) > reversed.length()) {
+				grouped += reversed.substring(i * 3, reversed.length());
 				break;
 			}
-			sumss += sumssss.substring(i * 3, i * 3 + 3) + ",";
+			grouped += reversed.substring(i * 3, i * 3 + 3) + ",";
 		}
-		if (sumss.endsWith(",")) {
-			sumss = sumss.substring(0, sumss.length() - 1);
+		if (grouped.endsWith(",")) {
+			grouped = grouped.substring(0, grouped.length() - 1);
 		}
-		String finalSum = new StringBuilder(sumss).reverse().toString();
+		String finalSum = new StringBuilder(grouped).reverse().toString();
 		txtSum.setText(finalSum);
 	}
 
@@ -611,15 +611,15 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			mluckString = "";
 			for (int i = 0; i < list.size(); i++) {
 				if (!"".equals(list.get(i).getText().toString().trim())) {
-					int dd;
+					int amount;
 					try {
-						dd = Integer.parseInt(list.get(i).getText().toString());
+						amount = Integer.parseInt(list.get(i).getText().toString());
 					} catch (NumberFormatException e) {
 						CommonUtils.showMessage(this, "您的豆豆余额不足", 100);
 						return;
 					}
-					sum += dd;
-					mluckString += "," + String.valueOf(dd);
+					sum += amount;
+					mluckString += "," + String.valueOf(amount);
 				} else {
 					mluckString += "," + String.valueOf(0);
 				}
@@ -818,11 +818,11 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			if (result != null) {
 				if (result.getError() != 0) {
 					if (result.getRate() != null && result.getRate() != "") {
-						String aa = result.getRate();
-						String[] cc = aa.split(",");
-						for (int i = 0; i < cc.length && i < list1.size(); i++) {
-							if (!(cc[i].trim().equals(""))) {
-								list1.get(i).setText(cc[i].trim());
+						String rate = result.getRate();
+						String[] rates = rate.split(",");
+						for (int i = 0; i < rates.length && i < list1.size(); i++) {
+							if (!(rates[i].trim().equals(""))) {
+								list1.get(i).setText(rates[i].trim());
 							}
 						}
 					}
@@ -871,12 +871,12 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 						if (result.getLastInsert() != null
 								&& !"".equals(result.getLastInsert())) {
 							String lastInsert = result.getLastInsert();
-							String[] ss = lastInsert.split(",");
-							if (ss.length > 0) {
-								for (int i = 0; i < ss.length
+							String[] amounts = lastInsert.split(",");
+							if (amounts.length > 0) {
+								for (int i = 0; i < amounts.length
 										&& i < lostouArr.length; i++) {
-									if (!("".equals(ss[i]))) {
-										lostouArr[i] = Integer.parseInt(ss[i]);
+									if (!("".equals(amounts[i]))) {
+										lostouArr[i] = Integer.parseInt(amounts[i]);
 									}
 								}
 								btnShang.setVisibility(View.VISIBLE);
@@ -925,11 +925,11 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					};
 					handler.postDelayed(runnable, 1000);
 					if (result.getRate() != null && result.getRate() != "") {
-						String aa = result.getRate();
-						String[] cc = aa.split(",");
-						for (int i = 0; i < cc.length && i < list1.size(); i++) {
-							if (!(cc[i].trim().equals(""))) {
-								list1.get(i).setText(cc[i].trim());
+						String rate = result.getRate();
+						String[] rates = rate.split(",");
+						for (int i = 0; i < rates.length && i < list1.size(); i++) {
+							if (!(rates[i].trim().equals(""))) {
+								list1.get(i).setText(rates[i].trim());
 							}
 						}
 					}
