@@ -669,10 +669,10 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                     CommonUtils.showMessage(GuessGameTouZhuActivitySgs.this,
                             "该期已经揭晓，请参与下期！", 100);
                 } else {
-                    AlertDialog.Builder bb = new AlertDialog.Builder(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             GuessGameTouZhuActivitySgs.this);
-                    bb.setTitle("确定要猜猜吗？");
-                    bb.setPositiveButton("确定",
+                    builder.setTitle("确定要猜猜吗？");
+                    builder.setPositiveButton("确定",
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -683,7 +683,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                                     task.execute();
                                 }
                             });
-                    bb.setNegativeButton("取消",
+                    builder.setNegativeButton("取消",
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -691,7 +691,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
                                                     int which) {
                                 }
                             });
-                    bb.create().show();
+                    builder.create().show();
                 }
                 break;
             case R.id.btn_exchange:
@@ -751,14 +751,14 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
 
     private class TouZhuTaskb extends
             AsyncTask<Void, Void, GuessGameTouZhuResult> {
-        private Dialog m;
+        private Dialog mProgressDialog;
 
         @Override
         protected void onPreExecute() {
-            m = new MyDialog(GuessGameTouZhuActivitySgs.this);
-            m.setCanceledOnTouchOutside(false);
-            m.setCancelable(true);
-            m.show();
+            mProgressDialog = new MyDialog(GuessGameTouZhuActivitySgs.this);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.setCancelable(true);
+            mProgressDialog.show();
         }
 
         @Override
@@ -776,7 +776,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
-            m.dismiss();
+            mProgressDialog.dismiss();
             if (result != null) {
                 if (result.getError() == 0) {
                     Toast.makeText(GuessGameTouZhuActivitySgs.this, result.getMsg(),
@@ -802,14 +802,14 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
 
     private class TouZhuTaska extends AsyncTask<Void, Void,
             GuessGameTouZhuResult> {
-        private Dialog m;
+        private Dialog mProgressDialog;
 
         @Override
         protected void onPreExecute() {
-            m = new MyDialog(GuessGameTouZhuActivitySgs.this);
-            m.setCanceledOnTouchOutside(false);
-            m.setCancelable(true);
-            m.show();
+            mProgressDialog = new MyDialog(GuessGameTouZhuActivitySgs.this);
+            mProgressDialog.setCanceledOnTouchOutside(false);
+            mProgressDialog.setCancelable(true);
+            mProgressDialog.show();
 
 
         }
@@ -829,7 +829,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected void onPostExecute(GuessGameTouZhuResult result) {
             super.onPostExecute(result);
-            m.dismiss();
+            mProgressDialog.dismiss();
             if (result != null) {
                 if (result.getError() == 0) {
 
