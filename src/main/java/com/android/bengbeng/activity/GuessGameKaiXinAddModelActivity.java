@@ -228,7 +228,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 				edtDoudou.setText(putDou[0]);
 			}
 			
-			final int iii = i;
+			final int index = i;
 			if (i < 10) {
 				txtNum.setText("0" + i);
 			} else {
@@ -243,7 +243,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 					LinearLayout ll1 = (LinearLayout) ll.getChildAt(1);
 					EditText edt = (EditText) ll1.getChildAt(0);
 					if ("".equals(edt.getText().toString().trim())||"0".equals(edt.getText().toString().trim())) {
-						edt.setText(""+ (int) Math.floor(arrMode1_16[iii-3]));
+						edt.setText(""+ (int) Math.floor(arrMode1_16[index-3]));
 					} else {
 						edt.setText(0 + "");
 					}

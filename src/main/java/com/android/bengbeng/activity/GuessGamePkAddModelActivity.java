@@ -213,7 +213,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			Button btnBei2 = (Button)view.findViewById(R.id.btn_bei2_item);
 			Button btnBei3 = (Button)view.findViewById(R.id.btn_bei3_item);
 			// Each row's toggle uses this copy of the slot index to pick its own default.
-			final int iii = i;
+			final int index = i;
 			list.add(edXiaoji);
 			if(putDou.length == 5 && putDou[i] != null) {
 				edXiaoji.setText(""+putDou[i]);
@@ -257,7 +257,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 					}else {
 						// A slot that is non-empty and not 0 is cleared to 0. Otherwise it gets
 						// the default from arrMode1_pk5, so row 2 becomes 27.
-						ed_temp.setText(""+(int)Math.floor(arrMode1_pk5[iii]));
+						ed_temp.setText(""+(int)Math.floor(arrMode1_pk5[index]));
 					}
 				}
 				

@@ -188,7 +188,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 					R.layout.modellist_add_item, null);
 
 			layout.addView(view);
-			final int ii = i;
+			final int index = i;
 			final LinearLayout ll_id = (LinearLayout) view
 					.findViewById(R.id.game28_ll_name);// 编号和按钮布局
 			TextView txt = (TextView) view.findViewById(R.id.game28_add_number);// 编号
@@ -220,7 +220,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 					if ("".equals(ed.getText().toString().trim())
 							|| "0".equals(ed.getText().toString().trim())) {// 如果输入是0，化为默认值
 						ed.setText(""
-								+ (int) Math.floor(arrMode1_16[ii - 3]));
+								+ (int) Math.floor(arrMode1_16[index - 3]));
 					} else {
 						ed.setText("0");
 					}
