@@ -389,14 +389,14 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		int sum = 0;
 		for (int i = 0; i < list.size(); i++) {
 			if (!"".equals(list.get(i).getText().toString().trim())) {
-				String g = list.get(i).getText().toString();
+				String text = list.get(i).getText().toString();
 				try {
 					// Text above Integer.MAX_VALUE is thrown and caught, and non-numeric text
 					// fails to parse. Either way that row adds nothing to the total. A value equal
 					// to Integer.MAX_VALUE is also left out by the next check.
-					if (Long.parseLong(g) > Integer.MAX_VALUE)
+					if (Long.parseLong(text) > Integer.MAX_VALUE)
 						throw new Exception();
-					if (Integer.parseInt(g) < Integer.MAX_VALUE) {
+					if (Integer.parseInt(text) < Integer.MAX_VALUE) {
 						int doudou = Integer.parseInt(list.get(i).getText()
 								.toString());
 						if (doudou >= 1)
