@@ -494,13 +494,13 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 	 * 下拉菜单设置
 	 * 
 	 * @param parent
-	 * @param m
+	 * @param context
 	 */
-	private void poPupWindowCreate(View parent, Context m) {
+	private void poPupWindowCreate(View parent, Context context) {
 
 		// The popup is inflated fresh on every menu tap, so no state carries over between
 		// openings.
-		LayoutInflater layoutInflater = (LayoutInflater) m.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View popView = layoutInflater.inflate(R.layout.popupwindow04_layout, null);
 		final PopupWindow popupWindow = new PopupWindow(popView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, true);
@@ -523,7 +523,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, GuessGameRecomdActivityPk.class);
+				intent.setClass(context, GuessGameRecomdActivityPk.class);
 				startActivity(intent);
 				popupWindow.dismiss();
 				finish();
@@ -535,7 +535,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, GuessGameCompileActivityPk.class);
+				intent.setClass(context, GuessGameCompileActivityPk.class);
 				startActivity(intent);
 				popupWindow.dismiss();
 				finish();
@@ -548,7 +548,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, GuessGameTouZhuAutoActivityPk.class);
+				intent.setClass(context, GuessGameTouZhuAutoActivityPk.class);
 				intent.putExtra("dounum", BengBengApplication.noNum + "");
 				startActivity(intent);
 				popupWindow.dismiss();
@@ -561,7 +561,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, DailyKingActivity.class);
+				intent.setClass(context, DailyKingActivity.class);
 				startActivity(intent);
 				popupWindow.dismiss();
 				finish();
@@ -573,7 +573,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, GuessGameHelpActivityPk.class);
+				intent.setClass(context, GuessGameHelpActivityPk.class);
 				intent.putExtra("tName", "游戏说明");
 				startActivity(intent);
 				popupWindow.dismiss();
@@ -586,7 +586,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 			public void onClick(View v) {
 
 				Intent intent = new Intent();
-				intent.setClass(m, GuessGameHelpActivityPk.class);
+				intent.setClass(context, GuessGameHelpActivityPk.class);
 				intent.putExtra("tName", "走势图");
 				startActivity(intent);
 				popupWindow.dismiss();
