@@ -255,9 +255,9 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 						if (isInt < Integer.MAX_VALUE) {
 							int val1 = Integer.parseInt(list.get(i).getText()
 									.toString());
-							boolean bool1 = val1 >= 1;
-							boolean bool2 = val1 <= 30000000;
-							boolean windowsCheck = bool1 & bool2;
+							boolean atLeastOne = val1 >= 1;
+							boolean withinLimit = val1 <= 30000000;
+							boolean windowsCheck = atLeastOne & withinLimit;
 							if (windowsCheck == true) {
 								sum = (int) Math.floor(val1 + sum);
 							} else if (val1 > 30000000) {
@@ -386,9 +386,9 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 							return;
 						}
 						val = (int) Math.floor(val * 2);
-						boolean bool1 = val >= 1;
-						boolean bool2 = val <= 30000000;
-						boolean windowsCheck = bool1 & bool2;
+						boolean atLeastOne = val >= 1;
+						boolean withinLimit = val <= 30000000;
+						boolean windowsCheck = atLeastOne & withinLimit;
 						if (windowsCheck == true) {
 							adddou_et.setText("" + val);
 						} else if (val > 30000000) {
@@ -420,9 +420,9 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 							return;
 						}
 						val = (int) Math.floor(val * 10L);
-						boolean bool1 = val >= 1;
-						boolean bool2 = val <= 30000000;
-						boolean windowsCheck = bool1 & bool2;
+						boolean atLeastOne = val >= 1;
+						boolean withinLimit = val <= 30000000;
+						boolean windowsCheck = atLeastOne & withinLimit;
 						if (windowsCheck == true) {
 							adddou_et.setText("" + val);
 						} else if (val > 30000000) {
@@ -554,9 +554,9 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 					continue;
 				}
 				val = (int) Math.floor(val * bei);
-				boolean bool1 = val >= 1;
-				boolean bool2 = val <= 30000000;
-				boolean windowsCheck = bool1 & bool2;
+				boolean atLeastOne = val >= 1;
+				boolean withinLimit = val <= 30000000;
+				boolean windowsCheck = atLeastOne & withinLimit;
 				if (windowsCheck == true) {
 					list.get(i).setText("" + val);
 					sum = (int) Math.floor(sum + val);
@@ -612,9 +612,9 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 						subValue += ",0";
 					}
 				}
-				boolean bool1 = sum >= 1;
-				boolean bool2 = sum <= 30000000;
-				boolean windowsCheck = bool1 & bool2;
+				boolean atLeastOne = sum >= 1;
+				boolean withinLimit = sum <= 30000000;
+				boolean windowsCheck = atLeastOne & withinLimit;
 				if (windowsCheck == true) {
 					new SaveModelTask().execute();
 				} else {
