@@ -311,7 +311,7 @@ public class GgkJbpHouseActivity extends Activity {
 
 						if ((Integer.parseInt(ggk_num.getText().toString()) + Integer
 								.parseInt(text.getText().toString())) > 99) {
-							Toast.makeText(mContext, "您拥有的卡总数不能超过99张！", 0)
+							Toast.makeText(mContext, "您拥有的卡总数不能超过99张！", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							byNum = Integer.parseInt(text.getText().toString());
@@ -494,7 +494,7 @@ public class GgkJbpHouseActivity extends Activity {
 
 					} else {
 						Toast.makeText(GgkJbpHouseActivity.this, "请先刮完这张刮刮卡！！！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
@@ -608,7 +608,7 @@ public class GgkJbpHouseActivity extends Activity {
 					init();
 				} else {
 
-					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 
 				}
@@ -658,7 +658,7 @@ public class GgkJbpHouseActivity extends Activity {
 							+ ")");// 现在刮金币的个数
 					userNum = result.getUserG();// 加币后显示余额
 					cardId = result.getGgkID();
-					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 
 					if (s.equals("0")) {
@@ -669,7 +669,7 @@ public class GgkJbpHouseActivity extends Activity {
 
 				} else {
 
-					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
@@ -714,7 +714,7 @@ public class GgkJbpHouseActivity extends Activity {
 						get_award_img
 								.setBackgroundResource(R.drawable.btn_get_awards1);
 						Toast.makeText(GgkJbpHouseActivity.this,
-								"" + result.getMsg(), 0)
+								"" + result.getMsg(), Toast.LENGTH_SHORT)
 								.show();
 					
 					}
@@ -725,7 +725,7 @@ public class GgkJbpHouseActivity extends Activity {
 
 				} else {
 					Toast.makeText(GgkJbpHouseActivity.this,
-							"" + result.getMsg(), 0).show();
+							"" + result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(GgkJbpHouseActivity.this,
