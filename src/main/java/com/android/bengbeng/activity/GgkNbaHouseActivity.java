@@ -352,7 +352,7 @@ public class GgkNbaHouseActivity extends Activity {
 						if ((Integer.parseInt(ggk_num.getText().toString()) + Integer
 								.parseInt(text.getText().toString())) > 99) {
 							Toast.makeText(GgkNbaHouseActivity.this,
-									"您拥有的卡总数不能超过99张！", 0).show();
+									"您拥有的卡总数不能超过99张！", Toast.LENGTH_SHORT).show();
 						} else {
 							byNum = Integer.parseInt(text.getText().toString());
 							new GetBuyGgkTask().execute();
@@ -776,7 +776,7 @@ public class GgkNbaHouseActivity extends Activity {
 						}
 					} else {
 						Toast.makeText(GgkNbaHouseActivity.this,
-								"请先刮完这张刮刮卡！！！", 0).show();
+								"请先刮完这张刮刮卡！！！", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					byGgk();
@@ -925,14 +925,14 @@ public class GgkNbaHouseActivity extends Activity {
 					init();
 				} else {
 
-					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 
 			} else {
 				ifWifi = 0;
 				Toast.makeText(GgkNbaHouseActivity.this,
-						R.string.prompt_check_internet_please, 0).show();
+						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -969,7 +969,7 @@ public class GgkNbaHouseActivity extends Activity {
 							+ ")");
 					userNum = result.getUserG();
 					cardId = result.getGgkID();
-					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 					if (oldCardId.equals("0")) {
 						gbkGoldTask = new GbkNbaTask();
@@ -978,13 +978,13 @@ public class GgkNbaHouseActivity extends Activity {
 
 				} else {
 
-					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), 0)
+					Toast.makeText(GgkNbaHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 
 			} else {
 				Toast.makeText(GgkNbaHouseActivity.this,
-						R.string.prompt_check_internet_please, 0).show();
+						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -1019,7 +1019,7 @@ public class GgkNbaHouseActivity extends Activity {
 						get_award_img
 								.setBackgroundResource(R.drawable.btn_get_awards1);
 						Toast.makeText(GgkNbaHouseActivity.this,
-								result.getMsg() + "", 0).show();
+								result.getMsg() + "", Toast.LENGTH_SHORT).show();
 					}
 					sumAward = "0";
 					sum_num.setText(CommonUtils.displayWithComma(sumAward)
@@ -1028,7 +1028,7 @@ public class GgkNbaHouseActivity extends Activity {
 
 			} else {
 				Toast.makeText(GgkNbaHouseActivity.this,
-						R.string.prompt_check_internet_please, 0).show();
+						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
 			}
 
 		}
