@@ -172,7 +172,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 				 try {
 					String content = list.get(i).getText().toString();
 					long data = Long.parseLong(content);  
-                    if (data > 2147483647) {  
+                    if (data > Integer.MAX_VALUE) {  
                         throw new Exception();  
                     }
                     if (Integer.parseInt(content) < Integer.MAX_VALUE) {

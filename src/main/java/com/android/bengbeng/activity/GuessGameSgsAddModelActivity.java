@@ -149,7 +149,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 				
 				// Above 2147483647 the Integer parse below would fail, so the value is sent to the
 				// catch, which shows the message.
-				if(intLong>2147483647L){
+				if(intLong>Integer.MAX_VALUE){
 					throw new Exception();
 				}
 				

@@ -410,9 +410,9 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
                 try {
                     String str = list.get(i).getText().toString();
                     long l = Long.parseLong(str);
-                    if (l > 2147483647)
+                    if (l > Integer.MAX_VALUE)
                         throw new Exception();
-                    if (Integer.parseInt(str) < 2147483647) {
+                    if (Integer.parseInt(str) < Integer.MAX_VALUE) {
                         int iv = Integer.parseInt(list.get(i).getText().toString());
                         if (iv >= 1) {
                             sum += (int) Math.floor(iv);

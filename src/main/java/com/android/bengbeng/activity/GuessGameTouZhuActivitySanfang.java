@@ -477,7 +477,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 				String string = list.get(i).getText().toString();
 				try {
 					long l = Long.parseLong(string);
-					if (l > 2147483647) {
+					if (l > Integer.MAX_VALUE) {
 
 						throw new Exception();
 					}
