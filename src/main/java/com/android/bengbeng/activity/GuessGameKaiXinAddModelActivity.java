@@ -695,7 +695,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 	}
 	
 	private void poPupWindowCreate3(View v, final Context mContext){
-        LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = layoutInflater.inflate(R.layout.popupwindow03_layout, null);
 		final PopupWindow popupWindow = new PopupWindow(popView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
