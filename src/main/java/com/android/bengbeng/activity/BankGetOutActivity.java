@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -80,7 +81,7 @@ public class BankGetOutActivity extends Activity{
 		TextView btnDel = (Button)alertDialog.getWindow().findViewById(R.id.save_dialog_del);
 		final EditText txtMon =(EditText)alertDialog.getWindow().findViewById(R.id.bank_etxt);//取出金额
 		txtMon.setFocusable(true);
-		alertDialog.getWindow().setSoftInputMode(5);
+		alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		txtMon.addTextChangedListener(new TextWatcher() {
 			
 			@Override
