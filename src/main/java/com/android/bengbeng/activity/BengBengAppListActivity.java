@@ -189,7 +189,7 @@ public class BengBengAppListActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            BengBengApp bengbengapp = (BengBengApp) list.get(position);
+            BengBengApp bengbengapp = list.get(position);
             if (bengbengapp.getTitle() != null) {
                 holder.name.setText(bengbengapp.getTitle());
             } else {

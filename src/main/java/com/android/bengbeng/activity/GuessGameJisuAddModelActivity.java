@@ -214,7 +214,7 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
 
                         boolean withinLimit = yz <= 30000000;
                         if (atLeastOne & withinLimit) {
-                            Sumd = (int) (Sumd + yz);
+                            Sumd = Sumd + yz;
                         } else if (yz > 30000000) {
                             CommonUtils.showMessage(GuessGameJisuAddModelActivity.this, "您的猜数字豆豆不能超过3000W！", 200);
                         }

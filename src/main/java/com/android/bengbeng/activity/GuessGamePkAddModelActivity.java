@@ -201,7 +201,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 		// Row i lines up with list[i], arrMode1_pk5[i], lostouArr[i] and the i-th number of
 		// subValue, so all of them assume exactly five slots.
 		for (int i = 0; i < 5; i++) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.modellist_add_item, null);
 			layout.addView(view);//绑定点击投注处
 			LinearLayout ll = (LinearLayout) view.findViewById(R.id.game28_ll_name);

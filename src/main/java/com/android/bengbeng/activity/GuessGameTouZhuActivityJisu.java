@@ -575,7 +575,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					.replace(",", "")));
 			number = Math.floor(number);
 			if (number > 0) {
-				beilv = (double) ((float) txty / number);
+				beilv = (float) txty / number;
 				int dou = (int) Math.floor(number * beilv);
 				AlertDialog.Builder bulider = new AlertDialog.Builder(this);
 				bulider.setTitle("梭哈模式");
