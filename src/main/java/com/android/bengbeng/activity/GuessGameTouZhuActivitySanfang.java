@@ -279,8 +279,8 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 						int utiamount = (int) Math.floor(tiamount * 2);
 
 						boolean sumpd = utiamount <= 30000000;
-						boolean ezde = utiamount >= 1;
-						if (ezde & sumpd) {
+						boolean atLeastOne = utiamount >= 1;
+						if (atLeastOne & sumpd) {
 							etxt.setText("" + utiamount);
 						} else if (!sumpd) {
 							CommonUtils.showMessage(
@@ -320,8 +320,8 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 						int utiamount = (int) Math.floor(tiamount * 10L);
 
 						boolean sumpd = utiamount <= 30000000;
-						boolean ezde = utiamount >= 1;
-						if (ezde & sumpd) {
+						boolean atLeastOne = utiamount >= 1;
+						if (atLeastOne & sumpd) {
 							etxt.setText("" + utiamount);
 						} else if (!sumpd) {
 							CommonUtils.showMessage(
@@ -485,9 +485,9 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 					if (Integer.parseInt(string) < Integer.MAX_VALUE) {
 						int siamount = Integer.parseInt(list.get(i).getText()
 								.toString());
-						boolean sindex = siamount >= 1;
+						boolean atLeastOne = siamount >= 1;
 						boolean sumpd = siamount <= 30000000;
-						if (sindex & sumpd) {
+						if (atLeastOne & sumpd) {
 							sum = (int) Math.floor(siamount + sum);
 						} else if (!sumpd) {
 							
@@ -585,9 +585,9 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 					continue;
 				}
 				int beiamount = (int) Math.floor(btamount * b);
-				boolean sindex = beiamount >= 1;
+				boolean atLeastOne = beiamount >= 1;
 				boolean sumpd = beiamount <= 5000000;
-				if (sindex & sumpd) {
+				if (atLeastOne & sumpd) {
 					list.get(i).setText("" + beiamount);
 					sum = (int) Math.floor(sum + beiamount);
 				} else {
@@ -623,9 +623,9 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 	private boolean touzhu = false;
 
-	private void add(int mad) {
+	private void add(int index) {
 
-		setMode(AppConstants.ARR_MODE[mad]);
+		setMode(AppConstants.ARR_MODE[index]);
 		mySlideMenu.scrollToContentFromRightMenu();
 	}
 
