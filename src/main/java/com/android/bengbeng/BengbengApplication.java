@@ -119,7 +119,7 @@ public class BengbengApplication extends Application {
 
 		String cachePath = null;
 		// 如果SD卡已存在，则使用SD为存储目录
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator + getPackageName();// 内存路径
 		} else {
 			// 否则使用应用自己的目录为存储目录
