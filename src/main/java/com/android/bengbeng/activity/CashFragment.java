@@ -283,7 +283,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					   Intent intent = new Intent();        
-					   intent.setAction("android.intent.action.VIEW");    
+					   intent.setAction(Intent.ACTION_VIEW);    
 					   Uri content_url = Uri.parse("http://app.example");   
 					   intent.setData(content_url);
 					   startActivity(intent);
