@@ -693,7 +693,7 @@ public class GgkGoldHouseActivity extends Activity {
 			super.onPostExecute(result);
 			if (result != null) {
 				if(result.getError() == 1){
-					String isByS = cardId;
+					String oldCardId = cardId;
 					ggk_num.setText(""+(byNum+Integer.parseInt(ggk_num.getText().toString())));
 					btn_next.setText("刮下一张("+(Integer.parseInt(ggk_num.getText().toString()) - 1)+")");
 					userNum = result.getUserG();
@@ -701,7 +701,7 @@ public class GgkGoldHouseActivity extends Activity {
 					Toast.makeText(GgkGoldHouseActivity.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
 					// 之前没有卡时，购买后重新加载仓库信息
-					if(isByS.equals("0")){
+					if(oldCardId.equals("0")){
 						gbkGoldTask = new GbkGoldTask();
 						gbkGoldTask.execute();
 					}

@@ -649,7 +649,7 @@ public class GgkJbpHouseActivity extends Activity {
 			if (result != null) {
 				if (result.getError() == 1) {
 
-					String s = cardId;
+					String oldCardId = cardId;
 					ggk_num.setText((byNum + Integer.parseInt(ggk_num.getText()
 							.toString())) + "");
 
@@ -661,7 +661,7 @@ public class GgkJbpHouseActivity extends Activity {
 					Toast.makeText(GgkJbpHouseActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 
-					if (s.equals("0")) {
+					if (oldCardId.equals("0")) {
 
 						gbkGoldTask = new GbkJbpGoldTask();
 						gbkGoldTask.execute();

@@ -466,13 +466,13 @@ public class GgkTreeHouseActivity extends Activity{
 			}
 			if(result!=null){
 				if(result.getError()==1){
-					String i = cardId;
+					String oldCardId = cardId;
 					ggk_num.setText((byNum+Integer.parseInt(ggk_num.getText().toString()))+"");		
 					btn_next.setText("刮下一张("+(Integer.parseInt((ggk_num.getText().toString())) - 1)+")");
 					userNum = result.getUserG();
 					cardId = result.getGgkID();
 					Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();	
-					if(i.equals("0")){
+					if(oldCardId.equals("0")){
 						ggkTreeTask = new GgkTreeTask();
 						ggkTreeTask.execute();
 					}
