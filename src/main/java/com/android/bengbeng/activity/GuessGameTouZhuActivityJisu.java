@@ -467,18 +467,17 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 					continue;
 				}
 				amount = (int) Math.floor(amount * multiple);
-				int value = amount;
-				if (value >= 1) {
+				if (amount >= 1) {
 					inRange = true;
 				} else {
 					inRange = false;
 				}
-				if (value > 50000000) {
+				if (amount > 50000000) {
 					inRange = false;
 				}
 				if (inRange) {
 					list.get(i).setText(amount + "");
-					sum = (int) Math.floor((sum + value));
+					sum = (int) Math.floor((sum + amount));
 				} else {
 					sum = (int) Math.floor((sum + Integer.parseInt(list.get(i)
 							.getText().toString())));
