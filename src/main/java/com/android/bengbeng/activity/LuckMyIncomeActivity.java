@@ -219,7 +219,7 @@ public class LuckMyIncomeActivity extends BaseActivity {
                 item = (ViewHolder)convertView.getTag();
             }
 
-            LuckMyLog data = (LuckMyLog)mGameTriedList.get(position);
+            LuckMyLog data = mGameTriedList.get(position);
             Integer IMAGE_IDS[];
             int key_m;
             String mynum = data.getNumber();
