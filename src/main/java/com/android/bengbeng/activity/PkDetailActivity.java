@@ -186,11 +186,11 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 									if(v[i] == null || "".equals(v[i])){
 										continue;
 									}
-									((EditText)ArrEditTexts.get(i)).setText(""+v[i]);
+									ArrEditTexts.get(i).setText(""+v[i]);
 									int penumber = Integer.parseInt(v[i]);
 									alluserg = (int)Math.floor((alluserg+penumber));
 								}else{
-									((EditText)ArrEditTexts.get(i)).setText("0");
+									ArrEditTexts.get(i).setText("0");
 								}
 							}
 							luck_tzuserg.setText(""+alluserg);
