@@ -28,15 +28,15 @@ public class HomeHelpActivity extends Activity {
 		logType=getIntent().getIntExtra("log", 0);
 		if(logType==1){
 			title_text.setText("示例活动");
-			refresh.setVisibility(0);
+			refresh.setVisibility(View.VISIBLE);
 		}
 		
 		else if(logType==3){
-			title_text.setVisibility(8);
-			refresh.setVisibility(8);
+			title_text.setVisibility(View.GONE);
+			refresh.setVisibility(View.GONE);
 		}else{
 			title_text.setText("赚钱宝典");
-			refresh.setVisibility(8);
+			refresh.setVisibility(View.GONE);
 		}
 		webView=(WebView) findViewById(R.id.ho_help);
 		
