@@ -188,10 +188,10 @@ public class MyGameTriedActivity extends BaseActivity {
 						mGameTriedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 				} else if (result.getError() == 0) {
-					Toast.makeText(MyGameTriedActivity.this, result.getMsg(), 0)
+					Toast.makeText(MyGameTriedActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				} else if (result.getError() == 2) { // 如果中途掉线，重新登录
-					Toast.makeText(MyGameTriedActivity.this, result.getMsg(), 1)
+					Toast.makeText(MyGameTriedActivity.this, result.getMsg(), Toast.LENGTH_LONG)
 							.show();
 					Intent intent = new Intent();
 					intent.setClass(MyGameTriedActivity.this,
@@ -201,7 +201,7 @@ public class MyGameTriedActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(MyGameTriedActivity.this,
-						R.string.prompt_check_internet_please, 0).show();
+						R.string.prompt_check_internet_please, Toast.LENGTH_SHORT).show();
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -319,18 +319,18 @@ public class MyGameTriedActivity extends BaseActivity {
 				// 请求成功
 				if (result.getError() == 1) {
 					Toast.makeText(MyGameTriedActivity.this,
-							R.string.prompt_access_prize_succeeded, 0)
+							R.string.prompt_access_prize_succeeded, Toast.LENGTH_SHORT)
 							.show();
 					// 领取成功后从第一页重新加载列表
 					adID = 0;
 					new GetMyGameTriedListTask().execute();
 				} else if(result.getError() == 0){
 					Toast.makeText(MyGameTriedActivity.this,
-							result.getMsg(), 0)
+							result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}else {
 					Toast.makeText(MyGameTriedActivity.this,
-							result.getMsg(), 1).show();
+							result.getMsg(), Toast.LENGTH_LONG).show();
 					Intent intent = new Intent();
 					intent.setClass(MyGameTriedActivity.this,
 							LoginActivity.class);
@@ -340,7 +340,7 @@ public class MyGameTriedActivity extends BaseActivity {
 			} else {
 				Toast.makeText(MyGameTriedActivity.this,
 						R.string.prompt_check_internet_please,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
