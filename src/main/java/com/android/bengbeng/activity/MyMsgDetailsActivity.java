@@ -83,7 +83,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 			public void onClick(View v) {
 				
 				if(mReplyContent.getText().toString().trim().equals("")){
-					Toast.makeText(MyMsgDetailsActivity.this, "请输入回复内容", 0).show();
+					Toast.makeText(MyMsgDetailsActivity.this, "请输入回复内容", Toast.LENGTH_SHORT).show();
 				}else{
 					new ReplyMessageTask().execute();
 				}
