@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,10 +76,10 @@ public class RegisterNewAccountFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 129 = hidden password text, 1 = plain text
-				if (password.getInputType() == 129) {
-					password.setInputType(1);
-				} else if (password.getInputType() == 1) {
-					password.setInputType(129);
+				if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+					password.setInputType(InputType.TYPE_CLASS_TEXT);
+				} else if (password.getInputType() == InputType.TYPE_CLASS_TEXT) {
+					password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 
 			}
