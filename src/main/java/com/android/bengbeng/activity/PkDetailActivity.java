@@ -592,7 +592,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 			if(!"".equals(ArrEditTexts.get(i).getText().toString().trim())){
 					String str = ArrEditTexts.get(i).getText().toString();
 					try{
-						if(Long.parseLong(str) > 2147483647l){
+						if(Long.parseLong(str) > Integer.MAX_VALUE){
 							throw new Exception();
 						}
 						if(Integer.parseInt(str) < Integer.MAX_VALUE){
