@@ -483,7 +483,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 			if (!"".equals(ArrEditTexts.get(pos).getText().toString().trim())) {
 				String str = ArrEditTexts.get(pos).getText().toString();
 				try {
-					if(Long.parseLong(str)>2147483647)
+					if(Long.parseLong(str)>Integer.MAX_VALUE)
 					{
 						throw new Exception();
 					}
