@@ -24,6 +24,7 @@ import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.view.GlideImageLoader;
 import com.android.bengbeng.view.OnSingleClickListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -268,7 +269,7 @@ public class LuckActivlty extends BaseActivity {
                     banner_luck.setImages(imgUrls);
                     banner_luck.isAutoPlay(true);
                     banner_luck.setDelayTime(3000);
-                    banner_luck.setIndicatorGravity(6);
+                    banner_luck.setIndicatorGravity(BannerConfig.CENTER);
                     banner_luck.start();  //必须放到最后
                 } else {
                     Toast.makeText(LuckActivlty.this, result.getMsg(), Toast.LENGTH_SHORT).show();
