@@ -31,6 +31,7 @@ import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.view.GlideImageLoader;
 import com.android.bengbeng.view.OnSingleClickListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -389,7 +390,7 @@ public class MallCenterActivity extends BaseActivity {
                     banner_mall.setImages(images);
                     banner_mall.isAutoPlay(true);
                     banner_mall.setDelayTime(3000);
-                    banner_mall.setIndicatorGravity(6);
+                    banner_mall.setIndicatorGravity(BannerConfig.CENTER);
                     banner_mall.start();
                 } else {
                     Toast.makeText(MallCenterActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
