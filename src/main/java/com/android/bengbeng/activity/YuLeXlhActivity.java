@@ -51,6 +51,7 @@ import com.android.bengbeng.view.banner.HomeBanner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -475,7 +476,7 @@ public class YuLeXlhActivity extends BaseActivity {
                     banner_top.setImages(images_top);
                     banner_top.isAutoPlay(true);
                     banner_top.setDelayTime(3000);
-                    banner_top.setIndicatorGravity(6);
+                    banner_top.setIndicatorGravity(BannerConfig.CENTER);
                     banner_top.start();
 
                     setheadImg.clear();
