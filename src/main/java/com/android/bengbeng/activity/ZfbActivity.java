@@ -340,7 +340,7 @@ public class ZfbActivity extends BaseActivity {
 						View mView = ZfbActivity.this.getLayoutInflater()
 								.inflate(R.layout.tixian_success_dialog, null);
 						final PopupWindow popupWindow = new PopupWindow(mView,
-								-2, -2, true);
+								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 						final Button btn_jixutx = (Button) mView
 								.findViewById(R.id.btn_jixutx);
 						Button btn_backsy = (Button) mView
@@ -407,7 +407,7 @@ public class ZfbActivity extends BaseActivity {
 						View mView = ZfbActivity.this.getLayoutInflater()
 								.inflate(R.layout.tixian_fail_dialog, null);
 						final PopupWindow popupWindow = new PopupWindow(mView,
-								-2, -2, true);
+								LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 						Button btn_txknow = (Button) mView
 								.findViewById(R.id.btn_txknow);
 						TextView tv_txmoney = (TextView) mView
