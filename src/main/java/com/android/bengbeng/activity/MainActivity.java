@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity {
 
     private void toInStallPermissionSettingActivity() {
         Uri packageURI = Uri.parse("package:" + getPackageName());
-        Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         startActivityForResult(intent, REQUEST_CODE_INSTALL_PERMISSION);
     }
 }
