@@ -147,32 +147,32 @@ public class LuckMyIncomeActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(LuckMyLogResult param) {
+        protected void onPostExecute(LuckMyLogResult result) {
             mGameTriedListView.onRefreshComplete();
-            if (param != null) {
-                if (param.getError() == 1) {
-                    mTodayYk.setText(new StringBuilder().append(param.getTodayyk()).toString());
-                    if(param.getShenglv() != null && !param.getShenglv().equals("")){
-                        mSheng.setText(param.getShenglv());
+            if (result != null) {
+                if (result.getError() == 1) {
+                    mTodayYk.setText(new StringBuilder().append(result.getTodayyk()).toString());
+                    if(result.getShenglv() != null && !result.getShenglv().equals("")){
+                        mSheng.setText(result.getShenglv());
                     }
-                    if(param.getList() != null) {
-                        mGameTriedList.addAll(param.getList());
-                        int lastIndex = param.getList().size() - 1;
+                    if(result.getList() != null) {
+                        mGameTriedList.addAll(result.getList());
+                        int lastIndex = result.getList().size() - 1;
                     }
-                    if (param.getIsMore() == 0) {
+                    if (result.getIsMore() == 0) {
                         mGameTriedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
-                    pePage = param.getPage();
-                    if(param.getIsMore() == 1){
+                    pePage = result.getPage();
+                    if(result.getIsMore() == 1){
                         isMore = true;
                     }else{
                         isMore = false;
                     }
-                } else if (param.getError() == 0) {
-                    Toast.makeText(LuckMyIncomeActivity.this, param.getMsg(), Toast.LENGTH_SHORT)
+                } else if (result.getError() == 0) {
+                    Toast.makeText(LuckMyIncomeActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
                             .show();
-                } else if (param.getError() == 2) {
-                    Toast.makeText(LuckMyIncomeActivity.this, param.getMsg(), Toast.LENGTH_LONG)
+                } else if (result.getError() == 2) {
+                    Toast.makeText(LuckMyIncomeActivity.this, result.getMsg(), Toast.LENGTH_LONG)
                             .show();
                     Intent in = new Intent();
                     in.setClass(LuckMyIncomeActivity.this, LoginActivity.class);
