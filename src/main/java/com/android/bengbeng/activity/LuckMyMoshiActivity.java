@@ -97,21 +97,21 @@ public class LuckMyMoshiActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(LuckMoshiResult param) {
-            if (param != null) {
-                if (param.getError() == 1) {
-                    if(param.getList() != null) {
+        protected void onPostExecute(LuckMoshiResult result) {
+            if (result != null) {
+                if (result.getError() == 1) {
+                    if(result.getList() != null) {
                         mMoshiLists.clear();
-                        mMoshiLists.addAll(param.getList());
+                        mMoshiLists.addAll(result.getList());
                         BengbengApplication.setMoshi(LuckMyMoshi.toMyMoShi(mMoshiLists));
                         LinearLayout mLineraLayout11 = (LinearLayout)findViewById(R.id.moshi_item_list);
                         mLineraLayout11.removeAllViews();
-                        for (int i = 0; i < param.getList().size(); i++){ 
+                        for (int i = 0; i < result.getList().size(); i++){ 
                             View itemview = android.view.View.inflate(LuckMyMoshiActivity.this, R.layout.luck_moshi_item, null);
-                            final int moid = param.getList().get(i).getId();
-                            final String movalue = param.getList().get(i).getValue();
-                            final String moname = param.getList().get(i).getName();
-                            int allvalue = param.getList().get(i).getAllvalue();
+                            final int moid = result.getList().get(i).getId();
+                            final String movalue = result.getList().get(i).getValue();
+                            final String moname = result.getList().get(i).getName();
+                            int allvalue = result.getList().get(i).getAllvalue();
                             itemview.setBackgroundColor(40);
                             
                             itemview.setOnClickListener(new View.OnClickListener() {
@@ -135,11 +135,11 @@ public class LuckMyMoshiActivity extends BaseActivity {
                             value.setText(new StringBuilder().append(allvalue).toString());
                         }  
                     }
-                } else if (param.getError() == 0) {
-                    Toast.makeText(LuckMyMoshiActivity.this, param.getMsg(), Toast.LENGTH_SHORT)
+                } else if (result.getError() == 0) {
+                    Toast.makeText(LuckMyMoshiActivity.this, result.getMsg(), Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    Toast.makeText(LuckMyMoshiActivity.this, param.getMsg(), Toast.LENGTH_LONG)
+                    Toast.makeText(LuckMyMoshiActivity.this, result.getMsg(), Toast.LENGTH_LONG)
                             .show();
                 }
             } else {
