@@ -131,22 +131,22 @@ public class MineTaskActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(TjRecordResult aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(TjRecordResult result) {
+            super.onPostExecute(result);
             // A later page answered after a reload to the first page was started is dropped.
             if (requestPager != 1 && pager == 1) {
                 return;
             }
-            if (aBoolean != null) {
-                if (aBoolean.getError() == 1) {
+            if (result != null) {
+                if (result.getError() == 1) {
                     //成功
 
                     if (requestPager ==1){
                         tjRecordLists.clear();
                     }
 
-                    isMore = aBoolean.getIsMore();
-                    pager = aBoolean.getPager();
+                    isMore = result.getIsMore();
+                    pager = result.getPager();
 
                     if (isMore == 0){
                         //没有数据了
@@ -155,8 +155,8 @@ public class MineTaskActivity extends BaseActivity {
                         ll_no_more.setVisibility(View.GONE);
                     }
 
-                    if (aBoolean.getList() != null && aBoolean.getList().size() > 0){
-                        tjRecordLists.addAll(aBoolean.getList());
+                    if (result.getList() != null && result.getList().size() > 0){
+                        tjRecordLists.addAll(result.getList());
                     }
                     tjRecordAdapter.notifyDataSetChanged();
 
@@ -171,7 +171,7 @@ public class MineTaskActivity extends BaseActivity {
                     });
                 } else {
                     //失败
-                    Toast.makeText(MineTaskActivity.this, aBoolean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MineTaskActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(MineTaskActivity.this, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
