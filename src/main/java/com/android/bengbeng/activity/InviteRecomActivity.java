@@ -103,29 +103,29 @@ public class InviteRecomActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(InviteRecomResult inviteMineResult) {
-            super.onPostExecute(inviteMineResult);
-            if (inviteMineResult != null) {
-                if (inviteMineResult.getError() == 1) {
-                    if (inviteMineResult.getNotes() != null) {
-                        tv_notes.setText("" + inviteMineResult.getNotes());
+        protected void onPostExecute(InviteRecomResult inviteRecomResult) {
+            super.onPostExecute(inviteRecomResult);
+            if (inviteRecomResult != null) {
+                if (inviteRecomResult.getError() == 1) {
+                    if (inviteRecomResult.getNotes() != null) {
+                        tv_notes.setText("" + inviteRecomResult.getNotes());
                     }
                     rollList.clear();
                     invitePmdAdapter.notifyDataSetChanged();
-                    if (inviteMineResult.getRollList() != null && inviteMineResult.getRollList().size() > 0) {
-                        rollList.addAll(inviteMineResult.getRollList());
+                    if (inviteRecomResult.getRollList() != null && inviteRecomResult.getRollList().size() > 0) {
+                        rollList.addAll(inviteRecomResult.getRollList());
                         invitePmdAdapter.notifyDataSetChanged();
                         handlerPmd.removeCallbacks(run_scroll_up);
                         listScrollUp();
                     }
 
                     inviteActDes.clear();
-                    if (inviteMineResult.getActDes() != null && inviteMineResult.getActDes().size() > 0) {
-                        inviteActDes.addAll(inviteMineResult.getActDes());
+                    if (inviteRecomResult.getActDes() != null && inviteRecomResult.getActDes().size() > 0) {
+                        inviteActDes.addAll(inviteRecomResult.getActDes());
                     }
                     inviteRecomAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(InviteRecomActivity.this, inviteMineResult.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InviteRecomActivity.this, inviteRecomResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(InviteRecomActivity.this, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
