@@ -205,37 +205,37 @@ public class MineSettingsActivity extends BaseActivity {
 
 
         @Override
-        protected void onPostExecute(AccountResult mLoginResult) {
-            super.onPostExecute(mLoginResult);
-            if (mLoginResult != null) {
-                    if (mLoginResult.getError() == 1) {
-                        phone = ""+mLoginResult.getCell();
-                        wxbind_state = mLoginResult.getWeChat();
-                        if(mLoginResult.getWeChat()==1){
-                            tv_wxbind_state.setText(""+mLoginResult.getWxNick());
+        protected void onPostExecute(AccountResult accountResult) {
+            super.onPostExecute(accountResult);
+            if (accountResult != null) {
+                    if (accountResult.getError() == 1) {
+                        phone = ""+accountResult.getCell();
+                        wxbind_state = accountResult.getWeChat();
+                        if(accountResult.getWeChat()==1){
+                            tv_wxbind_state.setText(""+accountResult.getWxNick());
                         }else {
                             tv_wxbind_state.setText("未绑定");
                         }
-                        if(mLoginResult.getIsCell()==1){
-                            tv_phone_state.setText(""+mLoginResult.getCell().substring(0,3)+"****"+mLoginResult.getCell().substring(7));
+                        if(accountResult.getIsCell()==1){
+                            tv_phone_state.setText(""+accountResult.getCell().substring(0,3)+"****"+accountResult.getCell().substring(7));
                         }else {
                             tv_phone_state.setText("未绑定");
                         }
-                        isAlipay = mLoginResult.getIsAlipay();
-                        if(mLoginResult.getIsAlipay()==1){
-                            tv_zfbbind_state.setText(""+mLoginResult.getAlipayAccount());
+                        isAlipay = accountResult.getIsAlipay();
+                        if(accountResult.getIsAlipay()==1){
+                            tv_zfbbind_state.setText(""+accountResult.getAlipayAccount());
                         }else {
                             tv_zfbbind_state.setText("未绑定");
                         }
-                        isPwd = mLoginResult.getIsPwd();
-                        if(mLoginResult.getIsPwd()==1){
+                        isPwd = accountResult.getIsPwd();
+                        if(accountResult.getIsPwd()==1){
                             tv_upt_pwd.setText("修改");
                         }else {
                             tv_upt_pwd.setText("设置初始密码");
                         }
-                        tv_address_num.setText(""+mLoginResult.getAddress());
+                        tv_address_num.setText(""+accountResult.getAddress());
                     } else {
-                        Toast.makeText(MineSettingsActivity.this, mLoginResult.getMsg(),
+                        Toast.makeText(MineSettingsActivity.this, accountResult.getMsg(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
