@@ -220,8 +220,8 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 						} catch (NumberFormatException e) {
 							return;
 						}
-						boolean max = penumber >= 1 & penumber <= 1000000;
-						if (max) {
+						boolean inRange = penumber >= 1 & penumber <= 1000000;
+						if (inRange) {
 
 							tx_n.setText(penumber + "");
 						} else {
@@ -246,8 +246,8 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 						} catch (NumberFormatException e) {
 							return;
 						}
-						boolean max = penumber >= 1 & penumber <= 1000000;
-						if (max) {
+						boolean inRange = penumber >= 1 & penumber <= 1000000;
+						if (inRange) {
 							tx_n.setText(penumber + "");
 						} else {
 							if (penumber > 1000000) {
@@ -296,8 +296,8 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 				}
 				int ppe = (int) Math.floor(penumber * b);
 				
-				boolean max = ppe >= 1 & ppe <= 1000000;
-				if (max) {
+				boolean inRange = ppe >= 1 & ppe <= 1000000;
+				if (inRange) {
 					ArrEditTexts.get(i).setText(ppe + "");
 					alluserg+=ppe;
 					alluserg = (int) Math.floor(alluserg);
@@ -341,8 +341,8 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 					}
 				}
 				// 判断投注豆豆的总数范围
-				boolean max = alluserg >= 1 & alluserg <= 1000000;
-				if (max) {
+				boolean inRange = alluserg >= 1 & alluserg <= 1000000;
+				if (inRange) {
 					BengbengApplication.showProgress(LuckMoshiAdd.this);
 					new SaveTask().execute();
 				}else{
@@ -589,8 +589,8 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 					if (Integer.parseInt(str) < Integer.MAX_VALUE) {
 
 						int penumber = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
-						boolean max = penumber >= 1 & penumber <= 1000000;
-						if (max) {
+						boolean inRange = penumber >= 1 & penumber <= 1000000;
+						if (inRange) {
 							alluserg += penumber;
 							alluserg = (int) Math.floor(alluserg);
 						} else {
