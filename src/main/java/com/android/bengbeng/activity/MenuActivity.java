@@ -430,14 +430,14 @@ public class MenuActivity extends BaseActivity{
 				
 				@Override
 				public void onClick(View v) {
-					if (s == 0) {
+					if (musicState == 0) {
 						iv_refresh.setBackgroundResource(R.drawable.mic_y);
-						s = 1;
+						musicState = 1;
 						BengbengApplication.music = true;
 						BengbengApplication.music1 = true;
-					} else if (s == 1) {
+					} else if (musicState == 1) {
 						iv_refresh.setBackgroundResource(R.drawable.mic_n);
-						s = 0;
+						musicState = 0;
 						BengbengApplication.music = false;
 						BengbengApplication.music1 = false;
 					}
@@ -500,5 +500,5 @@ public class MenuActivity extends BaseActivity{
     }
 
 	
-	public int s = 0;
+	public int musicState = 0;
 }
