@@ -13,7 +13,7 @@ public class TaoKuAddNewAddressActivity extends Activity {
 	private Spinner spinner2;
 	private Spinner spinner3;
 
-	private String[] aa = { "北京", "上海" };
+	private String[] regions = { "北京", "上海" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class TaoKuAddNewAddressActivity extends Activity {
 		setContentView(R.layout.taoku_mall_address);
 		findView();
 		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, aa);
+				android.R.layout.simple_spinner_item, regions);
 		_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(_Adapter);
 		spinner2.setAdapter(_Adapter);
