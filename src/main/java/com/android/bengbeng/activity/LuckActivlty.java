@@ -263,7 +263,7 @@ public class LuckActivlty extends BaseActivity {
                     for (int i = 0; i < topBanner.size(); i++) {
                         imgUrls.add(topBanner.get(i).getImg());
                     }
-                    banner_luck.setBannerStyle(1);
+                    banner_luck.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     banner_luck.setImageLoader(new GlideImageLoader());
                     banner_luck.setBannerAnimation(Transformer.FlipHorizontal);
                     banner_luck.setImages(imgUrls);
