@@ -384,7 +384,7 @@ public class MallCenterActivity extends BaseActivity {
                     for (int i = 0; i < topBanner.size(); i++) {
                         images.add(topBanner.get(i).getImg());
                     }
-                    banner_mall.setBannerStyle(1);
+                    banner_mall.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     banner_mall.setImageLoader(new GlideImageLoader());
                     banner_mall.setBannerAnimation(Transformer.FlipHorizontal);
                     banner_mall.setImages(images);
