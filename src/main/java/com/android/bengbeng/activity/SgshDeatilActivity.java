@@ -142,7 +142,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 			image.setImageResource((Integer) mData.get(i).get("image"));			
 			
 			// 监听头像
-			final int iii = i;
+			final int index = i;
 			image.setOnClickListener(new View.OnClickListener() {
 						@Override 
 						public void onClick(View v) {
@@ -153,7 +153,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 											.trim())) {
 								tx_n.setText("0");
 							} else {
-								int penumber = (int) Math.floor(arrMode1[iii]);
+								int penumber = (int) Math.floor(arrMode1[index]);
 								tx_n.setText(penumber + "");
 							}
 						}
