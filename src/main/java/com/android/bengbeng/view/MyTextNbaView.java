@@ -571,7 +571,7 @@ public class MyTextNbaView extends TextView {
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID("" + GgkNbaHouseActivity.cardId);
 			param.setSessionid(BengbengApplication.mSessionId);
-			BaseResult result = (BaseResult) jAccessor.execute(
+			BaseResult result = jAccessor.execute(
 					"https://api.scratchcard.example/ggkapi.php?act=setopen", param, BaseResult.class);
 			return result;
 		}
