@@ -80,16 +80,16 @@ public class MyTextView extends TextView {
 					// 获取位图像素数据
 					mBitmap.getPixels(pixels, 0, weight, 0, 0, weight, height);
 				}
-				int str = pixels.length;
+				int length = pixels.length;
 				int emptyNum = 0;
-				for (int j = 0; j < str; j++) {
+				for (int j = 0; j < length; j++) {
 					if (pixels[j] == 0) {
 						emptyNum++;
 					}
 				}
-				int cent = (int) ((((double) emptyNum / str) * 100));
+				int cent = (int) ((((double) emptyNum / length) * 100));
 				bNum = cent;
-				Log.e("aaa", "ee:" + emptyNum + "百分比" + bNum + "/" + str + "q:" + mBitmap.getWidth() + "f:"
+				Log.e("aaa", "ee:" + emptyNum + "百分比" + bNum + "/" + length + "q:" + mBitmap.getWidth() + "f:"
 						+ mBitmap.getHeight() + "像素" + Settings.DISPLAY_WIDTH + "搞" + Settings.DISPLAY_HEIGHT);
 				switch (tId) {
 				case 1:
