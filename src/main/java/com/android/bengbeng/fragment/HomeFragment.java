@@ -62,6 +62,7 @@ import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -558,7 +559,7 @@ public class HomeFragment extends BaseFragment {
                     banner_top.setImages(images_top);
                     banner_top.isAutoPlay(true);
                     banner_top.setDelayTime(3000);
-                    banner_top.setIndicatorGravity(6);
+                    banner_top.setIndicatorGravity(BannerConfig.CENTER);
                     banner_top.start();
 
                     //中部幻灯
@@ -574,7 +575,7 @@ public class HomeFragment extends BaseFragment {
                     banner_other.setImages(images_other);
                     banner_other.isAutoPlay(true);
                     banner_other.setDelayTime(2000);
-                    banner_other.setIndicatorGravity(6);
+                    banner_other.setIndicatorGravity(BannerConfig.CENTER);
                     banner_other.start();
 
                     if(result.getNewPop()==1){

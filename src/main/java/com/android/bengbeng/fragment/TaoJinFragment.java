@@ -49,6 +49,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -364,13 +365,13 @@ public class TaoJinFragment extends BaseFragment {
                     for (int i=0;i<bannerList.size();i++){
                         images_banner.add(bannerList.get(i).getImg());
                     }
-                    banner_game.setBannerStyle(1);
+                    banner_game.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     banner_game.setImageLoader(new GlideRoundImageLoader());
                     banner_game.setBannerAnimation(Transformer.FlipHorizontal);
                     banner_game.setImages(images_banner);
                     banner_game.isAutoPlay(true);
                     banner_game.setDelayTime(3000);
-                    banner_game.setIndicatorGravity(6);
+                    banner_game.setIndicatorGravity(BannerConfig.CENTER);
                     banner_game.start();
                 } else {
                     Toast.makeText(mainActivity,result.getMsg(),Toast.LENGTH_SHORT).show();

@@ -48,6 +48,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -359,7 +360,7 @@ public class TaskFragment extends BaseFragment {
                         images_banner.add(bannerList.get(i).getImg());
                     }
                     //设置banner样式
-                    banner_task.setBannerStyle(1);
+                    banner_task.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                     //设置图片加载器
                     banner_task.setImageLoader(new GlideImageLoader());
                     //设置轮播动画
@@ -371,7 +372,7 @@ public class TaskFragment extends BaseFragment {
                     //设置轮播时间
                     banner_task.setDelayTime(3000);
                     //设置指示器位置（当banner模式中有指示器时）
-                    banner_task.setIndicatorGravity(6);
+                    banner_task.setIndicatorGravity(BannerConfig.CENTER);
                     //banner设置方法全部调用完毕时最后调用
                     banner_task.start();
                 } else {
