@@ -432,7 +432,7 @@ public class GuessFragment extends BaseFragment {
         ll_mic.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // mic starts at 0, sound off. Each tap flips it between 0 and 1, and the
                 // countdowns play their sound only while it is 1.
                 if (mic == 0) {
@@ -476,14 +476,14 @@ public class GuessFragment extends BaseFragment {
         pullList_xingyun.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position runs one ahead of the list index, so the row at listgame_xy
                 // index i arrives as i + 1. A state of 1 opens the betting screen and any other
                 // state opens the list of winners.
-                if (listgame_xy.get(arg2 - 1).getState() == 1) {
+                if (listgame_xy.get(position - 1).getState() == 1) {
                     // The game number is stored in the shared noNum and also passed as the "no"
                     // extra. The betting screen can read either one.
-                    BengBengApplication.noNum = listgame_xy.get(arg2 - 1).getGameNO();
+                    BengBengApplication.noNum = listgame_xy.get(position - 1).getGameNO();
                     Intent intent = new Intent();
                     intent.setClass(mMainActivity, GuessGameTouZhuActivity.class);
                     intent.putExtra("no", BengBengApplication.noNum);
@@ -494,7 +494,7 @@ public class GuessFragment extends BaseFragment {
                     intent2.putExtra("tName", "猜中名单");
                     // The winners screen gets "no" as a String, while the betting path passes
                     // noNum as it is stored. Receivers must read the extra with the matching type.
-                    intent2.putExtra("no", listgame_xy.get(arg2 - 1).getGameNO() + "");
+                    intent2.putExtra("no", listgame_xy.get(position - 1).getGameNO() + "");
                     // This code names the game for the winners screen. Xingyun uses "28", even
                     // though its list request carries no game parameter.
                     intent2.putExtra("game", "28");
@@ -527,9 +527,9 @@ public class GuessFragment extends BaseFragment {
         pullList_jisu.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (listgame_js.get(arg2 - 1).getState() == 1) {
-                    BengBengApplication.noNum = listgame_js.get(arg2 - 1).getGameNO();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listgame_js.get(position - 1).getState() == 1) {
+                    BengBengApplication.noNum = listgame_js.get(position - 1).getGameNO();
                     Intent intent = new Intent();
                     intent.setClass(mMainActivity, GuessGameTouZhuActivityJisu.class);
                     intent.putExtra("no", BengBengApplication.noNum);
@@ -538,7 +538,7 @@ public class GuessFragment extends BaseFragment {
                     Intent intent2 = new Intent();
                     intent2.setClass(mMainActivity, GuessGameWinnersActivityJisu.class);
                     intent2.putExtra("tName", "猜中名单");
-                    intent2.putExtra("no", listgame_js.get(arg2 - 1).getGameNO() + "");
+                    intent2.putExtra("no", listgame_js.get(position - 1).getGameNO() + "");
                     // "js" matches the game parameter of the jisu list request.
                     intent2.putExtra("game", "js");
                     startActivity(intent2);
@@ -570,9 +570,9 @@ public class GuessFragment extends BaseFragment {
         pullList_sanfang.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if(listgame_sf.get(arg2 - 1).getState()==1){
-                    BengBengApplication.noNum = listgame_sf.get(arg2-1).getGameNO();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(listgame_sf.get(position - 1).getState()==1){
+                    BengBengApplication.noNum = listgame_sf.get(position-1).getGameNO();
                     Intent intent = new Intent();
                     intent.setClass(mMainActivity, GuessGameTouZhuActivitySanfang.class);
                     intent.putExtra("no", BengBengApplication.noNum);
@@ -581,7 +581,7 @@ public class GuessFragment extends BaseFragment {
                     Intent intent2 = new Intent();
                     intent2.setClass(mMainActivity, GuessGameWinnersActivitySanfang.class);
                     intent2.putExtra("tName", "猜中名单");
-                    intent2.putExtra("no", listgame_sf.get(arg2-1).getGameNO()+"");
+                    intent2.putExtra("no", listgame_sf.get(position-1).getGameNO()+"");
                     // "328" matches the game parameter of the sanfang list request.
                     intent2.putExtra("game", "328");
                     startActivity(intent2);
@@ -613,9 +613,9 @@ public class GuessFragment extends BaseFragment {
         pullList_kaixin.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if(listgame_kx.get(arg2 - 1).getState()==1){
-                    BengBengApplication.noNum = listgame_kx.get(arg2-1).getGameNO();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(listgame_kx.get(position - 1).getState()==1){
+                    BengBengApplication.noNum = listgame_kx.get(position-1).getGameNO();
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameTouZhuActivityKaiXin.class);
                 intent.putExtra("no", BengBengApplication.noNum);
@@ -624,7 +624,7 @@ public class GuessFragment extends BaseFragment {
                     Intent intent2 = new Intent();
                     intent2.setClass(mMainActivity, GuessGameWinnersActivityKaiXin.class);
                     intent2.putExtra("tName", "猜中名单");
-                    intent2.putExtra("no", listgame_kx.get(arg2-1).getGameNO()+"");
+                    intent2.putExtra("no", listgame_kx.get(position-1).getGameNO()+"");
                     // "16" matches the game parameter of the kaixin list request.
                     intent2.putExtra("game", "16");
                     startActivity(intent2);
@@ -656,9 +656,9 @@ public class GuessFragment extends BaseFragment {
         pullList_pk.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (listgame_pk.get(arg2 - 1).getState() == 1) {
-                    BengBengApplication.noNum = listgame_pk.get(arg2 - 1).getGameNO();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listgame_pk.get(position - 1).getState() == 1) {
+                    BengBengApplication.noNum = listgame_pk.get(position - 1).getGameNO();
                     Intent intent = new Intent();
                     intent.setClass(mMainActivity, GuessGameTouZhuActivityPk.class);
                     intent.putExtra("no", BengBengApplication.noNum);
@@ -667,7 +667,7 @@ public class GuessFragment extends BaseFragment {
                     Intent intent2 = new Intent();
                     intent2.setClass(mMainActivity, GuessGameWinnersActivityPk.class);
                     intent2.putExtra("tName", "猜中名单");
-                    intent2.putExtra("no", listgame_pk.get(arg2 - 1).getGameNO() + "");
+                    intent2.putExtra("no", listgame_pk.get(position - 1).getGameNO() + "");
                     // "pk5" matches the game parameter of the pk list request.
                     intent2.putExtra("game", "pk5");
                     startActivity(intent2);
@@ -699,9 +699,9 @@ public class GuessFragment extends BaseFragment {
         pullList_sgs.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (listgame_sgs.get(arg2 - 1).getState() == 1) {
-                    BengBengApplication.noNum = listgame_sgs.get(arg2 - 1).getGameNO();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listgame_sgs.get(position - 1).getState() == 1) {
+                    BengBengApplication.noNum = listgame_sgs.get(position - 1).getGameNO();
                     Intent intent = new Intent();
                     intent.setClass(mMainActivity, GuessGameTouZhuActivitySgs.class);
                     intent.putExtra("no", BengBengApplication.noNum);
@@ -710,7 +710,7 @@ public class GuessFragment extends BaseFragment {
                     Intent intent2 = new Intent();
                     intent2.setClass(mMainActivity, GuessGameWinnersActivitySgs.class);
                     intent2.putExtra("tName", "猜中名单");
-                    intent2.putExtra("no", listgame_sgs.get(arg2 - 1).getGameNO() + "");
+                    intent2.putExtra("no", listgame_sgs.get(position - 1).getGameNO() + "");
                     // "sgs" matches the game parameter of the sgs list request.
                     intent2.putExtra("game", "sgs");
                     startActivity(intent2);
@@ -722,7 +722,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_xingyun.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -733,7 +733,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_jisu.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -744,7 +744,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_sanfang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -755,7 +755,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_kaixin.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -766,7 +766,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_pk.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -777,7 +777,7 @@ public class GuessFragment extends BaseFragment {
         btnDou_sgs.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, CashDouDouActivity.class);
                 intent.putExtra("userG", BengBengApplication.mUserG);
@@ -789,7 +789,7 @@ public class GuessFragment extends BaseFragment {
         guessxy28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivity.class);
                 intent.putExtra("tName", "游戏列表");
@@ -800,7 +800,7 @@ public class GuessFragment extends BaseFragment {
         guessjs28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivityJisu.class);
                 intent.putExtra("tName", "游戏列表");
@@ -811,7 +811,7 @@ public class GuessFragment extends BaseFragment {
         guesssf28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivitySanfang.class);
                 intent.putExtra("tName", "游戏列表");
@@ -822,7 +822,7 @@ public class GuessFragment extends BaseFragment {
         guesskx16.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivityKaiXin.class);
                 intent.putExtra("tName", "游戏列表");
@@ -833,7 +833,7 @@ public class GuessFragment extends BaseFragment {
         guesspk5.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivityPk.class);
                 intent.putExtra("tName", "游戏列表");
@@ -844,7 +844,7 @@ public class GuessFragment extends BaseFragment {
         guesssgs.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(mMainActivity, GuessGameHelpActivitySgs.class);
                 intent.putExtra("tName", "游戏列表");
@@ -912,7 +912,7 @@ public class GuessFragment extends BaseFragment {
         lt_xingyun28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 guess = "xingyun";
                 xingyun();
             }
@@ -920,7 +920,7 @@ public class GuessFragment extends BaseFragment {
         lt_jisu28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_jisu28.getRight()) {
 
@@ -938,7 +938,7 @@ public class GuessFragment extends BaseFragment {
         lt_sanfang28.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_sanfang28.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_sanfang28.getRight() - (scrollViewWidth + offset), 0);
@@ -955,7 +955,7 @@ public class GuessFragment extends BaseFragment {
         lt_kaixin16.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_kaixin16.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_kaixin16.getRight() - (scrollViewWidth + offset), 0);
@@ -973,7 +973,7 @@ public class GuessFragment extends BaseFragment {
         lt_pk5.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 offset = mHorizontalScrollView.getScrollX();
                 if (scrollViewWidth + offset < lt_pk5.getRight()) {
                     mHorizontalScrollView.smoothScrollBy(lt_pk5.getRight() - (scrollViewWidth + offset), 0);
@@ -991,7 +991,7 @@ public class GuessFragment extends BaseFragment {
         lt_sgs.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // sgs is the last tab, so tapping it scrolls the strip fully to the right.
                 mHorizontalScrollView.fullScroll(View.FOCUS_RIGHT);
                 guess = "sgs";
@@ -2139,10 +2139,10 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The id is simply the position, and nothing here relies on ids staying stable across
             // reloads.
-            return arg0;
+            return position;
         }
 
         @Override
@@ -2227,8 +2227,8 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -2306,12 +2306,12 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = new ViewHolder();
             View row = getActivity().getLayoutInflater().inflate(R.layout.game_list_item, null);
             holder.txt1 = (TextView) row.findViewById(R.id.game28_period_no);
@@ -2321,8 +2321,8 @@ public class GuessFragment extends BaseFragment {
             holder.txt6 = (TextView) row.findViewById(R.id.game28_period_getnumber2);
             holder.txt7 = (TextView) row.findViewById(R.id.game28_period_state);
             row.setTag(holder);
-            BengBengApplication.noNum = listgame_sf.get(arg0).getGameNO();
-            GuessGame item = listgame_sf.get(arg0);
+            BengBengApplication.noNum = listgame_sf.get(position).getGameNO();
+            GuessGame item = listgame_sf.get(position);
             if (item.getGameNO() > 0) {
                 holder.txt1.setText(item.getGameNO() + "期");
             }
@@ -2381,12 +2381,12 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = new ViewHolder();
             View row = getActivity().getLayoutInflater().inflate(R.layout.game_list_item, null);
             holder.txt1 = (TextView) row.findViewById(R.id.game28_period_no);
@@ -2396,8 +2396,8 @@ public class GuessFragment extends BaseFragment {
             holder.txt6 = (TextView) row.findViewById(R.id.game28_period_getnumber2);
             holder.txt7 = (TextView) row.findViewById(R.id.game28_period_state);
             row.setTag(holder);
-            BengBengApplication.noNum = listgame_kx.get(arg0).getGameNO();
-            GuessGame item = listgame_kx.get(arg0);
+            BengBengApplication.noNum = listgame_kx.get(position).getGameNO();
+            GuessGame item = listgame_kx.get(position);
             if (item.getGameNO() > 0) {
                 holder.txt1.setText(item.getGameNO() + "期");
             }
@@ -2459,12 +2459,12 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = new ViewHolder();
             View row = getActivity().getLayoutInflater().inflate(R.layout.game_list_item_pk5, null);
             holder.txt1 = (TextView) row.findViewById(R.id.gamepk5_period_no);
@@ -2474,8 +2474,8 @@ public class GuessFragment extends BaseFragment {
             holder.txt6 = (TextView) row.findViewById(R.id.gamepk5_period_getnumber2);
             holder.txt7 = (TextView) row.findViewById(R.id.gamepk5_period_state);
             row.setTag(holder);
-            BengBengApplication.noNum = listgame_pk.get(arg0).getGameNO();
-            GuessGame item = listgame_pk.get(arg0);
+            BengBengApplication.noNum = listgame_pk.get(position).getGameNO();
+            GuessGame item = listgame_pk.get(position);
             if (item.getGameNO() > 0) {
                 holder.txt1.setText(item.getGameNO() + "期");
             }
@@ -2555,12 +2555,12 @@ public class GuessFragment extends BaseFragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = new ViewHolder();
             View row = getActivity().getLayoutInflater().inflate(R.layout.game_list_item_sgs, null);
             holder.txt1 = (TextView) row.findViewById(R.id.gamesgs_period_no);
@@ -2570,8 +2570,8 @@ public class GuessFragment extends BaseFragment {
             holder.txt6 = (TextView) row.findViewById(R.id.gamesgs_period_getnumber2);
             holder.txt7 = (TextView) row.findViewById(R.id.gamesgs_period_state);
             row.setTag(holder);
-            BengBengApplication.noNum = listgame_sgs.get(arg0).getGameNO();
-            GuessGame item = listgame_sgs.get(arg0);
+            BengBengApplication.noNum = listgame_sgs.get(position).getGameNO();
+            GuessGame item = listgame_sgs.get(position);
             if (item.getGameNO() > 0) {
                 holder.txt1.setText(item.getGameNO() + "期");
             }
