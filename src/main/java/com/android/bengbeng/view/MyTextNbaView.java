@@ -565,7 +565,7 @@ public class MyTextNbaView extends TextView {
 	public class GetAllOverTask extends AsyncTask<Void, Void, BaseResult> {
 
 		@Override
-		protected BaseResult doInBackground(Void... arg0) {
+		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor jAccessor = new JSONAccessor(GgkNbaHouseActivity.mContext,
 					1);
 			GgkAllOpenParam param = new GgkAllOpenParam();
