@@ -118,13 +118,13 @@ public class GameEwFragment extends BaseFragment
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 the ad id.
+     * @param adID the ad id.
      * @return A new instance of fragment GameEwFragment.
      */
-    public static GameEwFragment newInstance(String param1) {
+    public static GameEwFragment newInstance(String adID) {
         GameEwFragment fragment = new GameEwFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM1, adID);
         fragment.setArguments(args);
         return fragment;
     }

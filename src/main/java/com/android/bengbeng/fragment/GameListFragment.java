@@ -54,15 +54,15 @@ public class GameListFragment extends BaseFragment {
     }
 
     /**
-     * param1, the result and the tab index go into the arguments; param3 selects the entry of
+     * tabTitle, the result and the tab index go into the arguments; tabIndex selects the entry of
      * getTabInfo whose detail list is shown.
      */
-    public static GameListFragment newInstance(String param1, GameDetialResult params, int param3) {
+    public static GameListFragment newInstance(String tabTitle, GameDetialResult result, int tabIndex) {
         GameListFragment fragment = new GameListFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putSerializable(ARG_PARAM2, params);
-        args.putInt(ARG_PARAM3, param3);
+        args.putString(ARG_PARAM1, tabTitle);
+        args.putSerializable(ARG_PARAM2, result);
+        args.putInt(ARG_PARAM3, tabIndex);
         fragment.setArguments(args);
         return fragment;
     }
