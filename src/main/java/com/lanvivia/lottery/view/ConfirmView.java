@@ -110,9 +110,9 @@ public class ConfirmView extends SurfaceBaseView {
 			checkBox.setImageBitmap(agreeIcon);
 			confirmBtn.setClickable(true);
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				confirmBtn.setBackgroundDrawable(setbg((Drawable[]) getOkDrawablesShort().get()));
+				confirmBtn.setBackgroundDrawable(setbg(getOkDrawablesShort().get()));
 			} else {
-				confirmBtn.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
+				confirmBtn.setBackgroundDrawable(setbg(getOkDrawables().get()));
 			}
 		} else {
 			checkBox.setImageBitmap(disagreeIcon);
@@ -194,8 +194,8 @@ public class ConfirmView extends SurfaceBaseView {
 		splitLine.setBackgroundDrawable(lineDrawable);
 		confirmLayout.setBackgroundDrawable(bmDrawable);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			confirmBtn.setBackgroundDrawable(setbg((Drawable[]) getOkDrawablesShort().get()));
-			cancelBtn.setBackgroundDrawable(setbg((Drawable[]) getCancelDrawablesShort().get()));
+			confirmBtn.setBackgroundDrawable(setbg(getOkDrawablesShort().get()));
+			cancelBtn.setBackgroundDrawable(setbg(getCancelDrawablesShort().get()));
 			// Landscape replaces the params, which drops the bottom margins set above. Two buttons
 			// of 3/10 plus a 1/5 gap come to 0.3 + 0.2 + 0.3 = 0.8, the same 4/5 width as the
 			// portrait column.
@@ -206,8 +206,8 @@ public class ConfirmView extends SurfaceBaseView {
 			cancelBtnLayoutParams.rightMargin = getScreenWidth() / 5 * 1;
 			btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 		} else {
-			confirmBtn.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
-			cancelBtn.setBackgroundDrawable(setbg((Drawable[]) getCancelDrawables().get()));
+			confirmBtn.setBackgroundDrawable(setbg(getOkDrawables().get()));
+			cancelBtn.setBackgroundDrawable(setbg(getCancelDrawables().get()));
 			btnLayout.setOrientation(LinearLayout.VERTICAL);
 		}
 		// INVISIBLE rather than GONE, so the row keeps its space until a bound number is shown.

@@ -201,7 +201,7 @@ public class MainView extends SurfaceBaseView {
 		// A null or empty stored phone number counts as not bound.
 		if (Utils.getPhoneNum(context) == null
 				|| Utils.getPhoneNum(context).equals("")) { // 未绑定
-			reblindLayout.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
+			reblindLayout.setBackgroundDrawable(setbg(getOkDrawables().get()));
 			swimRecordLayout.setBackgroundDrawable((Drawable) getUnableDrawable().get());
 			reblindT315TextView.setText("绑定手机号");
 			swimRecordTextView.setText("暂无兑换记录");
@@ -212,7 +212,7 @@ public class MainView extends SurfaceBaseView {
 			reblindLayout.setEnabled(true);
 			swimRecordLayout.setClickable(true);
 			swimRecordLayout.setEnabled(true);
-			swimRecordLayout.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
+			swimRecordLayout.setBackgroundDrawable(setbg(getOkDrawables().get()));
 			reblindLayout.setClickable(true);
 			reblindLayout.setEnabled(true);
 			swimRecordLayout.setClickable(true);
@@ -242,7 +242,7 @@ public class MainView extends SurfaceBaseView {
 				payLotteryLayout.setBackgroundDrawable((Drawable) getUnableDrawable()
 						.get());
 			} else {
-				payLotteryLayout.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
+				payLotteryLayout.setBackgroundDrawable(setbg(getOkDrawables().get()));
 			}
 
 		} catch (Exception e1) {
@@ -278,7 +278,7 @@ public class MainView extends SurfaceBaseView {
 				payLotteryLayout.setEnabled(false);
 			} else {
 				payLotteryTagView.setText("领取一注彩票");
-				payLotteryLayout.setBackgroundDrawable(setbg((Drawable[]) getOkDrawables().get()));
+				payLotteryLayout.setBackgroundDrawable(setbg(getOkDrawables().get()));
 				payLotteryLayout.setClickable(true);
 				payLotteryLayout.setEnabled(true);
 			}
@@ -469,7 +469,7 @@ public class MainView extends SurfaceBaseView {
 		tips002text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getSmallTextSize() + 1);
 		et_phone.setBackgroundDrawable(phoneInputBD);
 		et_Id.setBackgroundDrawable(IdInputBD);
-		btn_getId.setBackgroundDrawable(setbg((Drawable[]) getIdNumDrawablesShort().get()));
+		btn_getId.setBackgroundDrawable(setbg(getIdNumDrawablesShort().get()));
 		// The panel background is 20/12 of the width after integer division. For example, 720 / 12
 		// * 20 = 1200 wide by 360 high, with corners of radius 15.
 		BitmapDrawable bglBD = new BitmapDrawable(toRoundCorner(
@@ -484,8 +484,8 @@ public class MainView extends SurfaceBaseView {
 		et_phone.setBackgroundColor(Color.TRANSPARENT);
 		iv_clearPhoneNum.setBackgroundDrawable(clearIconBD);
 		main.setBackgroundDrawable(bglBD);
-		btn_blindOk.setBackgroundDrawable(setbg((Drawable[]) getOkDrawablesShort().get()));
-		btn_blindCancel.setBackgroundDrawable(setbg((Drawable[]) getCancelDrawablesShort().get()));
+		btn_blindOk.setBackgroundDrawable(setbg(getOkDrawablesShort().get()));
+		btn_blindCancel.setBackgroundDrawable(setbg(getCancelDrawablesShort().get()));
 		main.setPadding(30, 30, 30, 30);
 		btnViewLayout.setPadding(0, 10, 0, 10);
 		layout_phoneEdit.setPadding(0, 10, 0, 10);

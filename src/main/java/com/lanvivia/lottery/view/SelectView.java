@@ -516,10 +516,10 @@ public class SelectView extends SurfaceBaseView{
 		titleText.setGravity(Gravity.CENTER);
 		if(redOrblue == 0){
 			titleBackBtn.setBackgroundDrawable(getLineBg(Color.RED).get());
-			imageview.setImageBitmap(((BitmapDrawable)getAssertResource(redBg).get()).getBitmap());
+			imageview.setImageBitmap(getAssertResource(redBg).get().getBitmap());
 		}else if(redOrblue == 1){
 			titleBackBtn.setBackgroundDrawable(getLineBg(Color.BLUE).get());
-			imageview.setImageBitmap(((BitmapDrawable)getAssertResource(blueBg).get()).getBitmap());
+			imageview.setImageBitmap(getAssertResource(blueBg).get().getBitmap());
 		}
 		
 		imageview.setLayoutParams(textParams);

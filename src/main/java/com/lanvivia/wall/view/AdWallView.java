@@ -449,7 +449,7 @@ public class AdWallView extends LinearLayout {
 	 * Density 3 or more gives 11, density 2 or more gives 10, and anything lower gives 9.
 	 */
 	public int getSmallTextSize(){
-		return (int)(Utils.getScreenDensity(context)>=3?11:(Utils.getScreenDensity(context)>=2?10:9));
+		return Utils.getScreenDensity(context)>=3?11:(Utils.getScreenDensity(context)>=2?10:9);
 	}
 
 	public View loadMore(){
