@@ -78,15 +78,15 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Class localClass = null;
+        Class locationClass = null;
         if (AppPrefs.isNetworkAvailable(this)) {
             try {
-                localClass = Class.forName("com.baidu.location.LocationChangedListener");
+                locationClass = Class.forName("com.baidu.location.LocationChangedListener");
 
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
 
-            if (localClass != null)
+            if (locationClass != null)
                 LocationHelper.start(this);
         }
 
@@ -108,7 +108,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
                 LocationHelper.client = null;
                 LocationHelper.started = false;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -260,11 +260,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
                         this.handler);
             if (this.currentAd.getAction() == 8) {
                 boolean tryStart = false;
-                Intent localIntent = this.getPackageManager()
+                Intent intent = this.getPackageManager()
                         .getLaunchIntentForPackage(this.currentAd.getPackageName());
-                if (localIntent != null) {
+                if (intent != null) {
                     try {
-                        this.startActivity(localIntent);
+                        this.startActivity(intent);
                         if ("2".equals(this.currentAd.getAdType()))
                             AdReporter
                                     .report(this, data, ActionType.ACTIVATE.getCode(),
@@ -276,10 +276,10 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
                 if (!tryStart)
                     if (!ApkDownloadTask
                             .isDownloading(this.currentAd.getDownloadKey())) {
-                        ApkDownloadTask localApkDownloadTask = new ApkDownloadTask(
+                        ApkDownloadTask downloadTask = new ApkDownloadTask(
                                 this, this.currentAd);
-                        localApkDownloadTask.setListener(this);
-                        localApkDownloadTask.execute(currentAd.getDownloadUrl());
+                        downloadTask.setListener(this);
+                        downloadTask.execute(currentAd.getDownloadUrl());
                     } else
                         this.handler.sendEmptyMessage(10005);
             } else if (this.currentAd.getAction() == 1) {
@@ -406,30 +406,30 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
     }
 
     void showNetworkError() {
-        RelativeLayout localLinearLayout = new RelativeLayout(this);
+        RelativeLayout layout = new RelativeLayout(this);
 
-        TextView localTextView = new TextView(this);
-        localTextView.setText("\u4eb2~\u60a8\u7684\u7f51\u7edc\u672a\u8fde\u63a5\uff01");
+        TextView textView = new TextView(this);
+        textView.setText("\u4eb2~\u60a8\u7684\u7f51\u7edc\u672a\u8fde\u63a5\uff01");
         RelativeLayout.LayoutParams layoutTextView = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutTextView.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        localLinearLayout.addView(localTextView, layoutTextView);
+        layout.addView(textView, layoutTextView);
 
-        Button localButtonSettings = new Button(this);
-        localButtonSettings.setOnClickListener(new SettingsClickListener(this));
-        localButtonSettings.setText("\u8bbe\u7f6e\u7f51\u7edc");
+        Button buttonSettings = new Button(this);
+        buttonSettings.setOnClickListener(new SettingsClickListener(this));
+        buttonSettings.setText("\u8bbe\u7f6e\u7f51\u7edc");
 
         RelativeLayout.LayoutParams layoutbtnsetting = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        localLinearLayout.addView(localButtonSettings, layoutbtnsetting);
+        layout.addView(buttonSettings, layoutbtnsetting);
 
-        Button localbtnBack = new Button(this);
-        localbtnBack.setOnClickListener(new BackClickListener(this));
-        localbtnBack.setText("\u8fd4\u56de");
+        Button btnBack = new Button(this);
+        btnBack.setOnClickListener(new BackClickListener(this));
+        btnBack.setText("\u8fd4\u56de");
 
         RelativeLayout.LayoutParams layoutbtnBack = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -437,9 +437,9 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
         layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 
-        localLinearLayout.addView(localbtnBack, layoutbtnBack);
+        layout.addView(btnBack, layoutbtnBack);
 
-        setContentView(localLinearLayout, new ViewGroup.LayoutParams(
+        setContentView(layout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT));
     }
