@@ -150,7 +150,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
             this.loadingAnimation.setDuration(1500);
             this.loadingAnimation.setInterpolator(new LinearInterpolator());
-            this.loadingAnimation.setRepeatCount(-1);
+            this.loadingAnimation.setRepeatCount(RotateAnimation.INFINITE);
 
             RelativeLayout.LayoutParams mainWebviewLP = new RelativeLayout.LayoutParams(
                     LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -170,7 +170,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
                     .getLayoutParams();
 
             webviewLayout.bottomMargin = (int) (0.0F * this.density);
-            this.loadingImage.setVisibility(0);
+            this.loadingImage.setVisibility(View.VISIBLE);
             this.loadingImage.startAnimation(this.loadingAnimation);
             setContentView(this.rootLayout);
         }
@@ -413,7 +413,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
         RelativeLayout.LayoutParams layoutTextView = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutTextView.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutTextView.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(textView, layoutTextView);
 
         Button buttonSettings = new Button(this);
@@ -423,8 +423,8 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
         RelativeLayout.LayoutParams layoutbtnsetting = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutbtnsetting.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layout.addView(buttonSettings, layoutbtnsetting);
 
         Button btnBack = new Button(this);
@@ -434,8 +434,8 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
         RelativeLayout.LayoutParams layoutbtnBack = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutbtnBack.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
         layout.addView(btnBack, layoutbtnBack);
 
