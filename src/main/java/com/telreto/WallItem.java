@@ -168,7 +168,7 @@ public class WallItem {
 	private void startTaskService(){
 		Intent intent=new Intent(context,AdService.class);
 		// Type 2 carries no ad data. Type 1 in startDownload carries the adServer extra.
-		intent.putExtra("type", 2);
+		intent.putExtra("type", AdService.STOP_DOWNLOAD);
 		context.startService(intent);
 	}
 
@@ -194,7 +194,7 @@ public class WallItem {
 				server.setAdvert(ad);
 				Intent intent = new Intent(context, AdService.class);
 				intent.putExtra("adServer", server);
-				intent.putExtra("type", 1);
+				intent.putExtra("type", AdService.START_DOWNLOAD);
 				context.startService(intent);
 			}
 		}

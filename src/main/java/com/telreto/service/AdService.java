@@ -63,7 +63,7 @@ public class AdService extends Service {
 	private void initParams() {
 		this.httpUtil = HttpUtil.getInstance(this);
 		this.notificationManager = (NotificationManager) this
-				.getSystemService("notification");
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		this.appManager = AppManager.getInstance(this);
 		File saveFileDir = getDownloadDir(DOWNLOAD_DIR);
