@@ -42,9 +42,9 @@ public class AdReceiver extends BroadcastReceiver{
 				MyLogger.jLog().d("<<-接收到安装广播->>");
 				// Package broadcasts carry a "package:" data URI, so the scheme-specific part is
 				// the package name.
-				String s =  intent.getData().getSchemeSpecificPart();
-				MyLogger.jLog().d("安装了:" + s + "包名的程序");
-				DbApp app = dao.findAppByPackageName(s);
+				String packageName =  intent.getData().getSchemeSpecificPart();
+				MyLogger.jLog().d("安装了:" + packageName + "包名的程序");
+				DbApp app = dao.findAppByPackageName(packageName);
 				if(app != null){
 					// 发出广播，通知安装完毕
 					broadcastAction(context, app.getFileURL(), "com.telreto.installed");
@@ -62,9 +62,9 @@ public class AdReceiver extends BroadcastReceiver{
 			// 判断是否接收到卸载的广播
 			if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				MyLogger.jLog().d("<<-接收到卸载广播->>");
-				String s =  intent.getData().getSchemeSpecificPart();
-				MyLogger.jLog().d("卸载了:" + s + "包名的程序");
-				DbApp app = dao.findAppByPackageName(s);
+				String packageName =  intent.getData().getSchemeSpecificPart();
+				MyLogger.jLog().d("卸载了:" + packageName + "包名的程序");
+				DbApp app = dao.findAppByPackageName(packageName);
 				// This branch leaves the stored record and its state unchanged; it only notifies
 				// and deletes the install file.
 				if(app != null && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)){
@@ -81,8 +81,8 @@ public class AdReceiver extends BroadcastReceiver{
 			// 判断是否接收到更新安装的广播
 			if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
 				MyLogger.jLog().d("<<-接受到覆盖安装->>");
-				String s =  intent.getData().getSchemeSpecificPart();
-				MyLogger.jLog().d("覆盖安装了:" + s + "包名的程序");
+				String packageName =  intent.getData().getSchemeSpecificPart();
+				MyLogger.jLog().d("覆盖安装了:" + packageName + "包名的程序");
 			}
 		}
 	}
