@@ -62,11 +62,11 @@ public class PointsActivity extends PageViewActivity implements OnClickListener,
 		bundle2.putInt(TAB_INDEX_KEY, TAB_EXTRA_INDEX);
 		LinkedHashMap<String, Fragment> adMap=new LinkedHashMap<String, Fragment>();
 		TaskFragment taskFragment=new TaskFragment();
-		TaskFragment ordersFragment=new TaskFragment();
+		TaskFragment extraFragment=new TaskFragment();
 		taskFragment.setArguments(bundle);
-		ordersFragment.setArguments(bundle2);
+		extraFragment.setArguments(bundle2);
 		adMap.put("任务列表", taskFragment);
-		adMap.put("额外奖励", ordersFragment);
+		adMap.put("额外奖励", extraFragment);
 		return adMap;
 	}
 	
