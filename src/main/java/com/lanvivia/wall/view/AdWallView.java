@@ -301,23 +301,23 @@ public class AdWallView extends LinearLayout {
 		addviewpager.setLayoutParams(ViewPaerParams);
 		addviewpager.setVisibility(GONE);
 
-		TextView archeryLooTextView = new TextView (context);
+		TextView recommendTitleView = new TextView (context);
 		LinearLayout.LayoutParams toptextParams = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT,  screenWidth/12);
-		archeryLooTextView.setText("");
+		recommendTitleView.setText("");
 		// setUnit finds this label by id 10039 to fill in the coin name.
-		archeryLooTextView.setId(10039);
-		archeryLooTextView.setGravity(Gravity.CENTER_VERTICAL);
-		setPading( archeryLooTextView, screenWidth/36, 0, 0, 0);
+		recommendTitleView.setId(10039);
+		recommendTitleView.setGravity(Gravity.CENTER_VERTICAL);
+		setPading( recommendTitleView, screenWidth/36, 0, 0, 0);
 		if(WallTheme.themeColor == 5){
-			archeryLooTextView.setBackgroundColor(Color.WHITE);
-			archeryLooTextView.setTextColor(WallTheme.defaultTextcolor);
+			recommendTitleView.setBackgroundColor(Color.WHITE);
+			recommendTitleView.setTextColor(WallTheme.defaultTextcolor);
 		}else{
-			archeryLooTextView.setBackgroundColor(getBackGroundColor());
-			archeryLooTextView.setTextColor(Color.WHITE);
+			recommendTitleView.setBackgroundColor(getBackGroundColor());
+			recommendTitleView.setTextColor(Color.WHITE);
 		}
-		archeryLooTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Utils.getTextSize(context)-1);
-		archeryLooTextView.setSingleLine(true);
-		archeryLooTextView.setLayoutParams(toptextParams);
+		recommendTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Utils.getTextSize(context)-1);
+		recommendTitleView.setSingleLine(true);
+		recommendTitleView.setLayoutParams(toptextParams);
 
 		RelativeLayout hscrollviewLaout = new RelativeLayout(context);
 		LinearLayout.LayoutParams hscrollviewparams = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT );
@@ -371,7 +371,7 @@ public class AdWallView extends LinearLayout {
 		hscrollviewLaout.addView(mHscrollView);
 		hscrollviewLaout.addView(rightScrollImg);
 
-		addviewpager.addView(archeryLooTextView);
+		addviewpager.addView(recommendTitleView);
 		addviewpager.addView(hscrollviewLaout);
 
 		XListView mlistView = new XListView(context);
@@ -420,10 +420,10 @@ public class AdWallView extends LinearLayout {
 		main.addView(freamPay);
 
 		// This runs after the tree is built, so it overrides earlier colours. In both branches
-		// archeryLooTextView's background ends up as WallTheme.color, replacing the
+		// recommendTitleView's background ends up as WallTheme.color, replacing the
 		// theme-dependent colour set above.
 		if(WallTheme.themeColor == 5){
-			archeryLooTextView.setBackgroundColor(WallTheme.color);
+			recommendTitleView.setBackgroundColor(WallTheme.color);
 			main.setBackgroundColor(WallTheme.GRAY2BGCOLOR);
 			top.setBackgroundColor(WallTheme.TITLEBGCOLOR);
 			centerLeftImg.setImageDrawable(getRessDrawable(context,"red_back_icon.png"));
@@ -431,7 +431,7 @@ public class AdWallView extends LinearLayout {
 			centerButton.setTextColor(Color.RED);
 			centerTv.setTextColor(Color.BLACK);
 		}else{
-			archeryLooTextView.setBackgroundColor(WallTheme.color);
+			recommendTitleView.setBackgroundColor(WallTheme.color);
 			main.setBackgroundColor(Color.WHITE);
 			top.setBackgroundColor(WallTheme.color);
 			centerLeftImg.setImageDrawable(getRessDrawable(context,"back.png"));
@@ -589,9 +589,9 @@ public class AdWallView extends LinearLayout {
 		// line without text.
 		if(msgRes != null){
 			try {
-				JSONObject objse = new JSONObject(msgRes);
-				String ahccoun = objse.optString("jackpot");
-				winningMarq.setText("本期双色球奖池：" + ahccoun);
+				JSONObject msgJson = new JSONObject(msgRes);
+				String jackpot = msgJson.optString("jackpot");
+				winningMarq.setText("本期双色球奖池：" + jackpot);
 				winningMarq.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Utils.getTextSize(context)-1);
 			} catch (JSONException e) {
 				e.printStackTrace();
