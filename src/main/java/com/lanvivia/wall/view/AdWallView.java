@@ -478,8 +478,7 @@ public class AdWallView extends LinearLayout {
 		TextView  mLoadMoreText = new TextView(context);
 		LinearLayout.LayoutParams loadParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with CENTER_HORIZONTAL (1).
-		loadParams.gravity = 17;
+		loadParams.gravity = Gravity.CENTER;
 		mLoadMoreText.setLayoutParams(loadParams);
 		mLoadMoreText.setText("正在努力加载");
 		mLoadMoreText.setTextColor(Color.BLACK);
