@@ -454,9 +454,9 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 		wallView = new AdWallView(this,json,reset,backGroundColor,sdkType);
 		// The ids are view ids set inside AdWallView. The lottery strip and its exchange button
 		// are used only for sdkType 3.
-		LinearLayout RECOMMENDVIEWPAGERID = (LinearLayout)wallView.findViewById(10040);
+		LinearLayout lotteryMsgLayout = (LinearLayout)wallView.findViewById(10040);
 		if(sdkType == 3) {
-			RECOMMENDVIEWPAGERID.setVisibility(View.VISIBLE);
+			lotteryMsgLayout.setVisibility(View.VISIBLE);
 			Button exchangeBtn = (Button)wallView.findViewById(10037);
 			exchangeBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -469,7 +469,7 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 				}
 			});
 		} else {
-			RECOMMENDVIEWPAGERID.setVisibility(View.GONE);
+			lotteryMsgLayout.setVisibility(View.GONE);
 		}
 		score_tv = (TextView)wallView.findViewById(10010);
 		mScrollView = (HorizontalScrollViews)wallView.findViewById(10045);
@@ -500,12 +500,12 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 	}
 
 	public void inivViewPager2(final List<AdsBean> list) {
-		LinearLayout VIEWPAGR_LAYOUT_ID = (LinearLayout)wallView.findViewById(10029); 
+		LinearLayout viewPagerLayout = (LinearLayout)wallView.findViewById(10029); 
 		if (null == list || list.isEmpty()) {
-			VIEWPAGR_LAYOUT_ID.setVisibility(View.GONE);
+			viewPagerLayout.setVisibility(View.GONE);
 			return;
 		}
-		VIEWPAGR_LAYOUT_ID.setVisibility(View.VISIBLE);
+		viewPagerLayout.setVisibility(View.VISIBLE);
 		// Arrows appear only when the strip holds more than four items. After a scroll, the right
 		// arrow stays while pos + 4 < size. For example, with 6 items and pos 2 it hides because 6
 		// is not less than 6.
@@ -565,8 +565,8 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
             listView.setVisibility(View.VISIBLE);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				AdsBean adsBean = (AdsBean) listView.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+				AdsBean adsBean = (AdsBean) listView.getItemAtPosition(position);
 				Intent intent = new Intent(AdWallRTBActivity.this, AdWallDetialActivity.class);
 				intent.putExtra("applyAdBean", applyAdBean);
 				intent.putExtra("bgcolor", WallTheme.color);
@@ -905,8 +905,8 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 	public String getAdInfoString(List<AdsBean> list) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.size(); i++) {
-			String id = list.get(i).getAdInfo();
-			sb.append(id);
+			String adInfo = list.get(i).getAdInfo();
+			sb.append(adInfo);
 			if (i != list.size() - 1) {
 				sb.append(',');
 			}
