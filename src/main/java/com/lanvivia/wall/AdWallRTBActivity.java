@@ -889,7 +889,7 @@ public class AdWallRTBActivity extends Activity implements XListView.IXListViewL
 	private boolean isLargeDownAppTime(String packageName, int minute) {
 		boolean isLarge = true;
 		if (null == sp_appTiem) {
-			sp_appTiem = getSharedPreferences("down_apptime", 0);
+			sp_appTiem = getSharedPreferences("down_apptime", Context.MODE_PRIVATE);
 		}
 		long preTime = sp_appTiem.getLong(packageName, 0);
 		if (preTime != 0) {
