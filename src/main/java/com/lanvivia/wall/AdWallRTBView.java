@@ -165,9 +165,9 @@ public class AdWallRTBView extends KyAdBaseView {
 		// synchronously.
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"dev", Context.MODE_PRIVATE);
-		SharedPreferences.Editor localEditor = sharedPreferences.edit();
-		localEditor.putBoolean("isDisplayGold", isDisplay);
-		localEditor.commit();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
+		editor.putBoolean("isDisplayGold", isDisplay);
+		editor.commit();
 	}
 
 	public void initRequestInfo(String appid, int sdkType, int wallPositType,
@@ -325,11 +325,11 @@ public class AdWallRTBView extends KyAdBaseView {
 	 * @param adsBean
 	 * @param applyAdBean
 	 * @param adiString
-	 * @param paramString
+	 * @param aiString
 	 * @return
 	 */
 	public static String getContent(AdsBean adsBean, ApplyAdBean applyAdBean,
-			String adiString, String paramString, String packageNameInfo) {
+			String adiString, String aiString, String packageNameInfo) {
 		if (adsBean != null && applyAdBean != null) {
 			long time = System.currentTimeMillis() / 1000;
 			// This overwrites the caller's bean time. The token below is recomputed from it, so ti
@@ -346,7 +346,7 @@ public class AdWallRTBView extends KyAdBaseView {
 				ai = adsBean.getAdInfo();
 				adi = adsBean.getIdAd();
 			} else {
-				ai = paramString;
+				ai = aiString;
 				adi = adiString;
 				dpn = "";
 			}
@@ -412,16 +412,16 @@ public class AdWallRTBView extends KyAdBaseView {
 	 * @param adsBean
 	 * @param applyAdBean
 	 * @param adiString
-	 * @param paramString
+	 * @param aiString
 	 */
 	public static void reportImpression(AdsBean adsBean,
-			ApplyAdBean applyAdBean, String adiString, String paramString, String packageNamInfo) {
+			ApplyAdBean applyAdBean, String adiString, String aiString, String packageNamInfo) {
 		// Only adsBean is checked. A null applyAdBean makes getContent return "", and an empty
 		// report is still sent.
 		if (adsBean != null) {
 			// Each report runs on its own new thread.
 			new Thread(new ClientReport(getContent(adsBean, applyAdBean,
-					adiString, paramString, packageNamInfo), Utils.apiDisplayUrl, false))
+					adiString, aiString, packageNamInfo), Utils.apiDisplayUrl, false))
 					.start();
 		}
 	}
@@ -432,16 +432,16 @@ public class AdWallRTBView extends KyAdBaseView {
 	 * @param adsBean
 	 * @param applyAdBean
 	 * @param adiString
-	 * @param paramString
+	 * @param aiString
 	 */
 	public static void reportClick(Context mContext, AdsBean adsBean,
-			ApplyAdBean applyAdBean, String adiString, String paramString) {
+			ApplyAdBean applyAdBean, String adiString, String aiString) {
 		if (adsBean != null && applyAdBean != null) {
 			if (adsBean.getAdLink() != null
 					&& !"".equals(adsBean.getAdLink())) {
 				// 上报点击
 				new Thread(new ClientReport(getContent(adsBean, applyAdBean,
-						adiString, paramString, ""), Utils.apiClickUrl, false))
+						adiString, aiString, ""), Utils.apiClickUrl, false))
 						.start();
 				// Act values 1 and 2 start the download service. Any other value only reports the
 				// click.
@@ -484,11 +484,11 @@ public class AdWallRTBView extends KyAdBaseView {
 	 * @param adsBean
 	 * @param applyAdBean
 	 * @param adiString
-	 * @param paramString
+	 * @param aiString
 	 */
 	public static void reportAppDownload(Context context, int reportWhat,
 			AdsBean adsBean, ApplyAdBean applyAdBean, String adiString,
-			String paramString) {
+			String aiString) {
 		if (adsBean != null && applyAdBean != null) {
 			String url = "";
 
@@ -511,7 +511,7 @@ public class AdWallRTBView extends KyAdBaseView {
 			}
 
 			new Thread(new ClientReport(getContent(adsBean, applyAdBean,
-					adiString, paramString, ""), url, false)).start();
+					adiString, aiString, ""), url, false)).start();
 		}
 	}
 }
