@@ -97,7 +97,7 @@ public class LotteryMainActivity extends FragmentActivity implements
 		Utils.appkey = intent.getStringExtra("appId");
 		int colorTheme=intent.getIntExtra("color", 3);
 		Utils.userId=intent.getStringExtra("userId");
-		SharedPreferences sp = context.getSharedPreferences("dev", 0);
+		SharedPreferences sp = context.getSharedPreferences("dev", Context.MODE_PRIVATE);
 		Editor editor=sp.edit();
 		editor.putString("appId", Utils.appkey);
 		editor.putInt("theme", colorTheme);

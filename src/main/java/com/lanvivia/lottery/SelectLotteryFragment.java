@@ -82,7 +82,7 @@ public class SelectLotteryFragment extends Fragment implements View.OnClickListe
 		context = getActivity();
 		// Reset on every view creation so that onResume registers the shake listener again.
 		isVisible = true;
-		sharedPreferences = context.getSharedPreferences("dev", 0);
+		sharedPreferences = context.getSharedPreferences("dev", Context.MODE_PRIVATE);
 		final ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage("正在加载...");
 		dialog.setCanceledOnTouchOutside(false);

@@ -122,7 +122,7 @@ public abstract class SuperFragment extends Fragment {
 
 	public static boolean isForbidenTime(Context context) {
 		boolean result = false;
-		SharedPreferences sharedPreferences = context.getSharedPreferences("dev", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("dev", Context.MODE_PRIVATE);
 		long currentTime = System.currentTimeMillis();
 		// Returns true when now lies within the stored [startBetTime, endBetTime], with both ends
 		// included. The values are epoch milliseconds from prefs "dev", defaulting to the Utils
@@ -149,7 +149,7 @@ public abstract class SuperFragment extends Fragment {
 
 	public static boolean isLargeThanEndTime(Context context) {
 		boolean result = false;
-		SharedPreferences sharedPreferences = context.getSharedPreferences("dev", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("dev", Context.MODE_PRIVATE);
 		long currentTime = System.currentTimeMillis();
 		// True from the stored end time onward, inclusive.
 		if (currentTime >= Long.valueOf(sharedPreferences.getString(

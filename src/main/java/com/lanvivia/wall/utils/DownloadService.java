@@ -68,7 +68,7 @@ public class DownloadService extends Service{
 			iconId = android.R.drawable.stat_sys_download;
 			Utils.logInfo("获取包信息失败！");
 		}
-		SharedPreferences sp=getSharedPreferences("apkSize", 0);
+		SharedPreferences sp=getSharedPreferences("apkSize", Context.MODE_PRIVATE);
 		editor_apk=sp.edit();
 	}
 
