@@ -136,14 +136,14 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 		iconParams = new RelativeLayout.LayoutParams(DisplayUtil.dip2px(76, screenDensity),DisplayUtil.dip2px(76, screenDensity));
 		iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		
-		RelativeLayout.LayoutParams CENTERTWW =new RelativeLayout.LayoutParams(screenWidth/16*14,LayoutParams.WRAP_CONTENT);
-		CENTERTWW.leftMargin=DisplayUtil.dip2px(12, screenDensity);
-		CENTERTWW.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		CENTERTWW.topMargin=DisplayUtil.dip2px(30, screenDensity);
-		CENTERTWW.addRule(RelativeLayout.CENTER_IN_PARENT);
+		RelativeLayout.LayoutParams centerParams =new RelativeLayout.LayoutParams(screenWidth/16*14,LayoutParams.WRAP_CONTENT);
+		centerParams.leftMargin=DisplayUtil.dip2px(12, screenDensity);
+		centerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		centerParams.topMargin=DisplayUtil.dip2px(30, screenDensity);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
-		RelativeLayout.LayoutParams SCROLLVIIEW_CENTERTWW =new RelativeLayout.LayoutParams(sizeMap.get("frameWidth"),LayoutParams.WRAP_CONTENT);
-		SCROLLVIIEW_CENTERTWW.addRule(RelativeLayout.CENTER_IN_PARENT);
+		RelativeLayout.LayoutParams scrollParams =new RelativeLayout.LayoutParams(sizeMap.get("frameWidth"),LayoutParams.WRAP_CONTENT);
+		scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
 		TextView coinText=new TextView(this);
 		coinText.setId(10033);
@@ -381,9 +381,9 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 		second2.addRule(RelativeLayout.CENTER_IN_PARENT);
 		secondLayout.setId(10036);
 		secondLayout.setLayoutParams(secondParams);
-		secondLayout.addView(centerLayout,CENTERTWW);
+		secondLayout.addView(centerLayout,centerParams);
 		secondLayout.addView(icon, iconParams);
-		scrollView2.setLayoutParams(SCROLLVIIEW_CENTERTWW);
+		scrollView2.setLayoutParams(scrollParams);
 		scrollView2.fullScroll(ScrollView.FOCUS_DOWN);
 		scrollView2.setFadingEdgeLength(0);
 		scrollView2.setVerticalScrollBarEnabled(false);
@@ -490,20 +490,20 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 		BitmapDrawable btnClose = getRessDrawable("close_btn.png");
 		closebtn.setClickable(true);
 		closebtn.setBackgroundDrawable(btnClose);
-		RelativeLayout.LayoutParams CLOSEBTNWW = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				(sizeMap.get("screenWidth") < sizeMap.get("screenHeight") ? sizeMap
 						.get("screenWidth") : sizeMap.get("screenHeight")) / 12,
 				(sizeMap.get("screenWidth") < sizeMap.get("screenHeight") ? sizeMap
 						.get("screenWidth") : sizeMap.get("screenHeight")) / 12);
-		CLOSEBTNWW.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 20001);
-		CLOSEBTNWW.topMargin=DisplayUtil.dip2px(76, screenDensity)/3-screenHeight/96;
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 20001);
+		closeParams.topMargin=DisplayUtil.dip2px(76, screenDensity)/3-screenHeight/96;
 		closebtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				AdWallDetialActivity.this.finish();
 			}
 		});
-		layout.addView(closebtn, CLOSEBTNWW);
+		layout.addView(closebtn, closeParams);
 	}
 
 	@Override
