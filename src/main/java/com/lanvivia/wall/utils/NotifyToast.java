@@ -84,10 +84,10 @@ public class NotifyToast {
 	 */
 	public static int getScreenWidth(Context context) {
 		WindowManager wm=(WindowManager)context.getSystemService(Context.WINDOW_SERVICE);  
-		int rotation = wm.getDefaultDisplay().getWidth();
-		int rotation1 = wm.getDefaultDisplay().getHeight();
-		rotation = rotation > rotation1 ? rotation1 : rotation;
-		return rotation;
+		int width = wm.getDefaultDisplay().getWidth();
+		int height = wm.getDefaultDisplay().getHeight();
+		width = width > height ? height : width;
+		return width;
 	}
 
 	/**
