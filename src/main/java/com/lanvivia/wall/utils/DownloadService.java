@@ -146,11 +146,11 @@ public class DownloadService extends Service{
 					}
 					if (!isInstall) {
 						Uri uri = Uri.fromFile(updateFile);
-						Intent localIntent = new Intent();
-							localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							localIntent.setAction(Intent.ACTION_VIEW);
-							localIntent.setDataAndType(uri,"application/vnd.android.package-archive");
-							startActivity(localIntent);
+						Intent installIntent = new Intent();
+							installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							installIntent.setAction(Intent.ACTION_VIEW);
+							installIntent.setDataAndType(uri,"application/vnd.android.package-archive");
+							startActivity(installIntent);
 					}
 				}
 			} else {
