@@ -569,12 +569,12 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 			@Override
 			public void run() {
 				switch (state) {
-				case 1:
+				case DownloadService.APP_DOWNLING:
 					if (downloadButton != null) {
 						downloadButton.setText("正在下载");
 					}
 					break;
-				case 2:
+				case DownloadService.APP_DOWNFAILE:
 					if (downloadButton != null) {
 						if (sdkType==2) {
 							downloadButton.setText("立即赚取");
@@ -583,7 +583,7 @@ public class AdWallDetialActivity extends Activity implements OnStateListener {
 						}
 					}
 					break;
-				case 3:
+				case DownloadService.APP_DOWNSUCCESS:
 					if (downloadButton != null  && isApkFileComplete(adsBean.getAdLink())) {
 						downloadButton.setText("立即安装");
 						seeOtherButton.setVisibility(View.INVISIBLE);
