@@ -57,11 +57,11 @@ public class WallViewItem extends RelativeLayout {
 		screenHeight = dm.heightPixels;
 		screenDensity = dm.density;
 		// item height is derived from the shorter screen side
-		int orientation = 0;
+		int shortSide = 0;
 		if (screenWidth > screenHeight) {
-			orientation = screenHeight;
+			shortSide = screenHeight;
 		} else
-			orientation = screenWidth;
+			shortSide = screenWidth;
 
 		adWidth = screenWidth;
 
@@ -74,7 +74,7 @@ public class WallViewItem extends RelativeLayout {
 		}
 
 		// Example: a 1080x1920 screen gives 1080 / 5.2 = 207 px per row.
-		adHeight = (int) (orientation / 5.2);
+		adHeight = (int) (shortSide / 5.2);
 	}
 
 	public View initLayout() {
@@ -103,7 +103,7 @@ public class WallViewItem extends RelativeLayout {
 		behaveTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		// 底部容器
-		RelativeLayout.LayoutParams adWOTEGLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adContainerParams = new RelativeLayout.LayoutParams(
 				adWidth, adHeight);
 		// 里面的一个容器放GIF
 		RelativeLayout.LayoutParams gifLayoutParams = new RelativeLayout.LayoutParams(
@@ -147,7 +147,7 @@ public class WallViewItem extends RelativeLayout {
 
 		// 细节设置
 		adContainer.setBackgroundColor(Color.WHITE);
-		adWOTEGLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		gifLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		gifView.setId(10001);
 		title.setId(10002);
@@ -217,7 +217,7 @@ public class WallViewItem extends RelativeLayout {
 		iconContainer.addView(gifView, gifLayoutParams);
 		adContainer.addView(iconContainer, iconLayoutParams);
 		adContainer.addView(behaveContainer, behaveLayoutParams);
-		this.addView(adContainer, adWOTEGLayoutParams);
+		this.addView(adContainer, adContainerParams);
 		// Added after adContainer so the 1 px divider draws on top along the bottom edge.
 		this.addView(line, lineParams);
 
