@@ -45,7 +45,7 @@ public class WinMsgView extends TextView {
 	private static String[] array = null;
 	private static String[] winArrays = null;
 
-	private String[] temp2 = new String[4];
+	private String[] lines = new String[4];
 
 	public WinMsgView(Context context, String json, boolean isClear) {
 		super(context);
@@ -157,33 +157,33 @@ public class WinMsgView extends TextView {
 			z -= scrollSpeend;
 			u -= scrollSpeend;
 		}
-		// Rotates the text-to-baseline mapping so temp2[3], the newest line, lands on the baseline
+		// Rotates the text-to-baseline mapping so lines[3], the newest line, lands on the baseline
 		// just moved to the bottom.
 		switch (switchs) {
 		case 0:
 
-			canvas.drawText(temp2[0], screenWidth / 3 * 2 / 2, x, paint);
-			canvas.drawText(temp2[1], screenWidth / 3 * 2 / 2, y, paint);
-			canvas.drawText(temp2[2], screenWidth / 3 * 2 / 2, z, paint);
-			canvas.drawText(temp2[3], screenWidth / 3 * 2 / 2, u, paint);
+			canvas.drawText(lines[0], screenWidth / 3 * 2 / 2, x, paint);
+			canvas.drawText(lines[1], screenWidth / 3 * 2 / 2, y, paint);
+			canvas.drawText(lines[2], screenWidth / 3 * 2 / 2, z, paint);
+			canvas.drawText(lines[3], screenWidth / 3 * 2 / 2, u, paint);
 			break;
 		case 1:
-			canvas.drawText(temp2[3], screenWidth / 3 * 2 / 2, x, paint);
-			canvas.drawText(temp2[0], screenWidth / 3 * 2 / 2, y, paint);
-			canvas.drawText(temp2[1], screenWidth / 3 * 2 / 2, z, paint);
-			canvas.drawText(temp2[2], screenWidth / 3 * 2 / 2, u, paint);
+			canvas.drawText(lines[3], screenWidth / 3 * 2 / 2, x, paint);
+			canvas.drawText(lines[0], screenWidth / 3 * 2 / 2, y, paint);
+			canvas.drawText(lines[1], screenWidth / 3 * 2 / 2, z, paint);
+			canvas.drawText(lines[2], screenWidth / 3 * 2 / 2, u, paint);
 			break;
 		case 2:
-			canvas.drawText(temp2[2], screenWidth / 3 * 2 / 2, x, paint);
-			canvas.drawText(temp2[3], screenWidth / 3 * 2 / 2, y, paint);
-			canvas.drawText(temp2[0], screenWidth / 3 * 2 / 2, z, paint);
-			canvas.drawText(temp2[1], screenWidth / 3 * 2 / 2, u, paint);
+			canvas.drawText(lines[2], screenWidth / 3 * 2 / 2, x, paint);
+			canvas.drawText(lines[3], screenWidth / 3 * 2 / 2, y, paint);
+			canvas.drawText(lines[0], screenWidth / 3 * 2 / 2, z, paint);
+			canvas.drawText(lines[1], screenWidth / 3 * 2 / 2, u, paint);
 			break;
 		case 3:
-			canvas.drawText(temp2[1], screenWidth / 3 * 2 / 2, x, paint);
-			canvas.drawText(temp2[2], screenWidth / 3 * 2 / 2, y, paint);
-			canvas.drawText(temp2[3], screenWidth / 3 * 2 / 2, z, paint);
-			canvas.drawText(temp2[0], screenWidth / 3 * 2 / 2, u, paint);
+			canvas.drawText(lines[1], screenWidth / 3 * 2 / 2, x, paint);
+			canvas.drawText(lines[2], screenWidth / 3 * 2 / 2, y, paint);
+			canvas.drawText(lines[3], screenWidth / 3 * 2 / 2, z, paint);
+			canvas.drawText(lines[0], screenWidth / 3 * 2 / 2, u, paint);
 			break;
 		default:
 			break;
@@ -199,7 +199,7 @@ public class WinMsgView extends TextView {
 	public void initStrings() {
 		if(array!=null){
 			for (int i = 0; i < 4; i++) {
-				temp2[i] = getStrings(array, pos);
+				lines[i] = getStrings(array, pos);
 				pos++;
 			}
 		}
@@ -218,10 +218,10 @@ public class WinMsgView extends TextView {
 	}
 
 	public void addNext() {
-		temp2[0] = temp2[1];
-		temp2[1] = temp2[2];
-		temp2[2] = temp2[3];
-		temp2[3] = getSingle(array, pos);
+		lines[0] = lines[1];
+		lines[1] = lines[2];
+		lines[2] = lines[3];
+		lines[3] = getSingle(array, pos);
 		pos++;
 	}
 
