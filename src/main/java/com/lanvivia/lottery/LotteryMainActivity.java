@@ -345,8 +345,8 @@ public class LotteryMainActivity extends FragmentActivity implements
 				// Taps are ignored until the config reply has set total and spend. Record and bind
 				// also need spend other than "0".
 				if (Utils.total != null && Utils.spend != null) {
-					SelectLotteryFragment arg1 = new SelectLotteryFragment();
-					SuperFragment.addFragment(context, arg1,
+					SelectLotteryFragment selectFragment = new SelectLotteryFragment();
+					SuperFragment.addFragment(context, selectFragment,
 							"SelectView", 0, true);
 				}
 			} catch (Exception e) {
@@ -356,8 +356,8 @@ public class LotteryMainActivity extends FragmentActivity implements
 		case 10002:
 			if (Utils.total != null && Utils.spend != null
 					&& !Utils.spend.equals("0")) {
-				RecordLotteryFragment arg0 = new RecordLotteryFragment();
-				SuperFragment.addFragment(context, arg0,
+				RecordLotteryFragment recordFragment = new RecordLotteryFragment();
+				SuperFragment.addFragment(context, recordFragment,
 						"RecordView", 0, true);
 			}
 			break;
