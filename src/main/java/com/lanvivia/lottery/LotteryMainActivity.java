@@ -604,7 +604,7 @@ public class LotteryMainActivity extends FragmentActivity implements
 				// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, which uses the horizontal
 				// image list. optString gives "" for a missing key and "".split(",") gives [""],
 				// so index 0 always exists; the empty check is what skips a missing list.
-				if (LotteryMainActivity.this.getResources().getConfiguration().orientation == 2) {
+				if (LotteryMainActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					if (horPics != null
 							&& horPics[0] != null
 							&& !horPics[0].equals("")) {
