@@ -174,7 +174,7 @@ public class RecordLotteryFragment extends Fragment implements XListView.IXListV
 	}
 
 	@Override
-	public void onConnectedSucced(String url, String code, String msgContent,
+	public void onConnectedSucced(String json, String code, String msgContent,
 			List<ResultBean> results) {
 		// The code must parse as an int. 401 carries a page of records, and any other code only
 		// shows its message and the empty view.
