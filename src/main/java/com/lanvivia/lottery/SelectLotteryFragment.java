@@ -196,8 +196,8 @@ public class SelectLotteryFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		final int status = v.getId();
-		switch (status) {
+		final int viewId = v.getId();
+		switch (viewId) {
 		case 20007: // confirm button
 			// 判断是否超过下注有效时间
 			if (SuperFragment.isLargeThanEndTime(context)) {
