@@ -172,7 +172,7 @@ public class MainView extends SurfaceBaseView {
 				.findViewById(PAYLOTTERYID);
 		LinearLayout swimRecordLayout = (LinearLayout) view
 				.findViewById(RECORDLOTTERYID);
-		TextView reblindT315TextView = (TextView) view
+		TextView reblindTextView = (TextView) view
 				.findViewById(BLINDPHONENOID);
 		TextView swimRecordTextView = (TextView) view
 				.findViewById(RECORDLOTTERYTEXTID);
@@ -192,7 +192,7 @@ public class MainView extends SurfaceBaseView {
 			payLotteryLayout.setBackgroundDrawable((Drawable) getUnableDrawable().get());
 			reblindLayout.setBackgroundDrawable((Drawable) getUnableDrawable().get());
 			swimRecordLayout.setBackgroundDrawable((Drawable) getUnableDrawable().get());
-			reblindT315TextView.setText("绑定手机号");
+			reblindTextView.setText("绑定手机号");
 			swimRecordTextView.setText("暂无兑换记录");
 			swimRecordLayout.setEnabled(false);
 			swimRecordLayout.setClickable(false);
@@ -203,7 +203,7 @@ public class MainView extends SurfaceBaseView {
 				|| Utils.getPhoneNum(context).equals("")) { // 未绑定
 			reblindLayout.setBackgroundDrawable(setbg(getOkDrawables().get()));
 			swimRecordLayout.setBackgroundDrawable((Drawable) getUnableDrawable().get());
-			reblindT315TextView.setText("绑定手机号");
+			reblindTextView.setText("绑定手机号");
 			swimRecordTextView.setText("暂无兑换记录");
 			swimRecordLayout.setEnabled(false);
 			swimRecordLayout.setClickable(false);
@@ -218,8 +218,8 @@ public class MainView extends SurfaceBaseView {
 			swimRecordLayout.setClickable(true);
 			swimRecordLayout.setEnabled(true);
 			reblindLayout.setBackgroundDrawable((Drawable) getReblindDrawable().get());
-			reblindT315TextView.setTextColor(reblindTextColor);
-			reblindT315TextView.setText("已绑定手机 " + Utils.getPhoneNum(context));
+			reblindTextView.setTextColor(reblindTextColor);
+			reblindTextView.setText("已绑定手机 " + Utils.getPhoneNum(context));
 			swimRecordTextView.setText("我的兑换记录");
 			swimRecordLayout.setEnabled(true);
 			swimRecordLayout.setClickable(true);
@@ -533,9 +533,9 @@ public class MainView extends SurfaceBaseView {
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		// The notice height is a fraction of the width. 720 / 6.15 ≈ 117.07 becomes 117 px, and
 		// the title's top margin is 117.07 / 5 ≈ 23 px.
-		double ddd = getScreenRealWidth() / 6.15;
+		double noticeHeight = getScreenRealWidth() / 6.15;
 		LinearLayout.LayoutParams bottomLP = new LinearLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, (int) ddd);
+				LayoutParams.FILL_PARENT, (int) noticeHeight);
 		bottomLP.gravity = Gravity.BOTTOM;
 		LinearLayout.LayoutParams rowLineLP = new LinearLayout.LayoutParams(
 				getScreenWidth() / 5 * 4, LayoutParams.WRAP_CONTENT);
@@ -543,7 +543,7 @@ public class MainView extends SurfaceBaseView {
 		LinearLayout.LayoutParams bottomTVLP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bottomTVLP.gravity = Gravity.CENTER;
-		bottomTVLP.topMargin = (int) ((ddd) / 5);
+		bottomTVLP.topMargin = (int) ((noticeHeight) / 5);
 		LinearLayout.LayoutParams bottomSubTVLP = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bottomSubTVLP.gravity = Gravity.CENTER;
