@@ -35,6 +35,7 @@ import com.lanvivia.lottery.util.AsyncTaskUtil;
 import com.lanvivia.lottery.util.HttpUtil;
 import com.lanvivia.lottery.util.Utils;
 import com.lanvivia.lottery.view.ConfirmView;
+import com.lanvivia.lottery.view.IntroduceView;
 import com.lanvivia.lottery.view.SurfaceBaseView;
 
 import java.util.List;
@@ -356,7 +357,7 @@ public class ConfirmSelectionFragment extends Fragment implements View.OnClickLi
                 //switch intent to Introduce
                 IntroduceFragment introduceFragment = new IntroduceFragment();
                 Bundle args = new Bundle();
-                args.putInt("type", 0);
+                args.putInt("type", IntroduceView.BUYNOTICE);
                 introduceFragment.setArguments(args);
                 SuperFragment.addFragment(context, introduceFragment, "Introduce", FragmentTransaction.TRANSIT_FRAGMENT_OPEN, true);
                 break;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -591,9 +592,9 @@ public class MainView extends SurfaceBaseView {
 		super.intentClick(context);
 		IntroduceFragment introduceFragment = new IntroduceFragment();
 		Bundle args = new Bundle();
-		args.putInt("type", 2);
+		args.putInt("type", IntroduceView.GUIDE);
 		introduceFragment.setArguments(args);
-		SuperFragment.addFragment(context, introduceFragment, "Introduce", 4097, true);
+		SuperFragment.addFragment(context, introduceFragment, "Introduce", FragmentTransaction.TRANSIT_FRAGMENT_OPEN, true);
 	}
 
 }

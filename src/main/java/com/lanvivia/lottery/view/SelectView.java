@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -830,8 +831,8 @@ public class SelectView extends SurfaceBaseView{
 		super.intentClick(context);
 		IntroduceFragment fragment = new IntroduceFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("type", 1);
+		bundle.putInt("type", IntroduceView.HOWTOPLAY);
 		fragment.setArguments(bundle);
-		SuperFragment.addFragment(context, fragment, "Introduce", 4097, true);
+		SuperFragment.addFragment(context, fragment, "Introduce", FragmentTransaction.TRANSIT_FRAGMENT_OPEN, true);
 	}
 }
