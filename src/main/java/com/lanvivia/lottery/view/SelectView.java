@@ -658,20 +658,20 @@ public class SelectView extends SurfaceBaseView{
 		// Red area: 33 balls in 9 columns. Blue area: 16 balls in 6 columns in landscape and 9 in
 		// portrait. This must run before any notify or reset call because it creates both
 		// adapters.
-		LinearLayout redBallsAreaParams1 = selectionArea(context,33,9,0,REDBALLGRIDVIEW);
+		LinearLayout redBallsAreaLayout = selectionArea(context,33,9,0,REDBALLGRIDVIEW);
 		RelativeLayout randomarea = randomarea(context,"机选一注");
-		redBallsAreaParams1.setPadding(15, 15, 15, 0);
+		redBallsAreaLayout.setPadding(15, 15, 15, 0);
 		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
 			blueBallsAreaLayout = selectionArea(context,16, 6,1,this.BLUEBALLGRIDVIEW);
 			mainLayout.setOrientation(LinearLayout.HORIZONTAL);
-			mainLayout.addView(redBallsAreaParams1, redBallsAreaParams);
+			mainLayout.addView(redBallsAreaLayout, redBallsAreaParams);
 			mainLayout.addView(sperateline);
 			mainLayout.addView(blueBallsAreaLayout, blueBallsAreaParams);
 			
 		}else{
 			blueBallsAreaLayout = selectionArea(context,16, 9,1,this.BLUEBALLGRIDVIEW);
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
-			mainLayout.addView(redBallsAreaParams1);
+			mainLayout.addView(redBallsAreaLayout);
 			mainLayout.addView(blueBallsAreaLayout);
 		}
 		blueBallsAreaLayout.setPadding(15, 15, 15, 0);
