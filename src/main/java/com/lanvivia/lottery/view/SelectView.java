@@ -438,7 +438,6 @@ public class SelectView extends SurfaceBaseView{
 	 */
 	public RelativeLayout randomarea(Context context,String msg){
 		RelativeLayout titleRelay = new RelativeLayout(context);
-		RelativeLayout title = titleRelay;
 		TextView titleText = new TextView(context);
 		TextView shakeText = new TextView(context);
 		ImageView imageview = new ImageView(context);
@@ -467,7 +466,7 @@ public class SelectView extends SurfaceBaseView{
 		shakeText.setTextColor(btnTextcolor);
 		titleText.setText(msg);
 		shakeText.setText("摇一摇");
-		title.setId(RANDOMID);
+		titleRelay.setId(RANDOMID);
 		shakeText.setId(SHAKETEXTID);
 		
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,getTextSize());
@@ -477,7 +476,7 @@ public class SelectView extends SurfaceBaseView{
 		titleRelay.addView(shakeText,params_shake);
 		titleRelay.addView(titleText,params_title);
 		
-		return title;
+		return titleRelay;
 	}
 	
 	private View gridViewItem(Context context) {
