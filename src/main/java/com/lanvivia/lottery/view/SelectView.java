@@ -275,8 +275,7 @@ public class SelectView extends SurfaceBaseView{
 
 		titleParent.setOrientation(LinearLayout.VERTICAL);
 		params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-		// 1 is the value of Gravity.CENTER_HORIZONTAL.
-		params.gravity = 1;//居中
+		params.gravity = Gravity.CENTER_HORIZONTAL;//居中
 		selectionLayout = new LinearLayout(context);
 		selectionLayout.setOrientation(LinearLayout.VERTICAL);
 		gridviewLayout = new RelativeLayout(context);
@@ -486,9 +485,8 @@ public class SelectView extends SurfaceBaseView{
 		TextView textview = new TextView(context);
 		textview.setId(TEXTID);
 		layout.setId(LAYOUTID);
-		// 17 is the value of Gravity.CENTER.
-		textview.setGravity(17);
-		layout.setGravity(17);
+		textview.setGravity(Gravity.CENTER);
+		layout.setGravity(Gravity.CENTER);
 		layout.addView(textview, textParams);
 		return layout;
 	}
