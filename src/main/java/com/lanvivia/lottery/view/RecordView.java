@@ -247,14 +247,14 @@ public class RecordView extends SurfaceBaseView{
 		return mLay;
 	}
 	/**
-	 * A resId of 0 selects the red background; any other value selects blue. The text gets the
+	 * A redOrblue of 0 selects the red background; any other value selects blue. The text gets the
 	 * given id.
 	 */
-	public LinearLayout bidBallView(Context mContext,int id,String num,int resId){
+	public LinearLayout bidBallView(Context mContext,int id,String num,int redOrblue){
 		final Context activity = mContext;
 		LinearLayout mLay = new LinearLayout(activity);
 		TextView valueTv = new TextView(activity);
-		if(resId == 0)
+		if(redOrblue == 0)
 			mLay.setBackgroundDrawable(redBg);
 		else 
 			mLay.setBackgroundDrawable(blueBg);
