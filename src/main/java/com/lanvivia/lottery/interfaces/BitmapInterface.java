@@ -3,6 +3,6 @@ package com.lanvivia.lottery.interfaces;
 import android.graphics.Bitmap;
 
 public interface BitmapInterface {
-	public void onSuccessed(Bitmap path,int type);
+	public void onSuccessed(Bitmap bitmap,int orientation);
 	public void onFailed();
 }

@@ -197,7 +197,7 @@ public class HttpUtil {
 	}
 
 	public static void createBitmap(Context context, String path,
-			int whichProducted, BitmapInterface bitmapInteface) {
+			int orientation, BitmapInterface bitmapInteface) {
 
 		InputStream is = Utils.getInputStream(context, path, period);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
@@ -212,7 +212,7 @@ public class HttpUtil {
 				bitmapInteface.onFailed();
 			}
 		} else {
-			bitmapInteface.onSuccessed(bitmap, whichProducted);
+			bitmapInteface.onSuccessed(bitmap, orientation);
 		}
 
 	}
