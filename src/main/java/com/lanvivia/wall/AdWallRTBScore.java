@@ -201,7 +201,7 @@ public class AdWallRTBScore  extends KyAdBaseView {
 	            connection.setConnectTimeout(25000);
 	            connection.setReadTimeout(25000);
 
-	            if (connection.getResponseCode() == 200) {
+	            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 	                result = getContentString(connection.getInputStream());
 	            }
 	        } catch (Exception e) {

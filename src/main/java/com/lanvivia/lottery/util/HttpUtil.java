@@ -169,7 +169,7 @@ public class HttpUtil {
 			httpConnection.setConnectTimeout(25000);
 			httpConnection.setReadTimeout(25000);
 			int returnCode = httpConnection.getResponseCode();
-			if (returnCode == 200) {
+			if (returnCode == HttpURLConnection.HTTP_OK) {
 				BufferedReader netReader = new BufferedReader(
 						new InputStreamReader(
 								httpConnection.getInputStream(), "UTF-8"));

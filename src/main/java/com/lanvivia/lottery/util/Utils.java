@@ -582,9 +582,9 @@ public class Utils {
 			conn.setReadTimeout(REQUESTTIMEOUT);
 			conn.connect();// 获取内容
 			int respCode = conn.getResponseCode();
-			if (respCode == 304) {// 未修改
+			if (respCode == HttpURLConnection.HTTP_NOT_MODIFIED) {// 未修改
 				is = new FileInputStream(updateFile);
-			} else if (respCode == 200) {// 已修改直接从服务器读取
+			} else if (respCode == HttpURLConnection.HTTP_OK) {// 已修改直接从服务器读取
 				is = conn.getInputStream();
 				if (updateDir.exists()) {// 目录存在写入文件到本地
 					long lastModified = conn.getLastModified();
