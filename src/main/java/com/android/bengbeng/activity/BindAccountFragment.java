@@ -71,7 +71,7 @@ public class BindAccountFragment extends BaseFragment{
     }
 
     private void initView() {
-        // toggles between hidden (129) and visible (1) password input
+        // toggles between hidden and visible password input
         pwdShift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,7 +75,6 @@ public class RegisterNewAccountFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				// 129 = hidden password text, 1 = plain text
 				if (password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
 					password.setInputType(InputType.TYPE_CLASS_TEXT);
 				} else if (password.getInputType() == InputType.TYPE_CLASS_TEXT) {
