@@ -210,7 +210,7 @@ public abstract class AppTest {
         // the session check MainActivity makes: the app's cookie then names this session, as after a login
         MineParam check = new MineParam();
         check.setSessionid(session);
-        new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+        new JSONAccessor(RuntimeEnvironment.getApplication(), JSONAccessor.METHOD_POST)
                 .execute("http://api.service.example/2020/checkUserLogin.php", check, MineResult.class);
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("bengbeng", Context.MODE_PRIVATE);

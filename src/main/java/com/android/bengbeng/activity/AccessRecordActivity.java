@@ -104,7 +104,7 @@ public class AccessRecordActivity extends BaseActivity{
 
         @Override
         protected AccessResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AccessRecordActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AccessRecordActivity.this, JSONAccessor.METHOD_POST);
             AccessParam param = new AccessParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(requestPager);

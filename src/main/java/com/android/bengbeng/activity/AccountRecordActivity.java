@@ -104,7 +104,7 @@ public class AccountRecordActivity extends BaseActivity{
 
         @Override
         protected AccessResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AccountRecordActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AccountRecordActivity.this, JSONAccessor.METHOD_POST);
             AccessParam param = new AccessParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(requestPager);

@@ -200,7 +200,7 @@ public class AddressActivity extends BaseActivity {
          * ran before this task started.
          */
         protected AddressResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AddressActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AddressActivity.this, JSONAccessor.METHOD_POST);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
             if (!modifyID.equals("0")) {
@@ -252,7 +252,7 @@ public class AddressActivity extends BaseActivity {
         }
 
         protected AddressResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AddressActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AddressActivity.this, JSONAccessor.METHOD_POST);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setProvinceID(provinceID);

@@ -328,7 +328,7 @@ public class AdwallActivity extends BaseActivity {
 
 		private ProgressDialog mProgressDialog;
 
-		private JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, JSONAccessor.METHOD_POST);
 
 		private void stop() {
 			accessor.stop();
@@ -447,7 +447,7 @@ public class AdwallActivity extends BaseActivity {
 	private class QQLoginTask extends
 			AsyncTask<Void, Void, AccountLoginResult> {
 
-		JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, 1);
+		JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected AccountLoginResult doInBackground(Void... params) {
@@ -497,7 +497,7 @@ public class AdwallActivity extends BaseActivity {
 	private class SinaLoginTask extends
 			AsyncTask<Bundle, Void, AccountLoginResult> {
 
-		JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, 1);
+		JSONAccessor accessor = new JSONAccessor(AdwallActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected AccountLoginResult doInBackground(Bundle... params) {

@@ -137,7 +137,7 @@ public class AdwardIDentityActivity extends BaseActivity {
 
 
     private class GetCodeTask extends AsyncTask<Void, Void, BaseResult> {
-        private JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected BaseResult doInBackground(Void... params) {
@@ -189,7 +189,7 @@ public class AdwardIDentityActivity extends BaseActivity {
 
         @Override
         protected AwardIDentityResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, JSONAccessor.METHOD_POST);
             String url = "http://api.service.example/2020/user/userGetNum.php?act=checkUser";
             CheckIDParam param = new CheckIDParam();
             param.setSessionid(BengBengApplication.mSessionId);
@@ -245,7 +245,7 @@ public class AdwardIDentityActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, JSONAccessor.METHOD_POST);
             String url = "http://api.service.example/2020/user/userGetNum.php?act=checkYz";
             ProductParam param = new ProductParam();
             param.setSessionid(BengBengApplication.mSessionId);

@@ -335,7 +335,7 @@ public class ApplyDetailActivity extends BaseActivity {
 
 		@Override
 		protected ApplyDetailResult doInBackground(String... params) {
-			JSONAccessor json = new JSONAccessor(ApplyDetailActivity.this, 1);
+			JSONAccessor json = new JSONAccessor(ApplyDetailActivity.this, JSONAccessor.METHOD_POST);
 			GameDetailParam detailParam = new GameDetailParam();
 			detailParam.setAdID(mAdID);
 			detailParam.setSessionid(BengbengApplication.mSessionId);

@@ -166,7 +166,7 @@ public class BankGetOutActivity extends Activity{
 		}
 		@Override
 		protected BankOutResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
 			String url = "http://cellapi.example/bank.php?act=out";
 			return accessor.execute(url, null, BankOutResult.class);
 		}
@@ -291,7 +291,7 @@ public class BankGetOutActivity extends Activity{
 		
 		@Override
 		protected BankGetOutInfoResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
 			String url = "http://cellapi.example/bank.php?act=outdo";
 			BankOutParam param = new BankOutParam();
 			param.setID(id);
@@ -315,7 +315,7 @@ public class BankGetOutActivity extends Activity{
 		
 		@Override
 		protected BankGetOutInfoResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
 			String url = "http://cellapi.example/bank.php?act=outinfo";
 			BankGetOutInfoParam param = new BankGetOutInfoParam();
 			param.setOutG(outg);

@@ -159,7 +159,7 @@ public class BankIndexActivity extends Activity {
 	private class SaveMoneyIndexTask extends AsyncTask<Void, Void, BankIndexResult>{
 		@Override
 		protected BankIndexResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(BankIndexActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(BankIndexActivity.this,JSONAccessor.METHOD_POST);
 			String url = "http://cellapi.example/bank.php?act=index";
 			BankIndexParam param = new BankIndexParam();
 			param.setSessionid(BengbengApplication.mSessionId);

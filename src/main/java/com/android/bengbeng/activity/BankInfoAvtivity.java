@@ -203,7 +203,7 @@ public class BankInfoAvtivity extends Activity {
 
         @Override
         protected BankInfoResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(BankInfoAvtivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(BankInfoAvtivity.this, JSONAccessor.METHOD_POST);
             BankShouYiParam param = new BankShouYiParam();
             param.setSessionid("" + BengbengApplication.mSessionId);
             param.setPager(page);

@@ -200,7 +200,7 @@ public class BankShiftToActivity extends Activity {
 
         @Override
         protected BankIntoResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(BankShiftToActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(BankShiftToActivity.this, JSONAccessor.METHOD_POST);
             BankIntoParam param = new BankIntoParam();
             param.setBankG(Integer.parseInt(putG.getText().toString()));
             param.setBankType(index);

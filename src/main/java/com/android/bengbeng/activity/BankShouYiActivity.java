@@ -177,7 +177,7 @@ public class BankShouYiActivity extends Activity{
 		}
 		@Override
 		protected BankShouYiResult doInBackground(Void... params) {
-			JSONAccessor accessor=new JSONAccessor(BankShouYiActivity.this, 1);
+			JSONAccessor accessor=new JSONAccessor(BankShouYiActivity.this, JSONAccessor.METHOD_POST);
 			BankShouYiParam param=new BankShouYiParam();
 			param.setSessionid(""+BengbengApplication.mSessionId);
 			param.setPager(page);

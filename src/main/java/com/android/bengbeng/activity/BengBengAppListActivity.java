@@ -117,7 +117,7 @@ public class BengBengAppListActivity extends BaseActivity {
 
         @Override
         protected BengBengAppResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(BengBengAppListActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(BengBengAppListActivity.this, JSONAccessor.METHOD_POST);
             accessor.enableJsonLog(true);
             BengBengAppParam param = new BengBengAppParam();
             param.setSessionid(BengbengApplication.mSessionId);

@@ -117,7 +117,7 @@ public class BindAccountFragment extends BaseFragment{
     }
 
     private class BindTask extends AsyncTask<String, Void, AccountBindResult> {
-        private JSONAccessor accessor = new JSONAccessor(context, 1);
+        private JSONAccessor accessor = new JSONAccessor(context, JSONAccessor.METHOD_POST);
         private ProgressDialog mProgressDialog;
 
         private void stop() {

@@ -107,7 +107,7 @@ public class BindAliPayActivity extends BaseActivity {
     }
 
     private class BindAliPayTask extends AsyncTask<Void, Void, BaseResult> {
-        private JSONAccessor accessor = new JSONAccessor(BindAliPayActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(BindAliPayActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected BaseResult doInBackground(Void... params) {
@@ -140,7 +140,7 @@ public class BindAliPayActivity extends BaseActivity {
     }
 
     private class GetCodeTask extends AsyncTask<Void, Void, BaseResult> {
-        private JSONAccessor accessor = new JSONAccessor(BindAliPayActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(BindAliPayActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected BaseResult doInBackground(Void... params) {

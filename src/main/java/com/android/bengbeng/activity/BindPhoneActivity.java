@@ -117,7 +117,7 @@ public class BindPhoneActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public BindUptPhoneTask() {
-            accessor = new JSONAccessor(BindPhoneActivity.this, 1);
+            accessor = new JSONAccessor(BindPhoneActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class BindPhoneActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public BindPhoneTask() {
-            accessor = new JSONAccessor(BindPhoneActivity.this, 1);
+            accessor = new JSONAccessor(BindPhoneActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -214,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public GetCodeTask() {
-            accessor = new JSONAccessor(BindPhoneActivity.this, 1);
+            accessor = new JSONAccessor(BindPhoneActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override

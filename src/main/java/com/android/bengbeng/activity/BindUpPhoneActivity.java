@@ -116,7 +116,7 @@ public class BindUpPhoneActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public BindUptPhoneTask() {
-            accessor = new JSONAccessor(BindUpPhoneActivity.this, 1);
+            accessor = new JSONAccessor(BindUpPhoneActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -169,7 +169,7 @@ public class BindUpPhoneActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public GetCodeTask() {
-            accessor = new JSONAccessor(BindUpPhoneActivity.this, 1);
+            accessor = new JSONAccessor(BindUpPhoneActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override

@@ -145,7 +145,7 @@ public class BindWeChatActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public BindWeChatTask() {
-            accessor = new JSONAccessor(BindWeChatActivity.this, 1);
+            accessor = new JSONAccessor(BindWeChatActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -191,7 +191,7 @@ public class BindWeChatActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public GetCodeTask() {
-            accessor = new JSONAccessor(BindWeChatActivity.this, 1);
+            accessor = new JSONAccessor(BindWeChatActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override

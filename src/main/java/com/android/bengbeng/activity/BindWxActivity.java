@@ -121,7 +121,7 @@ public class BindWxActivity extends BaseActivity {
     }
 
     private class WxBindTask extends AsyncTask<Void, Void, LoginResult> {
-        private JSONAccessor accessor = new JSONAccessor(BindWxActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(BindWxActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected LoginResult doInBackground(Void... params) {

@@ -99,7 +99,7 @@ public class BindWxRegActivity extends BaseActivity {
     }
 
     private class WxRegisterTask extends AsyncTask<Void, Void, LoginResult> {
-        private JSONAccessor accessor = new JSONAccessor(BindWxRegActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(BindWxRegActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected LoginResult doInBackground(Void... params) {

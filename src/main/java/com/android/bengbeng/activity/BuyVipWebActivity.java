@@ -50,7 +50,7 @@ public class BuyVipWebActivity extends Activity {
 		@Override
 		protected GetPayVipResult doInBackground(Void... params) {
 			
-			JSONAccessor accessor = new JSONAccessor(BuyVipWebActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(BuyVipWebActivity.this, JSONAccessor.METHOD_POST);
 			
 			GetPayVipParam param = new GetPayVipParam();
 			param.setType("" + strType);

@@ -161,7 +161,7 @@ public class CashDouDouActivity extends BaseActivity {
 
         @Override
         protected JinBiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CashDouDouActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CashDouDouActivity.this, JSONAccessor.METHOD_POST);
 
             DouDouParam requestData = new DouDouParam();
             requestData.setSessionid(BengBengApplication.mSessionId);
@@ -192,7 +192,7 @@ public class CashDouDouActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CashDouDouActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CashDouDouActivity.this, JSONAccessor.METHOD_POST);
             DouDouParam requestData = new DouDouParam();
             requestData.setSessionid(BengBengApplication.mSessionId);
             requestData.setJinbi(jinbi);

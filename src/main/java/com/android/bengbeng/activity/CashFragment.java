@@ -303,7 +303,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		protected DuiHuanIndexResult doInBackground(Void... arg0) {
 			JSONAccessor accessor = new JSONAccessor(mMainActivity,
-					1);
+					JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			return accessor.execute("http://cellapi.app.example/exchg.php?act=index", param,
@@ -357,7 +357,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 		@Override
 		protected DuiHuanQbResult doInBackground(Void... arg0) {
 			JSONAccessor accessor = new JSONAccessor(mMainActivity,
-					1);
+					JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			return accessor.execute("http://cellapi.app.example/exchg.php?act=qb", param,

@@ -160,7 +160,7 @@ public class CheckIDentityActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public GetCodeTask() {
-            accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -225,7 +225,7 @@ public class CheckIDentityActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
             ProductParam postParam = new ProductParam();
             postParam.setSessionid(BengBengApplication.mSessionId);
             Log.e("error","giftID2="+giftID);
@@ -274,7 +274,7 @@ public class CheckIDentityActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
             ProductParam postParam = new ProductParam();
             postParam.setSessionid(BengBengApplication.mSessionId);
             Log.e("error","giftID="+giftID);
@@ -320,7 +320,7 @@ public class CheckIDentityActivity extends BaseActivity {
 
         @Override
         protected AddressInfoResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
             AddrParam postParam = new AddrParam();
             postParam.setSessionid(BengBengApplication.mSessionId);
             postParam.setID(AddrID);
@@ -369,7 +369,7 @@ public class CheckIDentityActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
             ProductParam postParam = new ProductParam();
             postParam.setSessionid(BengBengApplication.mSessionId);
             postParam.setGiftID(giftID);
@@ -422,7 +422,7 @@ public class CheckIDentityActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CheckIDentityActivity.this, JSONAccessor.METHOD_POST);
             ProductParam postParam = new ProductParam();
             postParam.setSessionid(BengBengApplication.mSessionId);
             postParam.setGiftID(giftID);

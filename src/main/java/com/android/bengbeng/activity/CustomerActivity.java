@@ -72,7 +72,7 @@ public class CustomerActivity extends BaseActivity {
 
         @Override
         protected CustomerResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(CustomerActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(CustomerActivity.this, JSONAccessor.METHOD_POST);
             String url = "https://api.rewards-app.example/2020/kefu.php?act=index";
             // This endpoint takes no parameters, so null is passed as the post body.
             return accessor.execute(url, null, CustomerResult.class);

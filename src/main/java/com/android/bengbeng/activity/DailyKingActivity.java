@@ -280,7 +280,7 @@ public class DailyKingActivity extends BaseActivity {
 
         @Override
         protected DailyKingResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, JSONAccessor.METHOD_POST);
             DailyKingParam dailyKingParam = new DailyKingParam();
             dailyKingParam.setSessionid(BengBengApplication.mSessionId);
             dailyKingParam.setPager(pager);
@@ -413,7 +413,7 @@ public class DailyKingActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, JSONAccessor.METHOD_POST);
             DouKaParam douKaParam = new DouKaParam();
             douKaParam.setSessionid(BengBengApplication.mSessionId);
             douKaParam.setGiftG(checkDouKa);
@@ -450,7 +450,7 @@ public class DailyKingActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(DailyKingActivity.this, JSONAccessor.METHOD_POST);
             DouKaParam douKaParam = new DouKaParam();
             douKaParam.setSessionid(BengBengApplication.mSessionId);
             // The award request sends checkDouKa too, even though the user never picks a card on

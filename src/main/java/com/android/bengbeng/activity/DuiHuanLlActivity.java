@@ -199,7 +199,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 		
 		@Override
 		protected DuiHuanCellZoneResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, JSONAccessor.METHOD_POST);
 			DuiHuanLiuLiangParam param = new DuiHuanLiuLiangParam();
 			param.setUserCell(my_llg_pnum.getText().toString().trim());
 			return accessor.execute("http://cellapi.app.example/user.php?act=cellzone", param, DuiHuanCellZoneResult.class);
@@ -275,7 +275,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, JSONAccessor.METHOD_POST);
 			DuiHuanLiuLiangParam param = new DuiHuanLiuLiangParam();
 			param.setNetType(1);
 			param.setPid(pId);
@@ -313,7 +313,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 
 			@Override
 			protected MyNetInfoResult doInBackground(Void... arg0) {
-				JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, 1);
+				JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, JSONAccessor.METHOD_POST);
 				BengBengAppParam param = new BengBengAppParam();
 				param.setSessionid(BengbengApplication.mSessionId);
 				return accessor.execute("http://cellapi.app.example/exchg.php?act=netinfo", param, MyNetInfoResult.class);

@@ -111,7 +111,7 @@ public class ExpiryFragment extends BaseFragment {
 		@Override
 		protected GetPrizeListResult doInBackground(Void... params) {
 
-			JSONAccessor accessor = new JSONAccessor(mMenuActivity, 1);
+			JSONAccessor accessor = new JSONAccessor(mMenuActivity, JSONAccessor.METHOD_POST);
 
 			GetPrizeListResult result = accessor.execute(
 					"http://cellapi.service.example/gift.php?act=index", null, GetPrizeListResult.class);

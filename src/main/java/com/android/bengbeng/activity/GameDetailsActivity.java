@@ -1020,7 +1020,7 @@ public class GameDetailsActivity extends BaseActivity {
 
 
     private class CheckSessionResultTask extends AsyncTask<Void, Void, MineResult> {
-        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, JSONAccessor.METHOD_POST);
 
 
         @Override
@@ -1205,7 +1205,7 @@ public class GameDetailsActivity extends BaseActivity {
     private class GameBindTask extends
             AsyncTask<Void, Void, BaseResult> {
 
-        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected void onPreExecute() {
@@ -1252,7 +1252,7 @@ public class GameDetailsActivity extends BaseActivity {
     private class GameDetialTask extends
             AsyncTask<Void, Void, GameDetialResult> {
 
-        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected void onPreExecute() {
@@ -1428,7 +1428,7 @@ public class GameDetailsActivity extends BaseActivity {
     private class GameLingjiangTask extends
             AsyncTask<Void, Void, GameLingjiangResult> {
 
-        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(GameDetailsActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected GameLingjiangResult doInBackground(Void... params) {

@@ -243,7 +243,7 @@ public class GameRankActivity extends BaseActivity {
 	 */
 	private class GameBangTask extends AsyncTask<Void, Void, GameBangRankResult> {
 		private JSONAccessor accessor = new JSONAccessor(GameRankActivity.this,
-				1);
+				JSONAccessor.METHOD_POST);
 
 		@Override
 		protected GameBangRankResult doInBackground(Void... params) {
@@ -299,7 +299,7 @@ public class GameRankActivity extends BaseActivity {
 	 */
 	private class GameRankDetailTask extends AsyncTask<Void, Void, GameRankDetailResult> {
 		private JSONAccessor accessor = new JSONAccessor(GameRankActivity.this,
-				1);
+				JSONAccessor.METHOD_POST);
 
 		@Override
 		protected GameRankDetailResult doInBackground(Void... params) {

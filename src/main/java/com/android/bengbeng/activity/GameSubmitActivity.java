@@ -77,7 +77,7 @@ public class GameSubmitActivity extends BaseActivity {
 	
 	private class SubmitTask extends AsyncTask<String, Void, GameSubmitResult> {
 		
-		JSONAccessor json = new JSONAccessor(GameSubmitActivity.this, 1);
+		JSONAccessor json = new JSONAccessor(GameSubmitActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected void onPreExecute() {

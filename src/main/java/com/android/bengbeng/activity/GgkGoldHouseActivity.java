@@ -562,7 +562,7 @@ public class GgkGoldHouseActivity extends Activity {
 		@Override
 		protected GgkGoldResult doInBackground(Void... arg0) {
 			JSONAccessor jsonAccessor = new JSONAccessor(
-					GgkGoldHouseActivity.this, 1);
+					GgkGoldHouseActivity.this, JSONAccessor.METHOD_POST);
 
 			GbkGoldParam gbkGoldParam = new GbkGoldParam();
 			gbkGoldParam.setCardType("3");
@@ -640,7 +640,7 @@ public class GgkGoldHouseActivity extends Activity {
 		@Override
 		protected GetGoldAwardResult doInBackground(Void... arg0) {
 			JSONAccessor jsonAccessor = new JSONAccessor(
-					GgkGoldHouseActivity.this, 1);
+					GgkGoldHouseActivity.this, JSONAccessor.METHOD_POST);
 
 			GetGoldAwardParam awardParam = new GetGoldAwardParam();
 			awardParam.setCardType("3");
@@ -678,7 +678,7 @@ public class GgkGoldHouseActivity extends Activity {
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... arg0) {
-			JSONAccessor jsonAccessor = new JSONAccessor(GgkGoldHouseActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(GgkGoldHouseActivity.this, JSONAccessor.METHOD_POST);
 
 			GgkGoldBuyParam buyParam = new GgkGoldBuyParam();
 			buyParam.setCardType("3");

@@ -536,7 +536,7 @@ public class GgkJbpHouseActivity extends Activity {
 		protected GgkGoldResult doInBackground(Void... arg0) {
 
 			JSONAccessor accessor = new JSONAccessor(GgkJbpHouseActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GbkGoldParam param = new GbkGoldParam();
 			param.setCardType("1");
 			param.setSessionid(BengbengApplication.mSessionId);
@@ -632,7 +632,7 @@ public class GgkJbpHouseActivity extends Activity {
 		protected GgkGoldBuyResult doInBackground(Void... arg0) {
 
 			JSONAccessor accessor = new JSONAccessor(mContext,
-					1);
+					JSONAccessor.METHOD_POST);
 			GgkGoldBuyParam param = new GgkGoldBuyParam();
 			param.setCardType("1");
 			param.setNum(byNum + "");
@@ -692,7 +692,7 @@ public class GgkJbpHouseActivity extends Activity {
 		@Override
 		protected GetGoldAwardResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(GgkJbpHouseActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GetGoldAwardParam param = new GetGoldAwardParam();
 			param.setCardType("1");
 			param.setSessionid(BengbengApplication.mSessionId);

@@ -804,7 +804,7 @@ public class GgkNbaHouseActivity extends Activity {
 		@Override
 		protected GgkGoldResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(GgkNbaHouseActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GbkGoldParam param = new GbkGoldParam();
 			param.setCardType("4");
 			param.setSessionid(BengbengApplication.mSessionId);
@@ -944,7 +944,7 @@ public class GgkNbaHouseActivity extends Activity {
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GgkNbaHouseActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkNbaHouseActivity.this, JSONAccessor.METHOD_POST);
 			GgkGoldBuyParam param = new GgkGoldBuyParam();
 			param.setCardType("4");
 			param.setNum(byNum + "");
@@ -998,7 +998,7 @@ public class GgkNbaHouseActivity extends Activity {
 		@Override
 		protected GetGoldAwardResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(GgkNbaHouseActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GetGoldAwardParam param = new GetGoldAwardParam();
 			param.setCardType("4");
 			param.setSessionid(BengbengApplication.mSessionId);

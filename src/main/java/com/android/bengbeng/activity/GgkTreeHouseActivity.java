@@ -448,7 +448,7 @@ public class GgkTreeHouseActivity extends Activity{
 
 		@Override
 		protected GgkGoldBuyResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, JSONAccessor.METHOD_POST);
 			GgkGoldBuyParam buy = new GgkGoldBuyParam();
 			buy.setCardType("2");
 			buy.setNum(byNum+"");
@@ -492,7 +492,7 @@ public class GgkTreeHouseActivity extends Activity{
 		
 		@Override
 		protected GetGoldAwardResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, JSONAccessor.METHOD_POST);
 			GetGoldAwardParam getParam = new GetGoldAwardParam();
 			getParam.setCardType("2");
 			getParam.setSessionid(BengbengApplication.mSessionId);
@@ -542,7 +542,7 @@ public class GgkTreeHouseActivity extends Activity{
 		}
 		@Override
 		protected GgkGoldResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GgkTreeHouseActivity.this, JSONAccessor.METHOD_POST);
 			
 			GbkGoldParam buy = new GbkGoldParam();
 			buy.setCardType("2");

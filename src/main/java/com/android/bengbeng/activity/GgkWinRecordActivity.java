@@ -73,7 +73,7 @@ public class GgkWinRecordActivity extends BaseActivity {
 			GbkGoldParam param = new GbkGoldParam();
 			param.setCardType(type);
 			param.setSessionid(BengbengApplication.mSessionId);
-			return new JSONAccessor(GgkWinRecordActivity.this, 1).execute(
+			return new JSONAccessor(GgkWinRecordActivity.this, JSONAccessor.METHOD_POST).execute(
 					"http://api.portal.example/ggkapi.php?act=myggk", param, GgkWinRecordResult.class);
 		}
 

@@ -1985,7 +1985,7 @@ public class GuessFragment extends BaseFragment {
 
 		@Override
 		protected GuessGameResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 			GuessGameParam requestParams = new GuessGameParam();
 			requestParams.setSessionid(BengbengApplication.mSessionId);
 			requestParams.setPager(pager_xy);
@@ -2100,7 +2100,7 @@ public class GuessFragment extends BaseFragment {
 
 		@Override
 		protected GuessGameResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 			GuessGameParam requestParams = new GuessGameParam();
 			requestParams.setSessionid(BengbengApplication.mSessionId);
 			requestParams.setPager(pager_js);
@@ -2215,7 +2215,7 @@ public class GuessFragment extends BaseFragment {
 
 		@Override
 		protected GuessGameResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 			GuessGameParam requestParams = new GuessGameParam();
 			requestParams.setSessionid(BengbengApplication.mSessionId);
 			requestParams.setPager(pager_sf);
@@ -2353,7 +2353,7 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			protected GuessGameResult doInBackground(Void... params) {
-				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 				GuessGameParam requestParams = new GuessGameParam();
 				requestParams.setSessionid(BengbengApplication.mSessionId);
 				requestParams.setPager(pager_kx);
@@ -2466,7 +2466,7 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			protected GuessGameResult doInBackground(Void... params) {
-				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 				GuessGameParam requestParams = new GuessGameParam();
 				requestParams.setSessionid(BengbengApplication.mSessionId);
 				requestParams.setPager(pager_pk);
@@ -2579,7 +2579,7 @@ public class GuessFragment extends BaseFragment {
 
 			@Override
 			protected GuessGameResult doInBackground(Void... params) {
-				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, 1);
+				JSONAccessor jsonAccessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 				GuessGameParam requestParams = new GuessGameParam();
 				requestParams.setSessionid(BengbengApplication.mSessionId);
 				requestParams.setPager(pager_sgs);

@@ -890,7 +890,7 @@ public class GuessGameAddModelActivity extends Activity implements
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
 			JSONAccessor ja = new JSONAccessor(GuessGameAddModelActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			UpdateModelParam param = new UpdateModelParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			// Leaving TbID unset when id is 0 makes the request an add. A non-zero id updates that
@@ -929,7 +929,7 @@ public class GuessGameAddModelActivity extends Activity implements
 		@Override
 		protected MyMoShiResult doInBackground(Void... arg0) {
 			JSONAccessor ja = new JSONAccessor(
-					GuessGameAddModelActivity.this, 1);
+					GuessGameAddModelActivity.this, JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			return ja.execute(

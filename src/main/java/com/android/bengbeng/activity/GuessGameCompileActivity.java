@@ -251,7 +251,7 @@ public class GuessGameCompileActivity extends Activity {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameCompileActivity.this, 1);
+					GuessGameCompileActivity.this, JSONAccessor.METHOD_POST);
 			DeletParam deletParam = new DeletParam();
 			deletParam.setTbID(tbId);
 			BaseResult result = accessor.execute(
@@ -287,7 +287,7 @@ public class GuessGameCompileActivity extends Activity {
 		@Override
 		protected MyMoShiResult doInBackground(Void... params) {
 			
-			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivity.this, JSONAccessor.METHOD_POST);
 			MineParam mineParam = new MineParam();
 			mineParam.setSessionid(BengBengApplication.mSessionId);
 			mineParam.setUserID(BengBengApplication.mUserId);

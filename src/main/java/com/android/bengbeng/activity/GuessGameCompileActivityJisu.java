@@ -189,7 +189,7 @@ public class GuessGameCompileActivityJisu extends Activity{
 		@Override
 		protected MyMoShiResult doInBackground(Void... params) {
 			//通过 MyMoShiResult解析
-			JSONAccessor moshiAccessor = new JSONAccessor(GuessGameCompileActivityJisu.this,1);
+			JSONAccessor moshiAccessor = new JSONAccessor(GuessGameCompileActivityJisu.this,JSONAccessor.METHOD_POST);
 			MineParam mParam = new MineParam();
 			mParam.setSessionid(BengBengApplication.mSessionId);
 			mParam.setUserID(BengBengApplication.mUserId);
@@ -223,7 +223,7 @@ public class GuessGameCompileActivityJisu extends Activity{
 
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityJisu.this,1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityJisu.this,JSONAccessor.METHOD_POST);
 			DeletParam modelParam = new DeletParam();
 			modelParam.setTbID(tbId);
 			String delurl = "http://cellapi.example/game_api.php?act=model_del&game=js";

@@ -304,7 +304,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 			MyMoShiResult result = null;
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGameCompileActivityKaiXin.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setUserID(BengBengApplication.mUserId);
@@ -345,7 +345,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 			BaseResult result = null;
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGameCompileActivityKaiXin.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			DeletParam param = new DeletParam();
 			param.setTbID(tbId);
 			result = accessor.execute(

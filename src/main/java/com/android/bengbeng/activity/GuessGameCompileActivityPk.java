@@ -182,7 +182,7 @@ public class GuessGameCompileActivityPk extends Activity{
         private final long tbId = mid;
         @Override
         protected BaseResult doInBackground(Void... arg0) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, JSONAccessor.METHOD_POST);
             DeletParam param = new DeletParam();
             param.setTbID(tbId);
             return accessor.execute("http://cellapi.example/game_api.php?act=model_del&game=pk5", param,
@@ -210,7 +210,7 @@ public class GuessGameCompileActivityPk extends Activity{
     public class GuessGameCompileTask extends AsyncTask<Void, Void, MyMoShiResult> {
         @Override
         protected MyMoShiResult doInBackground(Void... arg0) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, JSONAccessor.METHOD_POST);
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setUserID(BengBengApplication.mUserId);

@@ -200,7 +200,7 @@ public class GuessGameCompileActivitySanfang extends Activity {
 
         @Override
         protected BaseResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, JSONAccessor.METHOD_POST);
             DeletParam param = new DeletParam();
             param.setTbID(tbId);
             return accessor.execute("http://api.example/game_api.php?act=model_del&game=328", param, BaseResult.class);
@@ -228,7 +228,7 @@ public class GuessGameCompileActivitySanfang extends Activity {
 
         @Override
         protected MyMoShiResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, JSONAccessor.METHOD_POST);
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setUserID(BengBengApplication.mUserId);

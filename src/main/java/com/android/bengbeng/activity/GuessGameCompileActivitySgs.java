@@ -316,7 +316,7 @@ public class GuessGameCompileActivitySgs extends Activity{
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor access = new JSONAccessor(GuessGameCompileActivitySgs.this,1);
+			JSONAccessor access = new JSONAccessor(GuessGameCompileActivitySgs.this,JSONAccessor.METHOD_POST);
 			DeletParam para = new DeletParam();
 			para.setTbID(tbId);
 			return access.execute(
@@ -347,7 +347,7 @@ public class GuessGameCompileActivitySgs extends Activity{
 	        protected MyMoShiResult doInBackground(Void... params) {
 	        	
 	        	JSONAccessor access = new JSONAccessor(GuessGameCompileActivitySgs.this,
-                		1);
+                		JSONAccessor.METHOD_POST);
 	            MineParam para = new MineParam();
 	            para.setSessionid(BengBengApplication.mSessionId);
 	            para.setUserID(BengBengApplication.mUserId);

@@ -784,7 +784,7 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
     private class TouZhuShangQiTask extends AsyncTask<Void, Void, MyMoShiResult> {
         @Override
         protected MyMoShiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameJisuAddModelActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameJisuAddModelActivity.this, JSONAccessor.METHOD_POST);
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
             return accessor.execute("http://cellapi.example/game_api.php?act=auto&game=js", param,
@@ -821,7 +821,7 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
     private class SaveModelTask extends AsyncTask<Void, Void, BaseResult> {
         @Override
         protected BaseResult doInBackground(Void... arg0) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameJisuAddModelActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameJisuAddModelActivity.this, JSONAccessor.METHOD_POST);
             UpdateModelParam param = new UpdateModelParam();
             param.setSessionid(BengBengApplication.mSessionId);
             if (id != 0) {

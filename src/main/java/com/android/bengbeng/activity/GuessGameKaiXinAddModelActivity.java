@@ -805,7 +805,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 		
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor accessor=new JSONAccessor(GuessGameKaiXinAddModelActivity.this,1);
+			JSONAccessor accessor=new JSONAccessor(GuessGameKaiXinAddModelActivity.this,JSONAccessor.METHOD_POST);
 			UpdateModelParam param=new UpdateModelParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			if (id !=0) {
@@ -831,7 +831,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 	 private class TouZhuShangQiTask extends AsyncTask<Void, Void, MyMoShiResult> {
 			@Override
 			protected MyMoShiResult doInBackground(Void... params) {
-				JSONAccessor accessor=new JSONAccessor(GuessGameKaiXinAddModelActivity.this,1);
+				JSONAccessor accessor=new JSONAccessor(GuessGameKaiXinAddModelActivity.this,JSONAccessor.METHOD_POST);
 				MineParam param=new MineParam();
 				param.setSessionid(BengBengApplication.mSessionId);
 				return accessor.execute("http://cellapi.app.example/game_api.php?act=auto&game=16", param, MyMoShiResult.class);

@@ -578,7 +578,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 		@Override
 		protected MyMoShiResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(GuessGamePkAddModelActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			return accessor.execute(
@@ -623,7 +623,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 		protected BaseResult doInBackground(Void... arg0) {
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGamePkAddModelActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			UpdateModelParam param = new UpdateModelParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			// A tbID is sent only when editing, so an id of 0 saves a new mode.

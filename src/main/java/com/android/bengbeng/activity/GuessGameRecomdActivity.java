@@ -220,7 +220,7 @@ public class GuessGameRecomdActivity extends Activity {
 
 		@Override
 		protected GuessGameRecomdResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GuessGameRecomdActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameRecomdActivity.this, JSONAccessor.METHOD_POST);
 			GuessGameParam param = new GuessGameParam();
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);

@@ -263,7 +263,7 @@ public class GuessGameRecomdActivityJisu extends Activity {
 		protected GuessGameRecomdResult doInBackground(Void... params) {
 
 			JSONAccessor jsonAccessor = new JSONAccessor(
-					GuessGameRecomdActivityJisu.this, 1);
+					GuessGameRecomdActivityJisu.this, JSONAccessor.METHOD_POST);
 			
 			GuessGameParam param = new GuessGameParam();
 			param.setPager(p);

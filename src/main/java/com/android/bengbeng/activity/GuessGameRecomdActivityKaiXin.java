@@ -157,7 +157,7 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 
 		@Override
 		protected GuessGameRecomdResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameRecomdActivityKaiXin.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameRecomdActivityKaiXin.this, JSONAccessor.METHOD_POST);
 			GuessGameParam param = new GuessGameParam();
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);

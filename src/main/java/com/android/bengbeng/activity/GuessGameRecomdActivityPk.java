@@ -122,7 +122,7 @@ public class GuessGameRecomdActivityPk extends Activity {
 
 		@Override
 		protected GuessGameRecomdResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(GuessGameRecomdActivityPk.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameRecomdActivityPk.this, JSONAccessor.METHOD_POST);
 			GuessGameParam param = new GuessGameParam();
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);

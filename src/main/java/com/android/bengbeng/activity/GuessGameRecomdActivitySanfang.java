@@ -198,7 +198,7 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 
 		@Override
 		protected GuessGameRecomdResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameRecomdActivitySanfang.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameRecomdActivitySanfang.this, JSONAccessor.METHOD_POST);
 			GuessGameParam req = new GuessGameParam();
 			req.setPager(p);
 			req.setSessionid(BengBengApplication.mSessionId);

@@ -147,7 +147,7 @@ public class GuessGameRecomdActivitySgs extends Activity{
 			String url = "http://cellapi.example/game_api.php?act=mylist&game=sgs";
 			JSONAccessor jsonAccessor = new JSONAccessor(
 					GuessGameRecomdActivitySgs.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GuessGameParam entity = new GuessGameParam();
 			entity.setPager(p);
 			entity.setSessionid(BengBengApplication.mSessionId);

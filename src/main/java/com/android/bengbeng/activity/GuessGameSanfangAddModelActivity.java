@@ -176,7 +176,7 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 		protected MyMoShiResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGameSanfangAddModelActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			MyMoShiResult result = accessor.execute(
@@ -212,7 +212,7 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
 					GuessGameSanfangAddModelActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			UpdateModelParam param = new UpdateModelParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			if (id != 0) {

@@ -694,7 +694,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameSgsAddModelActivity.this, 1);
+					GuessGameSgsAddModelActivity.this, JSONAccessor.METHOD_POST);
 			UpdateModelParam param = new UpdateModelParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			// Without a tbID the request adds a new model; with one, it updates that model.
@@ -726,7 +726,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 		protected MyMoShiResult doInBackground(Void... params) {
 
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameSgsAddModelActivity.this, 1);
+					GuessGameSgsAddModelActivity.this, JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 

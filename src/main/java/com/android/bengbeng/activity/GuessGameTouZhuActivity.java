@@ -885,7 +885,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor ja = new JSONAccessor(GuessGameTouZhuActivity.this,
-                    1);
+                    JSONAccessor.METHOD_POST);
             GuessSessionParam param = new GuessSessionParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGameNO(num);
@@ -990,7 +990,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor ja = new JSONAccessor(GuessGameTouZhuActivity.this,
-                    1);
+                    JSONAccessor.METHOD_POST);
             GuessSessionParam param = new GuessSessionParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGameNO(num);
@@ -1032,7 +1032,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor ja = new JSONAccessor(GuessGameTouZhuActivity.this,
-                    1);
+                    JSONAccessor.METHOD_POST);
             TouZhuParam param = new TouZhuParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGameNO(num);

@@ -801,7 +801,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityJisu.this, 1);
+					GuessGameTouZhuActivityJisu.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
@@ -851,7 +851,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityJisu.this, 1);
+					GuessGameTouZhuActivityJisu.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
@@ -950,7 +950,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityJisu.this, 1);
+					GuessGameTouZhuActivityJisu.this, JSONAccessor.METHOD_POST);
 			TouZhuParam param = new TouZhuParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);

@@ -445,7 +445,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityKaiXin.this, 1);
+					GuessGameTouZhuActivityKaiXin.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
@@ -504,7 +504,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityKaiXin.this, 1);
+					GuessGameTouZhuActivityKaiXin.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);			
@@ -1088,7 +1088,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityKaiXin.this, 1);
+					GuessGameTouZhuActivityKaiXin.this, JSONAccessor.METHOD_POST);
 			TouZhuParam param = new TouZhuParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);

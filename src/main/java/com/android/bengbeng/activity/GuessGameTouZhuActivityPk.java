@@ -664,7 +664,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityPk.this, 1);
+					GuessGameTouZhuActivityPk.this, JSONAccessor.METHOD_POST);
 			TouZhuParam param = new TouZhuParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
@@ -721,7 +721,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityPk.this, 1);
+					GuessGameTouZhuActivityPk.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
@@ -846,7 +846,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivityPk.this, 1);
+					GuessGameTouZhuActivityPk.this, JSONAccessor.METHOD_POST);
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);

@@ -1064,7 +1064,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivitySanfang.this, 1);
+					GuessGameTouZhuActivitySanfang.this, JSONAccessor.METHOD_POST);
 
 			TouZhuParam param = new TouZhuParam();
 			param.setSessionid(BengBengApplication.mSessionId); // session id
@@ -1124,7 +1124,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivitySanfang.this, 1);
+					GuessGameTouZhuActivitySanfang.this, JSONAccessor.METHOD_POST);
 
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
@@ -1180,7 +1180,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 		@Override
 		protected GuessGameTouZhuResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					GuessGameTouZhuActivitySanfang.this, 1);
+					GuessGameTouZhuActivitySanfang.this, JSONAccessor.METHOD_POST);
 
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);

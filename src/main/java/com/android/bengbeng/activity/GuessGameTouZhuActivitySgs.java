@@ -714,7 +714,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor httpAccess = new JSONAccessor(
-                    GuessGameTouZhuActivitySgs.this, 1);
+                    GuessGameTouZhuActivitySgs.this, JSONAccessor.METHOD_POST);
             TouZhuParam tp = new TouZhuParam();
             tp.setSessionid(BengBengApplication.mSessionId);
             tp.setGameNO(num);
@@ -764,7 +764,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor httpAccess = new JSONAccessor(
-                    GuessGameTouZhuActivitySgs.this, 1);
+                    GuessGameTouZhuActivitySgs.this, JSONAccessor.METHOD_POST);
             GuessSessionParam ssp = new GuessSessionParam();
             ssp.setSessionid(BengBengApplication.mSessionId);
             ssp.setGameNO(num);
@@ -817,7 +817,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
         @Override
         protected GuessGameTouZhuResult doInBackground(Void... params) {
             JSONAccessor httpAccess = new JSONAccessor(
-                    GuessGameTouZhuActivitySgs.this, 1);
+                    GuessGameTouZhuActivitySgs.this, JSONAccessor.METHOD_POST);
             GuessSessionParam ssp = new GuessSessionParam();
             ssp.setSessionid(BengBengApplication.mSessionId);
             ssp.setGameNO(num);

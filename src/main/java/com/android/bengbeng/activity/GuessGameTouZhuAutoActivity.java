@@ -211,7 +211,7 @@ public class GuessGameTouZhuAutoActivity extends Activity {
 
         @Override
         protected MyMoShiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivity.this, JSONAccessor.METHOD_POST);
             MineParam mParam = new MineParam();
             mParam.setSessionid(BengBengApplication.mSessionId);
             mParam.setUserID(BengBengApplication.mUserId);
@@ -335,7 +335,7 @@ public class GuessGameTouZhuAutoActivity extends Activity {
 
         @Override
         protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivity.this, JSONAccessor.METHOD_POST);
             GuessGameAutoParam mParam = new GuessGameAutoParam();
             mParam.setSessionid(BengBengApplication.mSessionId);
             if (mCancle) {

@@ -214,7 +214,7 @@ public class GuessGameTouZhuAutoActivityJisu extends Activity {
 
         @Override
         protected MyMoShiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityJisu.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityJisu.this, JSONAccessor.METHOD_POST);
             MineParam mParam = new MineParam();
             mParam.setSessionid(BengBengApplication.mSessionId);
             mParam.setUserID(BengBengApplication.mUserId);
@@ -337,7 +337,7 @@ public class GuessGameTouZhuAutoActivityJisu extends Activity {
 
         @Override
         protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityJisu.this, 1);
+            JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityJisu.this, JSONAccessor.METHOD_POST);
             GuessGameAutoParam mParam = new GuessGameAutoParam();
             mParam.setSessionid(BengBengApplication.mSessionId);
             if(mCancle) mParam.setCancel(true);

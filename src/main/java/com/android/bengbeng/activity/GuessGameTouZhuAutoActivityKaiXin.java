@@ -229,7 +229,7 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 		@Override
 		protected MyMoShiResult doInBackground(Void... params) {
 			JSONAccessor jsonAccessor = new JSONAccessor(
-					GuessGameTouZhuAutoActivityKaiXin.this,1);
+					GuessGameTouZhuAutoActivityKaiXin.this,JSONAccessor.METHOD_POST);
 			MineParam guessGameParam = new MineParam();
 			guessGameParam.setSessionid(BengBengApplication.mSessionId);
 			guessGameParam.setUserID(BengBengApplication.mUserId);
@@ -421,7 +421,7 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameTouZhuAutoActivityKaiXin.this,1);
+			JSONAccessor jsonAccessor = new JSONAccessor(GuessGameTouZhuAutoActivityKaiXin.this,JSONAccessor.METHOD_POST);
 			GuessGameAutoParam guessGameAutoParam = new GuessGameAutoParam();
 			guessGameAutoParam.setSessionid(BengBengApplication.mSessionId);
 

@@ -256,7 +256,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 		@Override
 		protected MyMoShiResult doInBackground(Void... params) {
 
-			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityPk.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityPk.this, JSONAccessor.METHOD_POST);
 			MineParam mineParam = new MineParam();
 			mineParam.setSessionid(BengBengApplication.mSessionId);
 			mineParam.setUserID(BengBengApplication.mUserId);
@@ -426,7 +426,7 @@ public class GuessGameTouZhuAutoActivityPk extends Activity{
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... params) {
 
-			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityPk.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivityPk.this, JSONAccessor.METHOD_POST);
 			GuessGameAutoParam mineParam = new GuessGameAutoParam();
 
 			mineParam.setSessionid(BengBengApplication.mSessionId);

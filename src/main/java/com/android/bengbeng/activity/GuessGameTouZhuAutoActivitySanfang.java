@@ -281,7 +281,7 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 		@Override
 		protected MyMoShiResult doInBackground(Void... params)
 		{
-			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivitySanfang.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivitySanfang.this, JSONAccessor.METHOD_POST);
 			MineParam mparam = new MineParam();
 			mparam.setSessionid(BengBengApplication.mSessionId);
 			mparam.setUserID(BengBengApplication.mUserId);
@@ -506,7 +506,7 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... arg0)
 		{
-			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivitySanfang.this, 1);
+			JSONAccessor accessor = new JSONAccessor(GuessGameTouZhuAutoActivitySanfang.this, JSONAccessor.METHOD_POST);
 			
 			GuessGameAutoParam param = new GuessGameAutoParam();
 			param.setSessionid(BengBengApplication.mSessionId);

@@ -185,7 +185,7 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 		@Override
 		protected MyMoShiResult doInBackground(Void... arg0) {
 			JSONAccessor jsonAccess = new JSONAccessor(
-					GuessGameTouZhuAutoActivitySgs.this, 1);
+					GuessGameTouZhuAutoActivitySgs.this, JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setUserID(BengBengApplication.mUserId);
@@ -316,7 +316,7 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 		@Override
 		protected GuessGameAutoTouzhuResult doInBackground(Void... arg0) {
 			JSONAccessor jsonAccess = new JSONAccessor(
-					GuessGameTouZhuAutoActivitySgs.this, 1);
+					GuessGameTouZhuAutoActivitySgs.this, JSONAccessor.METHOD_POST);
 			GuessGameAutoParam param = new GuessGameAutoParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			if(mCancle){

@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		protected HomeIndexResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+			JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 
 			BengBengAppParam appParam = new BengBengAppParam();
 			appParam.setSessionid(BengbengApplication.mSessionId);

@@ -79,7 +79,7 @@ public class HongBaoDouKaActivity extends BaseActivity{
 		
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor accessor=new JSONAccessor(HongBaoDouKaActivity.this,1);
+			JSONAccessor accessor=new JSONAccessor(HongBaoDouKaActivity.this,JSONAccessor.METHOD_POST);
 			
 			
 			String url="http://api.guessgame.example/2020/user/user.php?act=douka_use";

@@ -448,7 +448,7 @@ public class InviteActivity extends BaseActivity {
 
         @Override
         protected InviteResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(InviteActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(InviteActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             // The request is tied to the current session held by the application.
             param.setSessionid(BengBengApplication.mSessionId);

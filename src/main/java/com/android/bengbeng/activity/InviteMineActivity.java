@@ -156,7 +156,7 @@ public class InviteMineActivity extends BaseActivity {
 
         @Override
         protected InviteMineResult doInBackground(Void... params) {
-            JSONAccessor httpAccessor = new JSONAccessor(InviteMineActivity.this, 1);
+            JSONAccessor httpAccessor = new JSONAccessor(InviteMineActivity.this, JSONAccessor.METHOD_POST);
             InviteParam inviteParam = new InviteParam();
             inviteParam.setSessionid(BengBengApplication.mSessionId);
             inviteParam.setPager(requestPager);

@@ -96,7 +96,7 @@ public class InviteRecomActivity extends BaseActivity {
 
         @Override
         protected InviteRecomResult doInBackground(Void... params) {
-            JSONAccessor httpAccessor = new JSONAccessor(InviteRecomActivity.this, 1);
+            JSONAccessor httpAccessor = new JSONAccessor(InviteRecomActivity.this, JSONAccessor.METHOD_POST);
             InviteParam inviteParam = new InviteParam();
             inviteParam.setSessionid(BengBengApplication.mSessionId);
             return httpAccessor.execute("http://api.example/2020/recom.php?act=actDetail", inviteParam, InviteRecomResult.class);

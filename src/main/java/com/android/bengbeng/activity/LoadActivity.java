@@ -41,7 +41,7 @@ public class LoadActivity extends BaseActivity {
 
 		@Override
 		protected LoginResult doInBackground(Void... params) {
-			JSONAccessor httpAccessor = new JSONAccessor(LoadActivity.this, 1);
+			JSONAccessor httpAccessor = new JSONAccessor(LoadActivity.this, JSONAccessor.METHOD_POST);
 			LoginParam lp = new LoginParam();
 			lp.setTbUserAccount(mSharedPreferences.getString("username", ""));
 			lp.setTbUserPwd(mSharedPreferences.getString("password", ""));

@@ -208,7 +208,7 @@ public class LoadingActivity extends BaseActivity {
         private JSONAccessor accessor = null;
 
         public CheckSessionResultTask() {
-            accessor = new JSONAccessor(LoadingActivity.this, 1);
+            accessor = new JSONAccessor(LoadingActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -254,7 +254,7 @@ public class LoadingActivity extends BaseActivity {
 
         @Override
         protected LoginResult doInBackground(Void... arg0) {
-            JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LoadingActivity.this, JSONAccessor.METHOD_POST);
             String url = "https://api.service.example/login.php";
             LoginParam param = new LoginParam();
             param.setTbUserAccount(mSharedPreferences.getString("username", ""));

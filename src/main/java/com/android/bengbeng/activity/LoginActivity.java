@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
         private JSONAccessor accessor = null;
 
         public SimulatorTask() {
-            accessor = new JSONAccessor(LoginActivity.this, 1);
+            accessor = new JSONAccessor(LoginActivity.this, JSONAccessor.METHOD_POST);
         }
 
         @Override
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         public LoginTask() {
-            accessor = new JSONAccessor(LoginActivity.this, 1);
+            accessor = new JSONAccessor(LoginActivity.this, JSONAccessor.METHOD_POST);
             account = edt_account.getText().toString();
             password = edt_password.getText().toString();
         }

@@ -131,7 +131,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
 	private class loginPhoneTask extends AsyncTask<Void, Void, LoginResult> {
 
-		private JSONAccessor accessor = new JSONAccessor(LoginPhoneActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(LoginPhoneActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected LoginResult doInBackground(Void... voids) {
@@ -170,7 +170,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
 	private class getCodeTask extends AsyncTask<Void, Void, LoginResult> {
 
-		private JSONAccessor accessor = new JSONAccessor(LoginPhoneActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(LoginPhoneActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected LoginResult doInBackground(Void... voids) {

@@ -225,7 +225,7 @@ public class LuckActivlty extends BaseActivity {
 
         @Override
         protected LuckIndexResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(LuckActivlty.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LuckActivlty.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             final String url = "http://api.example/2020/chou.php?act=index";

@@ -186,7 +186,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 		@Override
 		protected LuckAutoInfoResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(LuckAutoPlayActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);
@@ -309,7 +309,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(LuckAutoPlayActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			BeginAutoParam param = new BeginAutoParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);
@@ -359,7 +359,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 		@Override
 		protected LuckAutoSetlResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(LuckAutoPlayActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			BeginAutoParam param = new BeginAutoParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);

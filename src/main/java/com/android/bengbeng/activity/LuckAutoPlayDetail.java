@@ -198,7 +198,7 @@ public class LuckAutoPlayDetail extends Activity
 		@Override
 		protected LuckDetailResult doInBackground(Void... param)
 		{
-			JSONAccessor ja = new JSONAccessor(LuckAutoPlayDetail.this, 1);
+			JSONAccessor ja = new JSONAccessor(LuckAutoPlayDetail.this, JSONAccessor.METHOD_POST);
 			LuckMoshiParam mp = new LuckMoshiParam();
 			mp.setSessionid(BengBengApplication.mSessionId);
 			mp.setUserID(BengBengApplication.mUserId);

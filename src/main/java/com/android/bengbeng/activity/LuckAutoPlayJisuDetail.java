@@ -198,7 +198,7 @@ public class LuckAutoPlayJisuDetail extends Activity
 		@Override
 		protected LuckDetailResult doInBackground(Void... param)
 		{
-			JSONAccessor ja = new JSONAccessor(LuckAutoPlayJisuDetail.this, 1);
+			JSONAccessor ja = new JSONAccessor(LuckAutoPlayJisuDetail.this, JSONAccessor.METHOD_POST);
 			LuckMoshiParam mp = new LuckMoshiParam();
 			mp.setSessionid(BengBengApplication.mSessionId);
 			mp.setUserID(BengBengApplication.mUserId);

@@ -198,7 +198,7 @@ public class LuckAutoPlayKaiXinDetail extends Activity
 		@Override
 		protected LuckDetailResult doInBackground(Void... param)
 		{
-			JSONAccessor ja = new JSONAccessor(LuckAutoPlayKaiXinDetail.this, 1);
+			JSONAccessor ja = new JSONAccessor(LuckAutoPlayKaiXinDetail.this, JSONAccessor.METHOD_POST);
 			LuckMoshiParam mp = new LuckMoshiParam();
 			mp.setSessionid(BengBengApplication.mSessionId);
 			mp.setUserID(BengBengApplication.mUserId);

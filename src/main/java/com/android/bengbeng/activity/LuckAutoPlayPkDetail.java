@@ -164,7 +164,7 @@ public class LuckAutoPlayPkDetail extends Activity {
 		@Override
 		protected LuckDetailResult doInBackground(Void... arg0) {
 			JSONAccessor accessor = new JSONAccessor(LuckAutoPlayPkDetail.this,
-					1);
+					JSONAccessor.METHOD_POST);
 
 			LuckMoshiParam param = new LuckMoshiParam();
 

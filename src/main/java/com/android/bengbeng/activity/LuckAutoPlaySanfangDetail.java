@@ -164,7 +164,7 @@ public class LuckAutoPlaySanfangDetail extends Activity {
 		@Override
 		protected LuckDetailResult doInBackground(Void... arg0) {
 			JSONAccessor accessor = new JSONAccessor(LuckAutoPlaySanfangDetail.this,
-					1);
+					JSONAccessor.METHOD_POST);
 
 			LuckMoshiParam param = new LuckMoshiParam();
 

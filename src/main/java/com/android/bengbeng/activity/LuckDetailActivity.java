@@ -178,7 +178,7 @@ public class LuckDetailActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(LuckDetailActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LuckDetailActivity.this, JSONAccessor.METHOD_POST);
             ProductParam pparam = new ProductParam();
             pparam.setSessionid(BengBengApplication.mSessionId);
             pparam.setGiftID(giftID);

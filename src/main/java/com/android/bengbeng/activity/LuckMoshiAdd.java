@@ -653,7 +653,7 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
 
-			JSONAccessor accessor = new JSONAccessor(LuckMoshiAdd.this, 1);
+			JSONAccessor accessor = new JSONAccessor(LuckMoshiAdd.this, JSONAccessor.METHOD_POST);
 			ModeSaveParam param = new ModeSaveParam();
 
 			param.setSessionid(BengbengApplication.mSessionId);

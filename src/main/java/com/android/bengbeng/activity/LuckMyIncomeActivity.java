@@ -124,7 +124,7 @@ public class LuckMyIncomeActivity extends BaseActivity {
 
         @Override
         protected LuckMyLogResult doInBackground(Void... param) {
-            JSONAccessor accessor = new JSONAccessor(LuckMyIncomeActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LuckMyIncomeActivity.this, JSONAccessor.METHOD_POST);
             LuckMyIncomeParam lparam = new LuckMyIncomeParam();
             lparam.setUserID(BengbengApplication.mUserId);
             lparam.setSessionid(BengbengApplication.mSessionId);

@@ -79,7 +79,7 @@ public class LuckMyMoshiActivity extends BaseActivity {
 
         @Override
         protected LuckMoshiResult doInBackground(Void... param) {
-            JSONAccessor accessor = new JSONAccessor(LuckMyMoshiActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(LuckMyMoshiActivity.this, JSONAccessor.METHOD_POST);
             MineParam lparam = new MineParam();
             lparam.setSessionid(BengbengApplication.mSessionId);
             lparam.setUserID(BengbengApplication.mUserId);

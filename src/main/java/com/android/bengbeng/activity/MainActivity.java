@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private class CheckSessionResultTask extends AsyncTask<Void, Void, MineResult> {
-        private JSONAccessor accessor = new JSONAccessor(MainActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(MainActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected MineResult doInBackground(Void... params) {
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity {
     private class CheckUpdateTask extends AsyncTask<Void, Void, GetVersionResult> {
         @Override
         protected GetVersionResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(MainActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MainActivity.this, JSONAccessor.METHOD_POST);
             LoginParam param = new LoginParam();
             param.setDevice(DeviceUtils.getDeviceId(MainActivity.this) + "");
             param.setOaid(BengBengApplication.mDevice_oaid + "");

@@ -281,7 +281,7 @@ public class MallCenterActivity extends BaseActivity {
 
         @Override
         protected MallCenterResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(MallCenterActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(MallCenterActivity.this, JSONAccessor.METHOD_POST);
             BaseParam baseParam = new BaseParam();
             baseParam.setSessionid(BengBengApplication.mSessionId);
             return jsonAccessor.execute("http://api.example/2020/shop.php?act=index", baseParam, MallCenterResult.class);

@@ -468,7 +468,7 @@ public class MenuActivity extends BaseActivity{
 		protected GetVersionResult doInBackground(Void... params) {
     		GetVersionResult result = null;
     		if (BengbengApplication.mUpdateTask == null) {
-				JSONAccessor accessor = new JSONAccessor(MenuActivity.this, 1);
+				JSONAccessor accessor = new JSONAccessor(MenuActivity.this, JSONAccessor.METHOD_POST);
 
 				LoginParam param = new LoginParam();
 				TelephonyManager tm = (TelephonyManager) MenuActivity.this.getSystemService(Context.TELEPHONY_SERVICE);

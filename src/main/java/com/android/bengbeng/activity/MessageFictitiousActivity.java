@@ -80,7 +80,7 @@ public class MessageFictitiousActivity extends BaseActivity {
 
         @Override
         protected MineNoticeResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(MessageFictitiousActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(MessageFictitiousActivity.this, JSONAccessor.METHOD_POST);
             MessageParam messageParam = new MessageParam();
             messageParam.setSessionid(BengBengApplication.mSessionId);
             messageParam.setSmsID(smsID);

@@ -109,7 +109,7 @@ public class MessageHongBaoActivity extends BaseActivity {
 		@Override
 		protected MineNoticeResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					MessageHongBaoActivity.this, 1);
+					MessageHongBaoActivity.this, JSONAccessor.METHOD_POST);
 			MessageParam param = new MessageParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setSmsID(smsID);

@@ -69,7 +69,7 @@ public class MessageNoticeActivity extends BaseActivity {
 		@Override
 		protected MineNoticeResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					MessageNoticeActivity.this, 1);
+					MessageNoticeActivity.this, JSONAccessor.METHOD_POST);
 			MessageParam param = new MessageParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setSmsID(smsID);

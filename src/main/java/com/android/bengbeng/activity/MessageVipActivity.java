@@ -111,7 +111,7 @@ public class MessageVipActivity extends BaseActivity {
 
 		@Override
 		protected MineNoticeResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(MessageVipActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MessageVipActivity.this, JSONAccessor.METHOD_POST);
 			MessageParam param = new MessageParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setSmsID(smsID);

@@ -104,7 +104,7 @@ public class MineAddressActivity extends BaseActivity {
         protected AddressResult doInBackground(Void... params) {
             // Fetches the address list for the current session. A null result is reported to the
             // user as a network failure.
-            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
 
@@ -203,7 +203,7 @@ public class MineAddressActivity extends BaseActivity {
         @Override
         protected AddressResult doInBackground(Void... params) {
             // Deletes the address whose ID was held in the ID field when this task was created.
-            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, JSONAccessor.METHOD_POST);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
             Log.e("tag", "modifyID=" + taskID);
@@ -243,7 +243,7 @@ public class MineAddressActivity extends BaseActivity {
         @Override
         protected AddressResult doInBackground(Void... params) {
             // Marks the address held in the ID field when this task was created as the default.
-            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MineAddressActivity.this, JSONAccessor.METHOD_POST);
             AddrParam param = new AddrParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setID(taskID);

@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		JSONAccessor accessor;
 
 		{
-			accessor = new JSONAccessor(mMainActivity, 1);
+			accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 		}
 
 		@Override
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+			JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setUserID(BengbengApplication.mUserId);
 			BaseResult result = accessor.execute(

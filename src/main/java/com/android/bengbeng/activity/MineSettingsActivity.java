@@ -196,7 +196,7 @@ public class MineSettingsActivity extends BaseActivity {
 
         @Override
         protected AccountResult doInBackground(Void... params) {
-            JSONAccessor network = new JSONAccessor(MineSettingsActivity.this, 1);
+            JSONAccessor network = new JSONAccessor(MineSettingsActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             return network.execute("http://api.sample-app.example/2020/user/userSetting.php?act=index",

@@ -68,7 +68,7 @@ public class MineTaoJinActivity extends BaseActivity {
 
         @Override
         protected TjRecordResult doInBackground(Void... params) {
-            JSONAccessor network = new JSONAccessor(MineTaoJinActivity.this, 1);
+            JSONAccessor network = new JSONAccessor(MineTaoJinActivity.this, JSONAccessor.METHOD_POST);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             return network.execute("http://api.sample-app.example/2020/user/userGame.php?act=index",

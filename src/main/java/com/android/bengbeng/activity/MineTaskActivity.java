@@ -121,7 +121,7 @@ public class MineTaskActivity extends BaseActivity {
 
         @Override
         protected TjRecordResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(MineTaskActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MineTaskActivity.this, JSONAccessor.METHOD_POST);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(requestPager);

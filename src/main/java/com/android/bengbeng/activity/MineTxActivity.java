@@ -269,7 +269,7 @@ public class MineTxActivity extends BaseActivity {
 
         @Override
         protected MineTxIndexResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(MineTxActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(MineTxActivity.this, JSONAccessor.METHOD_POST);
             BaseParam mineTxIndexParam = new BaseParam();
             mineTxIndexParam.setSessionid(BengBengApplication.mSessionId);
             MineTxIndexResult mineTxIndexResult = jsonAccessor.execute("http://cellapi.example/2020/user/userCash.php?act=index", mineTxIndexParam, MineTxIndexResult.class);
@@ -388,7 +388,7 @@ public class MineTxActivity extends BaseActivity {
 
         @Override
         protected MineTxIndexResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(MineTxActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(MineTxActivity.this, JSONAccessor.METHOD_POST);
             MineTxParam mineTxParam = new MineTxParam();
             mineTxParam.setSessionid(BengBengApplication.mSessionId);
             mineTxParam.setCashType(txType);

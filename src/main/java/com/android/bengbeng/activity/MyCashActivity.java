@@ -164,7 +164,7 @@ public class MyCashActivity extends BaseActivity {
 
 		@Override
 		protected MyCashTriedResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(MyCashActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyCashActivity.this, JSONAccessor.METHOD_POST);
 			MyGameTriedParam param = new MyGameTriedParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setAdID(adID);

@@ -117,7 +117,7 @@ public class MyDoudouRecomdActivity extends BaseActivity {
 		@Override
 		protected MyIncomeExpensesResult doInBackground(Void... params) {
 			JSONAccessor mAccessor = new JSONAccessor(MyDoudouRecomdActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			mAccessor.enableJsonLog(true);
 			MyIncomeExpensesParam param = new MyIncomeExpensesParam();
 			param.setLogType(logType);

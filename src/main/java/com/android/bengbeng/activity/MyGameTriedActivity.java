@@ -151,7 +151,7 @@ public class MyGameTriedActivity extends BaseActivity {
 		@Override
 		protected MyGameTriedResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(MyGameTriedActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 
 			MyGameTriedParam param = new MyGameTriedParam();
 			param.setUserID(BengbengApplication.mUserId);
@@ -298,7 +298,7 @@ public class MyGameTriedActivity extends BaseActivity {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(
-					MyGameTriedActivity.this, 1);
+					MyGameTriedActivity.this, JSONAccessor.METHOD_POST);
 
 			MyGameTriedParam param = new MyGameTriedParam();
 			param.setSessionid(BengbengApplication.mSessionId);

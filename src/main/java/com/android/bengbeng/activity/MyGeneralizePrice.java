@@ -164,7 +164,7 @@ public class MyGeneralizePrice extends BaseActivity {
 		protected MyGeneralizePriceResult doInBackground(Void... params) {
 			// Background线程
 			JSONAccessor accessor = new JSONAccessor(
-					MyGeneralizePrice.this, 1);
+					MyGeneralizePrice.this, JSONAccessor.METHOD_POST);
 			accessor.enableJsonLog(true);
 			MyGeneralizePriceResult result = accessor.execute(
 					"http://api.service.example/index.php?act=recom", null, // 接口上传参数，可为null

@@ -164,7 +164,7 @@ public class MyInOutputDoudouActivity extends BaseActivity {
         }
         @Override
         protected MyInOutputDoudouResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, JSONAccessor.METHOD_POST);
             String url ="http://cellapi.appservice.example/user.php?act=access";
             MineParam param = new MineParam();
             param.setUserID(BengbengApplication.mUserId);
@@ -217,7 +217,7 @@ public class MyInOutputDoudouActivity extends BaseActivity {
         }
         @Override
         protected MyInOutputDoudouResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, JSONAccessor.METHOD_POST);
             String url ="http://cellapi.appservice.example/user.php?act=access";
             MyInOutputDoudouParam param = new MyInOutputDoudouParam();
             param.setSessionid(BengbengApplication.mSessionId);

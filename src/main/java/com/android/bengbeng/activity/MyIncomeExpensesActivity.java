@@ -116,7 +116,7 @@ public class MyIncomeExpensesActivity extends BaseActivity {
           
         @Override
         protected MyIncomeExpensesResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(MyIncomeExpensesActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(MyIncomeExpensesActivity.this, JSONAccessor.METHOD_POST);
             accessor.enableJsonLog(true);            
             String url ="http://cellapi.appservice.example/user.php?act=log";
             MyIncomeExpensesParam param = new MyIncomeExpensesParam();

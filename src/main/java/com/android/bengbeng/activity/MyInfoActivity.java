@@ -635,7 +635,7 @@ public class MyInfoActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... args) {
-			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 			MyInfoSaveParam param = new MyInfoSaveParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserNick(usernum.getText().toString().trim());
@@ -686,7 +686,7 @@ public class MyInfoActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... args) {
-			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 			MyUpdatePwdParam param = new MyUpdatePwdParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setOldPwd(yuanmima.getText().toString().trim());
@@ -743,7 +743,7 @@ public class MyInfoActivity extends BaseActivity {
 
 		@Override
 		protected MyZfbInfoResult doInBackground(Void... args) {
-			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			MyZfbInfoResult result = accessor.execute(
@@ -800,7 +800,7 @@ public class MyInfoActivity extends BaseActivity {
 
 		@Override
 		protected IsExistPhoneResult doInBackground(Void... args) {
-			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			IsExistPhoneResult result = accessor.execute(
@@ -844,7 +844,7 @@ public class MyInfoActivity extends BaseActivity {
 
 	private class BindPhoneTask extends AsyncTask<Void, Void, RegisterResult> {
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 
 		public void stop() {
 			accessor.stop();
@@ -927,7 +927,7 @@ public class MyInfoActivity extends BaseActivity {
 
 	private class GetCodeTask extends AsyncTask<Void, Void, CodeResult> {
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 		private Handler handler;
 		private int timet;
 
@@ -1004,7 +1004,7 @@ public class MyInfoActivity extends BaseActivity {
 		private Handler handler;
 
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 		private int timet;
 
 		public void stop() {
@@ -1081,7 +1081,7 @@ public class MyInfoActivity extends BaseActivity {
 	private class GetOldCodeTask extends AsyncTask<Void, Void, CodeResult> {
 		private Handler handler;
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 		private int timet;
 
 		public void stop() {
@@ -1156,7 +1156,7 @@ public class MyInfoActivity extends BaseActivity {
 
 	private class UpdPhoneTask extends AsyncTask<Void, Void, RegisterResult> {
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(MyInfoActivity.this, JSONAccessor.METHOD_POST);
 
 		public void stop() {
 			accessor.stop();

@@ -125,7 +125,7 @@ public class MyInvitationPrizeActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected MyInvitationResult doInBackground(Void... params) {
-			JSONAccessor accessor=new JSONAccessor(MyInvitationPrizeActivity.this, 1);
+			JSONAccessor accessor=new JSONAccessor(MyInvitationPrizeActivity.this, JSONAccessor.METHOD_POST);
 			MyInvitationPrizeParam myInvitationPrizeParam=new MyInvitationPrizeParam();
 			myInvitationPrizeParam.setUserID(BengbengApplication.mUserId);
 			myInvitationPrizeParam.setSessionid(BengbengApplication.mSessionId);

@@ -91,7 +91,7 @@ public class MyJinbRecomdActivity extends BaseActivity {
 		@Override
 		protected MyIncomeExpensesResult doInBackground(Void... params) {
 			JSONAccessor mAccessor = new JSONAccessor(MyJinbRecomdActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			mAccessor.enableJsonLog(true);
 			MyIncomeExpensesParam param = new MyIncomeExpensesParam();
 			param.setLogType(logType);

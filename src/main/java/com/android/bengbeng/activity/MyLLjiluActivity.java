@@ -128,7 +128,7 @@ public class MyLLjiluActivity extends BaseActivity {
 		@Override
 		protected MyIncomeExpensesResult doInBackground(Void... arg0) {
 			JSONAccessor httpAccessor = new JSONAccessor(MyLLjiluActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			httpAccessor.enableJsonLog(true);
 			MyIncomeExpensesParam param = new MyIncomeExpensesParam();
 			param.setLogType(logType);

@@ -253,7 +253,7 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(MyLiuLiangCzActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(MyLiuLiangCzActivity.this, JSONAccessor.METHOD_POST);
 			DuiHuanLiuLiangParam param = new DuiHuanLiuLiangParam();
 			param.setNetType(2);
 			param.setPid(pId);
@@ -284,7 +284,7 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 
 		@Override
 		protected DuiHuanCellZoneResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(MyLiuLiangCzActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(MyLiuLiangCzActivity.this, JSONAccessor.METHOD_POST);
 			DuiHuanLiuLiangParam param = new DuiHuanLiuLiangParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserCell(eTxtNet.getText().toString().trim());

@@ -137,7 +137,7 @@ public class MyMessagesActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected MyMessagesResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(MyMessagesActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(MyMessagesActivity.this, JSONAccessor.METHOD_POST);
 			MyMessagesParam pram = new MyMessagesParam();
 			pram.setUserID(BengbengApplication.mUserId);
 			pram.setSessionid(BengbengApplication.mSessionId);
@@ -284,7 +284,7 @@ public class MyMessagesActivity extends BaseActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor accessor=new JSONAccessor(MyMessagesActivity.this, 1);
+			JSONAccessor accessor=new JSONAccessor(MyMessagesActivity.this, JSONAccessor.METHOD_POST);
 			MyMessagesParam param = new MyMessagesParam();
 			param.setUserID(BengbengApplication.mUserId);
 			param.setSessionid(BengbengApplication.mSessionId);

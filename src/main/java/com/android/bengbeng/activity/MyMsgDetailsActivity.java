@@ -130,7 +130,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 	// 获取消息详情
 	private class GetMyMessageDetailsTask extends AsyncTask<Void, Void, MyMessageDetailsResult> {
 		private JSONAccessor accessor = new JSONAccessor(
-				MyMsgDetailsActivity.this, 1);
+				MyMsgDetailsActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected MyMessageDetailsResult doInBackground(Void... unused) {
@@ -189,7 +189,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 		@Override
 		protected BaseResult doInBackground(Void... unused) {
 			JSONAccessor accessor = new JSONAccessor(
-					MyMsgDetailsActivity.this, 1);
+					MyMsgDetailsActivity.this, JSONAccessor.METHOD_POST);
 			
 			MyMessageReplyParam param = new MyMessageReplyParam();
 			param.setUserID(BengbengApplication.mUserId);
@@ -234,7 +234,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 		@Override
 		protected BaseResult doInBackground(Void... unused) {
 			JSONAccessor accessor = new JSONAccessor(
-					MyMsgDetailsActivity.this, 1);
+					MyMsgDetailsActivity.this, JSONAccessor.METHOD_POST);
 			
 			MyMessagesParam param = new MyMessagesParam();
 			param.setUserID(BengbengApplication.mUserId);

@@ -212,7 +212,7 @@ public class MyPrizeActivity extends BaseActivity {
 		@Override
 		protected MyPrizesResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(MyPrizeActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			
 			MyPrizesParam param = new MyPrizesParam();
 			param.setSessionid(BengbengApplication.mSessionId);

@@ -207,7 +207,7 @@ public class MyShopReturnActivity extends BaseActivity {
 		@Override
 		protected MyShopReturnResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(MyShopReturnActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MyShopReturnParam param = new MyShopReturnParam();
 			param.setUserID(BengbengApplication.mUserId);
 			param.setSessionid(BengbengApplication.mSessionId);

@@ -120,7 +120,7 @@ public class OpenVipActivity extends Activity {
 		@Override
 		protected GetIsVipResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(OpenVipActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GetIsVipParam param = new GetIsVipParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			GetIsVipResult result = accessor.execute("http://api.app.example/user.php?act=vip",
@@ -185,7 +185,7 @@ public class OpenVipActivity extends Activity {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(OpenVipActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setUserID(BengbengApplication.mUserId);
 			BaseResult result = accessor.execute("http://api.app.example/user.php?act=getsvip", param,
@@ -226,7 +226,7 @@ public class OpenVipActivity extends Activity {
 		@Override
 		protected GetOpenVipResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(OpenVipActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			GetOpenVipParam param = new GetOpenVipParam();
 			param.setTbVipNO(eTxtNum.getText().toString());
 			param.setTbVipPwd(eTxtPwd.getText().toString());

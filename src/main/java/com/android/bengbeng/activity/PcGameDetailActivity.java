@@ -240,7 +240,7 @@ public class PcGameDetailActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(String... params) {
-			JSONAccessor json = new JSONAccessor(PcGameDetailActivity.this, 1);
+			JSONAccessor json = new JSONAccessor(PcGameDetailActivity.this, JSONAccessor.METHOD_POST);
 			String url = "http://api.app.example/gain.php?act=getgain";
 			GetAwardParam detailParam = new GetAwardParam();
 			detailParam.setAdID(mAdID);
@@ -287,7 +287,7 @@ public class PcGameDetailActivity extends BaseActivity {
 	private class GetDetailTask extends
 			AsyncTask<String, Void, PcGameDetailResult> {
 
-		JSONAccessor json = new JSONAccessor(PcGameDetailActivity.this, 1);
+		JSONAccessor json = new JSONAccessor(PcGameDetailActivity.this, JSONAccessor.METHOD_POST);
 
 		@Override
 		protected void onPreExecute() {

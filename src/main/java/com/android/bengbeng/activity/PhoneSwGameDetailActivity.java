@@ -396,7 +396,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
 
     // 线程执行异步任务获取详情
     private class GetDetailTask extends AsyncTask<String, Void, PhoneSwGameDetailResult> {
-        JSONAccessor json = new JSONAccessor(PhoneSwGameDetailActivity.this, 1);
+        JSONAccessor json = new JSONAccessor(PhoneSwGameDetailActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected void onPreExecute() {

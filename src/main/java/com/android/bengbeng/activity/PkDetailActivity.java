@@ -134,7 +134,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(PkDetailActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(PkDetailActivity.this,JSONAccessor.METHOD_POST);
 			LuckDetailParam param = new LuckDetailParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);
@@ -238,7 +238,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 		
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(PkDetailActivity.this,1);
+			JSONAccessor accessor = new JSONAccessor(PkDetailActivity.this,JSONAccessor.METHOD_POST);
 			LuckDetailParam param = new LuckDetailParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);

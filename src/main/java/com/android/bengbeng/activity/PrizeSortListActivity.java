@@ -283,7 +283,7 @@ public class PrizeSortListActivity extends BaseActivity {
 		
 		@Override
 		protected GetPrizeListResult doInBackground(Void... arg0) {
-			JSONAccessor accessor = new JSONAccessor(PrizeSortListActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(PrizeSortListActivity.this, JSONAccessor.METHOD_POST);
 			accessor.enableJsonLog(true);
 			GetSortPrizeparam param = new GetSortPrizeparam();
 			param.setS(mSortCode);

@@ -91,7 +91,7 @@ public class ProductCategoryActivity extends BaseActivity {
 
         @Override
         protected ProductCategoryResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(ProductCategoryActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(ProductCategoryActivity.this, JSONAccessor.METHOD_POST);
 
             ProductCategoryParam productCategoryParam = new ProductCategoryParam();
             productCategoryParam.setSessionid(BengBengApplication.mSessionId);

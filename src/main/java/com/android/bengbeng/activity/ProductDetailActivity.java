@@ -192,7 +192,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         @Override
         protected ProductResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(ProductDetailActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(ProductDetailActivity.this, JSONAccessor.METHOD_POST);
 
             ProductParam productParam = new ProductParam();
             productParam.setSessionid(BengBengApplication.mSessionId);

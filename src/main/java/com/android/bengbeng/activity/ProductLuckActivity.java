@@ -91,7 +91,7 @@ public class ProductLuckActivity extends BaseActivity {
 
         @Override
         protected ProductCategoryResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(ProductLuckActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(ProductLuckActivity.this, JSONAccessor.METHOD_POST);
 
             ProductCategoryParam productCategoryParam = new ProductCategoryParam();
             productCategoryParam.setSessionid(BengBengApplication.mSessionId);

@@ -60,7 +60,7 @@ public class PwdByEmailActivity extends BaseActivity {
 		 return  getResources().getColor(R.color.white);
 	}
 	private class SubmitEmailTask extends AsyncTask<Void, Void, FindPwdEmailResult> {
-		private JSONAccessor accessor = new JSONAccessor(PwdByEmailActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(PwdByEmailActivity.this, JSONAccessor.METHOD_POST);
 		private ProgressDialog mProgressDialog;
 		
 		void stop() {

@@ -118,7 +118,7 @@ public class PwdByPhoneActivity extends BaseActivity {
 
 	private class ReSetTingTask extends AsyncTask<Void, Void, FindPwdResult> {
 
-		private JSONAccessor accessor = new JSONAccessor(PwdByPhoneActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(PwdByPhoneActivity.this, JSONAccessor.METHOD_POST);
 		private ProgressDialog mProgressDialog;
 
 		void stop() {
@@ -173,7 +173,7 @@ public class PwdByPhoneActivity extends BaseActivity {
 
 		private Handler handler;
 		private int timet;
-		private JSONAccessor accessor = new JSONAccessor(PwdByPhoneActivity.this, 1);
+		private JSONAccessor accessor = new JSONAccessor(PwdByPhoneActivity.this, JSONAccessor.METHOD_POST);
 		private ProgressDialog mProgressDialog;
 
 		void stop() {

@@ -124,7 +124,7 @@ public class RegisterNewAccountFragment extends BaseFragment {
 	private class RegistTask extends AsyncTask<String, Void, AccountRegistResult> {
 
 		private ProgressDialog mProgressDialog;
-		private JSONAccessor accessor = new JSONAccessor(context, 1);
+		private JSONAccessor accessor = new JSONAccessor(context, JSONAccessor.METHOD_POST);
 
 		private void stop() {
 			accessor.stop();

@@ -126,7 +126,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 		return (m.matches());
 	}
 	private class GetCodeTask extends AsyncTask<Void, Void, CodeResult>{
-		 private JSONAccessor accessor = new JSONAccessor(RegisterPhoneActivity.this, 1);
+		 private JSONAccessor accessor = new JSONAccessor(RegisterPhoneActivity.this, JSONAccessor.METHOD_POST);
 	        private ProgressDialog mProgressDialog;//进度条
 	        private Handler handler;
 	        private int timet;
@@ -307,7 +307,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	private class RegisterTask extends
         AsyncTask<Void, Void, RegisterResult> {
     private JSONAccessor accessor = new JSONAccessor(RegisterPhoneActivity.this,
-            1);
+            JSONAccessor.METHOD_POST);
     private ProgressDialog mProgressDialog;
     public void stop() {
         accessor.stop();
@@ -369,7 +369,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	private class RegisterTaskt extends
     AsyncTask<Void, Void, RegisterResult> {
 	private JSONAccessor accessor = new JSONAccessor(RegisterPhoneActivity.this,
-	1);
+	JSONAccessor.METHOD_POST);
 	private ProgressDialog mProgressDialog;
 	public void stop() {
 	accessor.stop();

@@ -603,7 +603,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 		  
         @Override  
         protected LuckDetailResult doInBackground(Void... params) {  
-      	    JSONAccessor accessor = new JSONAccessor(SgsDetailActivity.this, 1);
+      	    JSONAccessor accessor = new JSONAccessor(SgsDetailActivity.this, JSONAccessor.METHOD_POST);
 
       	  	LuckDetailParam param = new LuckDetailParam();
       	  	param.setSessionid(BengbengApplication.mSessionId);
@@ -657,7 +657,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 		
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(SgsDetailActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(SgsDetailActivity.this, JSONAccessor.METHOD_POST);
 
       	  	LuckDetailParam param = new LuckDetailParam();
       	  	param.setSessionid(BengbengApplication.mSessionId);

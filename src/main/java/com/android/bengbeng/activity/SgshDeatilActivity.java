@@ -598,7 +598,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(SgshDeatilActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			LuckDetailParam param = new LuckDetailParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);
@@ -748,7 +748,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected LuckDetailResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(SgshDeatilActivity.this,
-					1);
+					JSONAccessor.METHOD_POST);
 			LuckDetailParam param = new LuckDetailParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);

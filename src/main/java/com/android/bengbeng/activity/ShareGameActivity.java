@@ -238,7 +238,7 @@ public class ShareGameActivity extends BaseActivity{
 		
 		@Override
 		protected ShareDetailResult doInBackground(Void... params) {
-			JSONAccessor accessor = new JSONAccessor(ShareGameActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(ShareGameActivity.this, JSONAccessor.METHOD_POST);
 			ShareGameParam appParam = new ShareGameParam();
 			appParam.setShareID(id);
 			appParam.setSessionid(BengbengApplication.mSessionId);

@@ -157,7 +157,7 @@ public class ShoppingFanLiActivity extends BaseActivity {
 
         @Override
         protected FanLiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(ShoppingFanLiActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(ShoppingFanLiActivity.this, JSONAccessor.METHOD_POST);
             FanLiParam param = new FanLiParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setKeywords(edt_keywords.getText().toString());
@@ -210,7 +210,7 @@ public class ShoppingFanLiActivity extends BaseActivity {
 
         @Override
         protected FanLiResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(ShoppingFanLiActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(ShoppingFanLiActivity.this, JSONAccessor.METHOD_POST);
             FanLiParam param = new FanLiParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbOrderNO(order_num);

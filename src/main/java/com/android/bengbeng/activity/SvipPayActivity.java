@@ -247,7 +247,7 @@ private class GetAliPayTask extends AsyncTask<Void, Void, VipCardResult> {
     protected VipCardResult doInBackground(Void... params) {
 
         JSONAccessor accessor = new JSONAccessor(SvipPayActivity.this,
-                1);
+                JSONAccessor.METHOD_POST);
         SvipParam param = new SvipParam();
         param.setSessionid(BengBengApplication.mSessionId);
         //pay_type: 充值类型
@@ -368,7 +368,7 @@ private class GetWeChatPayTask extends AsyncTask<Void, Void, WxPayResult> {
     protected WxPayResult doInBackground(Void... params) {
 
         JSONAccessor accessor = new JSONAccessor(SvipPayActivity.this,
-                1);
+                JSONAccessor.METHOD_POST);
         SvipParam param = new SvipParam();
         param.setSessionid(BengBengApplication.mSessionId);
         //pay_type: 充值类型

@@ -164,7 +164,7 @@ private class GetSerchIndexTask extends AsyncTask<Void, Void, TaoJinSerchResult>
     protected TaoJinSerchResult doInBackground(Void... params) {
 
         JSONAccessor accessor = new JSONAccessor(TaoJinSerchActivity.this,
-                1);
+                JSONAccessor.METHOD_POST);
         TaoJinSerchParam param = new TaoJinSerchParam();
         param.setSessionid(BengBengApplication.mSessionId);
         // Sends whatever the box holds at that moment, which is empty on the first resume.
@@ -236,7 +236,7 @@ private class GetSerchDoTask extends AsyncTask<Void, Void, TaoJinSerchResult> {
     protected TaoJinSerchResult doInBackground(Void... params) {
 
         JSONAccessor accessor = new JSONAccessor(TaoJinSerchActivity.this,
-                1);
+                JSONAccessor.METHOD_POST);
         TaoJinSerchParam param = new TaoJinSerchParam();
         param.setSessionid(BengBengApplication.mSessionId);
         param.setKeyword(edt_keywords.getText().toString());

@@ -150,7 +150,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(UpdatePwdActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(UpdatePwdActivity.this, JSONAccessor.METHOD_POST);
             PwdParam param = new PwdParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setNewPwd(edt_new_pwd.getText().toString());
@@ -200,7 +200,7 @@ public class UpdatePwdActivity extends BaseActivity {
         @Override
         protected BaseResult doInBackground(Void... voids) {
 
-            JSONAccessor accessor = new JSONAccessor(UpdatePwdActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(UpdatePwdActivity.this, JSONAccessor.METHOD_POST);
             GetCodeParam param = new GetCodeParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbUserCell("" + phone);

@@ -445,7 +445,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=index";
@@ -600,7 +600,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=getsvip";
@@ -633,7 +633,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=getbuff";
@@ -666,7 +666,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbVipNO(edt_vip_cardnum.getText().toString()+"");
@@ -702,7 +702,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setOut_trade_no(out_trade_no);
@@ -738,7 +738,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbVipNO(tbVipNO);
@@ -804,7 +804,7 @@ public class VipCardActivity extends BaseActivity {
 
         @Override
         protected VipCardResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbVipNO(tbVipNO);

@@ -103,7 +103,7 @@ public class WeiXinBindActivity extends BaseActivity {
 	private class CashWeixinGetCodeTask extends AsyncTask<Void, Void, CodeResult>{		
 		private int timet;
 		private Handler handler;
-		private JSONAccessor accessor = new JSONAccessor(WeiXinBindActivity.this, 1);		
+		private JSONAccessor accessor = new JSONAccessor(WeiXinBindActivity.this, JSONAccessor.METHOD_POST);		
 		@Override
 		protected CodeResult doInBackground(Void... params) {
 			BengBengAppParam param = new BengBengAppParam();
@@ -147,7 +147,7 @@ public class WeiXinBindActivity extends BaseActivity {
 		@Override
 		protected DuiHuanWxQrcodeResult doInBackground(Void... params) {
 			
-			JSONAccessor accessor = new JSONAccessor(WeiXinBindActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(WeiXinBindActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setCellCode(wx_yanzhengma.getText().toString());

@@ -267,7 +267,7 @@ public class WeiXinTxActivity extends BaseActivity {
 	private class CashWeiXinTask extends AsyncTask<Void, Void, BaseResult> {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor accessor=new JSONAccessor(WeiXinTxActivity.this, 1);
+			JSONAccessor accessor=new JSONAccessor(WeiXinTxActivity.this, JSONAccessor.METHOD_POST);
 			WeiXinTxActivity.this.isClick=false;
 			DuiHuanWeiXinParam param=new DuiHuanWeiXinParam();
 			param.setApplyMoney(Num);
@@ -426,7 +426,7 @@ public class WeiXinTxActivity extends BaseActivity {
 	private class CashWeixinInfoTask extends AsyncTask<Void, Void, DuiHuanWxInfoResult> {
 		@Override
 		protected DuiHuanWxInfoResult doInBackground(Void... arg0) {
-			JSONAccessor accessor=new JSONAccessor(WeiXinTxActivity.this, 1);
+			JSONAccessor accessor=new JSONAccessor(WeiXinTxActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param=new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			return accessor.execute("http://cellapi.rewards.example/exchg.php?act=wxinfo", param, DuiHuanWxInfoResult.class);

@@ -491,7 +491,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		protected YaoqingRecomdResult doInBackground(Void... arg0) 
 		{
-			JSONAccessor accessor = new JSONAccessor(menuActivity, 1);
+			JSONAccessor accessor = new JSONAccessor(menuActivity, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			final String url = "http://cellapi.example/recom.php?act=index";

@@ -160,7 +160,7 @@ public class YuLeSafeBoxActivity extends BaseActivity {
 
         @Override
         protected AccessResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(YuLeSafeBoxActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(YuLeSafeBoxActivity.this, JSONAccessor.METHOD_POST);
             AccessParam param = new AccessParam();
             param.setSessionid(BengBengApplication.mSessionId);
             if (type == 1) {
@@ -194,7 +194,7 @@ public class YuLeSafeBoxActivity extends BaseActivity {
         private JSONAccessor accessor;
 
         public GetCodeTask() {
-            accessor = new JSONAccessor(YuLeSafeBoxActivity.this, 1);
+            accessor = new JSONAccessor(YuLeSafeBoxActivity.this, JSONAccessor.METHOD_POST);
         }
         @Override
         protected LoginResult doInBackground(@SuppressWarnings("unused") Void... voids) {

@@ -441,7 +441,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             String url = "http://api.service.example/2020/xlh.php?act=index";
@@ -624,7 +624,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             XlhGnCashParam param = new XlhGnCashParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setNum(num);
@@ -660,7 +660,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             XlhGnCashParam param = new XlhGnCashParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setCardNO(cardNO);
@@ -697,7 +697,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             XlhGnCashParam param = new XlhGnCashParam();
             param.setSessionid(BengBengApplication.mSessionId);
             switch (act) {
@@ -746,7 +746,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             CodeParam param = new CodeParam();
             param.setSessionid(BengBengApplication.mSessionId);
             String url = "http://api.service.example/2020/xlh.php?act=chghb";
@@ -843,7 +843,7 @@ public class YuLeXlhActivity extends BaseActivity {
 
         @Override
         protected YuLeXlhResult doInBackground(Void... voids) {
-            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             XlhGnCashParam param = new XlhGnCashParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setHb(hbNum);
@@ -875,7 +875,7 @@ public class YuLeXlhActivity extends BaseActivity {
      * 获取验证码
      */
     private class GetCodeTask extends AsyncTask<Void, Void, BaseResult> {
-        private JSONAccessor accessor = new JSONAccessor(YuLeXlhActivity.this, 1);
+        private JSONAccessor accessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
 
         @Override
         protected BaseResult doInBackground(Void... params) {

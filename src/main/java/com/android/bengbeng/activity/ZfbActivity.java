@@ -285,7 +285,7 @@ public class ZfbActivity extends BaseActivity {
 
 		@Override
 		protected DuiHuanZfbResult doInBackground(Void... arg0) {
-			JSONAccessor accessor = new JSONAccessor(ZfbActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(ZfbActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			return accessor.execute("http://api.example/exchg.php?act=alipayinfo", param,
@@ -320,7 +320,7 @@ public class ZfbActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor accessor = new JSONAccessor(ZfbActivity.this, 1);
+			JSONAccessor accessor = new JSONAccessor(ZfbActivity.this, JSONAccessor.METHOD_POST);
 			isClick = false;
 			DuiHuanZfbParam param = new DuiHuanZfbParam();
 			param.setApplyMoney(Num);

@@ -157,7 +157,7 @@ public class ZfbBindActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, JSONAccessor.METHOD_POST);
 			MyUpdateCashParam param = new MyUpdateCashParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setAlipayAccount(Edt_zhanghao.getText().toString().trim());
@@ -189,7 +189,7 @@ public class ZfbBindActivity extends BaseActivity {
 
 		@Override
 		protected BindGetCellResult doInBackground(Void... params) {
-			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			BindGetCellResult BindGetCellResult = jsonAccessor.execute("http://cellapi.example/user.php?act=alipay", param,
@@ -231,7 +231,7 @@ public class ZfbBindActivity extends BaseActivity {
 
 		@Override
 		protected BaseResult doInBackground(Void... arg0) {
-			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, 1);
+			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			String url = "http://cellapi.example/ajax.php?act=getcellcode&t=11";

@@ -193,7 +193,7 @@ public class GameEwFragment extends BaseFragment
         GameEwTask()
         {
             // Built in onCreate, after onAttach has stored gameDetailsActivity.
-            this.accessor = new JSONAccessor(gameDetailsActivity, 1);
+            this.accessor = new JSONAccessor(gameDetailsActivity, JSONAccessor.METHOD_POST);
         }
 
         @Override

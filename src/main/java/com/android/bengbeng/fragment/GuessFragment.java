@@ -1345,7 +1345,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected HomeIndexResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             HomeIndexResult result = accessor.execute(
@@ -1422,7 +1422,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             // pager_xy is read when the background work runs, not when execute was called. A pull
@@ -1566,7 +1566,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_js);
@@ -1678,7 +1678,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_sf);
@@ -1820,7 +1820,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_kx);
@@ -1926,7 +1926,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_pk);
@@ -2033,7 +2033,7 @@ public class GuessFragment extends BaseFragment {
 
         @Override
         protected GuessGameResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mMainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST);
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_sgs);

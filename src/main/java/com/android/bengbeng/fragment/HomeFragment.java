@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected HomeIndexResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(mainActivity, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             BaseParam baseParam = new BaseParam();
             baseParam.setSessionid(BengBengApplication.mSessionId);
             HomeIndexResult lastAuditResult = jsonAccessor.execute("http://api.example/2020/index.php?act=index", baseParam, HomeIndexResult.class);

@@ -149,7 +149,7 @@ public class MessageNoticeFragment extends BaseFragment{
 
         @Override
         protected MineNoticeResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(mineNoticeActivity, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(mineNoticeActivity, JSONAccessor.METHOD_POST);
             MessageParam param = new MessageParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTabs(type);

@@ -181,7 +181,7 @@ public class MessageSysFragment extends BaseFragment {
 
         @Override
         protected MineNoticeResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mineNoticeActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineNoticeActivity, JSONAccessor.METHOD_POST);
             String url = "https://api.example/2020/user/userSms.php?act=index";
             MessageParam param = new MessageParam();
             param.setSessionid(BengBengApplication.mSessionId);

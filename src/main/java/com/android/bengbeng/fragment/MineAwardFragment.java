@@ -172,7 +172,7 @@ public class MineAwardFragment extends BaseFragment {
 
         @Override
         protected AwardResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mineAwardActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineAwardActivity, JSONAccessor.METHOD_POST);
             String url = "https://api.example/2020/user/userGiftGold.php?act=index";
             AwardParam param = new AwardParam();
             param.setSessionid(BengBengApplication.mSessionId);

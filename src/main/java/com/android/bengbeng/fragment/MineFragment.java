@@ -329,7 +329,7 @@ public class MineFragment extends BaseFragment {
 
         @Override
         protected MineIndexResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(mainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             return accessor.execute("http://api.example/2020/user/userIndex.php?act=index", param,

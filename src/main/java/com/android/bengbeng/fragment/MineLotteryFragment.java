@@ -146,7 +146,7 @@ public class MineLotteryFragment extends BaseFragment {
 
         @Override
         protected AwardResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(mineAwardActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineAwardActivity, JSONAccessor.METHOD_POST);
             AwardParam param = new AwardParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setState(state);

@@ -182,7 +182,7 @@ public class MineTxRecordFragment extends BaseFragment {
 
         @Override
         protected MineTxRecordResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(mineTxRecordActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineTxRecordActivity, JSONAccessor.METHOD_POST);
             MineTxRecordParam param = new MineTxRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setCashState(state);

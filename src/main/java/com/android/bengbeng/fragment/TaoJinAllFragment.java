@@ -188,7 +188,7 @@ public class TaoJinAllFragment extends BaseFragment {
 
         @Override
         protected TjRecordResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(mineTjActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineTjActivity, JSONAccessor.METHOD_POST);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(0);

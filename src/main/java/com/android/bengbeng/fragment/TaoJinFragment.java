@@ -271,7 +271,7 @@ public class TaoJinFragment extends BaseFragment {
 
         @Override
         protected GameIndexResult doInBackground(Void... voids) {
-            JSONAccessor accessor = new JSONAccessor(mainActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             GameParam param = new GameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(gamesClass);

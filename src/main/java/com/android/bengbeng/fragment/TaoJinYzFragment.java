@@ -141,7 +141,7 @@ public class TaoJinYzFragment extends BaseFragment {
 
         @Override
         protected TjRecordResult doInBackground(Void... params) {
-            JSONAccessor accessor = new JSONAccessor(mineTjActivity, 1);
+            JSONAccessor accessor = new JSONAccessor(mineTjActivity, JSONAccessor.METHOD_POST);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(3);

@@ -265,7 +265,7 @@ public class TaskFragment extends BaseFragment {
 
         @Override
         protected TaskIndexResult doInBackground(Void... params) {
-            JSONAccessor jsonAccessor = new JSONAccessor(mainActivity, 1);
+            JSONAccessor jsonAccessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             GameParam gameParam = new GameParam();
             gameParam.setSessionid(BengBengApplication.mSessionId);
             gameParam.setGamesClass(gamesClass);

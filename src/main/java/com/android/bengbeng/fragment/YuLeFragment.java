@@ -339,7 +339,7 @@ public class YuLeFragment extends BaseFragment {
 
         @Override
         protected YuLeIndexResult doInBackground(Void... voids) {
-            JSONAccessor rest = new JSONAccessor(mainActivity,1);
+            JSONAccessor rest = new JSONAccessor(mainActivity,JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             return rest.execute("http://cellapi.appserver.example/2020/yl.php?act=index", param, YuLeIndexResult.class);

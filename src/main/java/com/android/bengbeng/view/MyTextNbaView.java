@@ -567,7 +567,7 @@ public class MyTextNbaView extends TextView {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
 			JSONAccessor jAccessor = new JSONAccessor(GgkNbaHouseActivity.mContext,
-					1);
+					JSONAccessor.METHOD_POST);
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID("" + GgkNbaHouseActivity.cardId);
 			param.setSessionid(BengbengApplication.mSessionId);

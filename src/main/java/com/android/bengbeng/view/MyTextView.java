@@ -541,7 +541,7 @@ public class MyTextView extends TextView {
 
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor mJSONAccessor = new JSONAccessor(GgkTreeHouseActivity.mContext, 1);
+			JSONAccessor mJSONAccessor = new JSONAccessor(GgkTreeHouseActivity.mContext, JSONAccessor.METHOD_POST);
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkTreeHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);
@@ -577,7 +577,7 @@ public class MyTextView extends TextView {
 	public class GetAllOverTask extends AsyncTask<Void, Void, BaseResult> {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor mJSONAccessor = new JSONAccessor(GgkGoldHouseActivity.mContext, 1);
+			JSONAccessor mJSONAccessor = new JSONAccessor(GgkGoldHouseActivity.mContext, JSONAccessor.METHOD_POST);
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkGoldHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);
@@ -613,7 +613,7 @@ public class MyTextView extends TextView {
 	public class GetAllOverJbpTask extends AsyncTask<Void, Void, BaseResult> {
 		@Override
 		protected BaseResult doInBackground(Void... params) {
-			JSONAccessor mJSONAccessor = new JSONAccessor(GgkJbpHouseActivity.mContext, 1);
+			JSONAccessor mJSONAccessor = new JSONAccessor(GgkJbpHouseActivity.mContext, JSONAccessor.METHOD_POST);
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkJbpHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);

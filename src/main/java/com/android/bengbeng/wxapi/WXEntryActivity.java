@@ -129,7 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } catch (Exception e) {
                 return null;
             }
-            JSONAccessor accessor = new JSONAccessor(WXEntryActivity.this, 1);
+            JSONAccessor accessor = new JSONAccessor(WXEntryActivity.this, JSONAccessor.METHOD_POST);
             if ("wxBind".equals(mode)) {
                 return accessor.execute("https://api.sample.example/2020/user/userSetting.php?act=bang_wx", param, BaseResult.class);
             }

@@ -68,7 +68,7 @@ public class JSONAccessorTest {
         LoginParam param = new LoginParam();
         param.setTbUserAccount("ann lee");
         param.setSessionid("abc");
-        JSONAccessor accessor = new JSONAccessor(RuntimeEnvironment.getApplication(), 1);
+        JSONAccessor accessor = new JSONAccessor(RuntimeEnvironment.getApplication(), JSONAccessor.METHOD_POST);
 
         LoginResult result = accessor.execute("https://api.service.example/login.php", param, LoginResult.class);
 
@@ -88,7 +88,7 @@ public class JSONAccessorTest {
 
     @Test
     public void aReplyOtherThan200GivesNull() {
-        assertNull(new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+        assertNull(new JSONAccessor(RuntimeEnvironment.getApplication(), JSONAccessor.METHOD_POST)
                 .execute("http://api.example/broken.php", new LoginParam(), LoginResult.class));
     }
 }

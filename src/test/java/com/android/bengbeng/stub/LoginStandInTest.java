@@ -19,7 +19,7 @@ public class LoginStandInTest extends AppTest {
         LoginParam param = new LoginParam();
         param.setTbUserAccount(account);
         param.setTbUserPwd(password);
-        return new JSONAccessor(RuntimeEnvironment.getApplication(), 1)
+        return new JSONAccessor(RuntimeEnvironment.getApplication(), JSONAccessor.METHOD_POST)
                 .execute("https://api.service.example/login.php", param, LoginResult.class);
     }
 
