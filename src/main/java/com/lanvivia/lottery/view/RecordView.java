@@ -238,23 +238,23 @@ public class RecordView extends SurfaceBaseView{
 		// The first six balls are red and the seventh blue. Their text starts as "1" to "7".
 		for(int i = 0 ; i < 7 ; i ++){
 			if(i == 6)
-				obtainNumLay.addView(bidBallView(activity,i + OBTAINNUMBASEID,(i + 1) + "",1), l2);
+				obtainNumLay.addView(bidBallView(activity,i + OBTAINNUMBASEID,(i + 1) + "",BLUE_BALL), l2);
 			else {
-				obtainNumLay.addView(bidBallView(activity,i + OBTAINNUMBASEID,(i + 1) + "",0), l2);
+				obtainNumLay.addView(bidBallView(activity,i + OBTAINNUMBASEID,(i + 1) + "",RED_BALL), l2);
 			}
 
 		}
 		return mLay;
 	}
 	/**
-	 * A redOrblue of 0 selects the red background; any other value selects blue. The text gets the
+	 * RED_BALL selects the red background; any other value selects blue. The text gets the
 	 * given id.
 	 */
 	public LinearLayout bidBallView(Context mContext,int id,String num,int redOrblue){
 		final Context activity = mContext;
 		LinearLayout mLay = new LinearLayout(activity);
 		TextView valueTv = new TextView(activity);
-		if(redOrblue == 0)
+		if(redOrblue == RED_BALL)
 			mLay.setBackgroundDrawable(redBg);
 		else 
 			mLay.setBackgroundDrawable(blueBg);

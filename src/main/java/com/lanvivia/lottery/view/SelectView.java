@@ -238,11 +238,11 @@ public class SelectView extends SurfaceBaseView{
 			}
 			return;
 		}
-		if (type == 0) {
+		if (type == RED_BALL) {
 			lotteryRedList.clear();
 		}
 		
-		if (type == 1) {
+		if (type == BLUE_BALL) {
 			lotteryBlueList.clear();
 		}
 		
@@ -250,11 +250,11 @@ public class SelectView extends SurfaceBaseView{
 			LotteryBallBean lotteryBean = new LotteryBallBean();
 			lotteryBean.setNum(i+1);
 			lotteryBean.setSelected(false);
-			if(type==0){
+			if(type==RED_BALL){
 				lotteryRedList.add(lotteryBean);
 			}
 			
-			if(type==1){
+			if(type==BLUE_BALL){
 				lotteryBlueList.add(lotteryBean);
 			}
 		}
@@ -283,9 +283,9 @@ public class SelectView extends SurfaceBaseView{
 		gridviewLayout.setId(CONTENTID);
 		gridviewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		if(type==0){
+		if(type==RED_BALL){
 			titleTextView.setText("红球区");
-		}else if(type==1){
+		}else if(type==BLUE_BALL){
 			titleTextView.setText("蓝球区");
 		}
 		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextSize()+1);
@@ -300,10 +300,10 @@ public class SelectView extends SurfaceBaseView{
 		gridview.setSelector(new ColorDrawable(0x00000000));
 		gridview.setGravity(Gravity.CENTER_HORIZONTAL);
 		resetBallList(num,type);
-		if(type==0){
+		if(type==RED_BALL){
 			redNumAdapter = new NumAdapter(context,lotteryRedList,type,Color.RED);
 			gridview.setAdapter(redNumAdapter);
-		}else if(type==1){
+		}else if(type==BLUE_BALL){
 			blueNumAdapter = new NumAdapter(context,lotteryBlueList,type,Color.BLUE);
 			gridview.setAdapter(blueNumAdapter);
 		}
@@ -347,7 +347,7 @@ public class SelectView extends SurfaceBaseView{
 				// Without a listener, a tap changes no state; only the cell background is
 				// reapplied.
 				if(selectInterFace!=null){
-					if(type == 0){
+					if(type == RED_BALL){
 						if(redBallList==null){
 							redBallList = new String[6];
 							for(int i=0;i<redBallList.length;i++){
@@ -378,7 +378,7 @@ public class SelectView extends SurfaceBaseView{
 					}
 					LotteryBallBean lotteryBean = lotteryList.get(position);
 					lotteryBean.setSelected(!lotteryBean.isSelected());
-					if(type==0){
+					if(type==RED_BALL){
 						setSelectedNum(redBallList,null);
 					}else{
 						setSelectedNum(null,blueBall);
@@ -400,10 +400,10 @@ public class SelectView extends SurfaceBaseView{
 		 */
 		public void setBackground(RelativeLayout layout, TextView textView,int position) {
 			if (lotteryList.get(position).isSelected()) {
-				if(type==0){
+				if(type==RED_BALL){
 					layout.setBackgroundDrawable(getAssertResource(redBg).get());
 					textView.setTextColor(titleColor);
-				}else if(type==1){
+				}else if(type==BLUE_BALL){
 					layout.setBackgroundDrawable(getAssertResource(blueBg).get());
 					textView.setTextColor(titleColor);
 				}
@@ -512,10 +512,10 @@ public class SelectView extends SurfaceBaseView{
 		titleText.setId(id);
 		titleText.setTextColor(titleColor);
 		titleText.setGravity(Gravity.CENTER);
-		if(redOrblue == 0){
+		if(redOrblue == RED_BALL){
 			titleBackBtn.setBackgroundDrawable(getLineBg(Color.RED).get());
 			imageview.setImageBitmap(getAssertResource(redBg).get().getBitmap());
-		}else if(redOrblue == 1){
+		}else if(redOrblue == BLUE_BALL){
 			titleBackBtn.setBackgroundDrawable(getLineBg(Color.BLUE).get());
 			imageview.setImageBitmap(getAssertResource(blueBg).get().getBitmap());
 		}
@@ -591,9 +591,9 @@ public class SelectView extends SurfaceBaseView{
 		for(int i=0;i<7;i++){
 			View selectedItemView = null;
 			if(i==6){//代表蓝球
-				selectedItemView = selectedItemView(context, i+SELECTEDITEMBASEID, 1);
+				selectedItemView = selectedItemView(context, i+SELECTEDITEMBASEID, BLUE_BALL);
 			}else{
-				selectedItemView = selectedItemView(context, i+SELECTEDITEMBASEID, 0);
+				selectedItemView = selectedItemView(context, i+SELECTEDITEMBASEID, RED_BALL);
 			}
 			
 			centerLayout.addView(selectedItemView);
@@ -655,18 +655,18 @@ public class SelectView extends SurfaceBaseView{
 		// Red area: 33 balls in 9 columns. Blue area: 16 balls in 6 columns in landscape and 9 in
 		// portrait. This must run before any notify or reset call because it creates both
 		// adapters.
-		LinearLayout redBallsAreaLayout = selectionArea(context,33,9,0,REDBALLGRIDVIEW);
+		LinearLayout redBallsAreaLayout = selectionArea(context,33,9,RED_BALL,REDBALLGRIDVIEW);
 		RelativeLayout randomarea = randomarea(context,"机选一注");
 		redBallsAreaLayout.setPadding(15, 15, 15, 0);
 		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-			blueBallsAreaLayout = selectionArea(context,16, 6,1,this.BLUEBALLGRIDVIEW);
+			blueBallsAreaLayout = selectionArea(context,16, 6,BLUE_BALL,this.BLUEBALLGRIDVIEW);
 			mainLayout.setOrientation(LinearLayout.HORIZONTAL);
 			mainLayout.addView(redBallsAreaLayout, redBallsAreaParams);
 			mainLayout.addView(sperateline);
 			mainLayout.addView(blueBallsAreaLayout, blueBallsAreaParams);
 			
 		}else{
-			blueBallsAreaLayout = selectionArea(context,16, 9,1,this.BLUEBALLGRIDVIEW);
+			blueBallsAreaLayout = selectionArea(context,16, 9,BLUE_BALL,this.BLUEBALLGRIDVIEW);
 			mainLayout.setOrientation(LinearLayout.VERTICAL);
 			mainLayout.addView(redBallsAreaLayout);
 			mainLayout.addView(blueBallsAreaLayout);
