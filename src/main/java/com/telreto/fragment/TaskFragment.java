@@ -100,7 +100,7 @@ public class TaskFragment extends Fragment {
 		for (String action : ACTIONS) {
 			filter.addAction(action);
 		}
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(progress, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(progress, filter);

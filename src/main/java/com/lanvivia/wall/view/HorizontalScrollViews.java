@@ -26,7 +26,7 @@ public class HorizontalScrollViews extends HorizontalScrollView {
 		super(context);
 		this.context = context;
 		setHorizontalFadingEdgeEnabled(false);
-		if (Integer.parseInt(Build.VERSION.SDK) > 8)
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.FROYO)
 			this.setOverScrollMode(OVER_SCROLL_NEVER);
 		initIconSize(context);
 	}
