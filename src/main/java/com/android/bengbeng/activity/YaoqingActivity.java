@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -352,7 +353,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 				    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Settings.DISPLAY_WIDTH/2, Settings.DISPLAY_WIDTH/2);
 				    img1.setLayoutParams(lp);
 				    popupWindow.setFocusable(true);
-				    ColorDrawable dw = new ColorDrawable(0);
+				    ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 				    popupWindow.setBackgroundDrawable(dw);
 				    backgroundAlpha(0.5f);
 				    mCacheImageLoader = new CacheImageLoader(YaoqingActivity.this);
