@@ -186,7 +186,7 @@ public class AppMonitorService extends Service {
 
 			return super.onStartCommand(intent, flags, startId);
 		}
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	@Override
