@@ -108,7 +108,7 @@ public class AccountRecordActivity extends BaseActivity{
             AccessParam param = new AccessParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(requestPager);
-            AccessResult result = accessor.execute("http://cellapi.example/2020/user/userDetailed.php?act=index", param, AccessResult.class);
+            AccessResult result = accessor.execute("https://cellapi.example/2020/user/userDetailed.php?act=index", param, AccessResult.class);
             return result;
         }
 

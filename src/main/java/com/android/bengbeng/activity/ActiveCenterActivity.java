@@ -74,7 +74,7 @@ public class ActiveCenterActivity extends BaseActivity {
         @Override
         protected ActiveResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(ActiveCenterActivity.this, JSONAccessor.METHOD_POST);
-            ActiveResult result = accessor.execute("http://cellapi.example/2020/activities.php?act=index", null, ActiveResult.class);
+            ActiveResult result = accessor.execute("https://cellapi.example/2020/activities.php?act=index", null, ActiveResult.class);
             return result;
         }
 

@@ -372,7 +372,7 @@ public class AdwallActivity extends BaseActivity {
 
 			LoginResult result = accessor
 					.execute(
-							"http://api.example/login.php",
+							"https://api.example/login.php",
 							param, LoginResult.class);
 
 			return result;
@@ -456,7 +456,7 @@ public class AdwallActivity extends BaseActivity {
 			Log.i("main", "openid=" + openid);
 
 			AccountLoginResult result = accessor.execute(
-					"http://api.example/slogin.php?t=qq", param,
+					"https://api.example/slogin.php?t=qq", param,
 					AccountLoginResult.class);
 			return result;
 		}
@@ -504,7 +504,7 @@ public class AdwallActivity extends BaseActivity {
 			AccountBindParam param = new AccountBindParam();
 			param.setCode(value.getString("uid"));
 			AccountLoginResult result = accessor.execute(
-					"http://api.example/slogin.php?t=sina", param,
+					"https://api.example/slogin.php?t=sina", param,
 					AccountLoginResult.class);
 			return result;
 		}

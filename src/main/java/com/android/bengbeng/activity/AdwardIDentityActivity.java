@@ -141,7 +141,7 @@ public class AdwardIDentityActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            String url = "http://api.service.example/ajax.php?act=getcellcode_new";
+            String url = "https://api.service.example/ajax.php?act=getcellcode_new";
             CodeParam param = new CodeParam();
             param.setCell(edt_cell.getText().toString());
             param.setType(8);
@@ -190,7 +190,7 @@ public class AdwardIDentityActivity extends BaseActivity {
         @Override
         protected AwardIDentityResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, JSONAccessor.METHOD_POST);
-            String url = "http://api.service.example/2020/user/userGetNum.php?act=checkUser";
+            String url = "https://api.service.example/2020/user/userGetNum.php?act=checkUser";
             CheckIDParam param = new CheckIDParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setCell(edt_cell.getText().toString());
@@ -246,7 +246,7 @@ public class AdwardIDentityActivity extends BaseActivity {
         @Override
         protected ProductResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(AdwardIDentityActivity.this, JSONAccessor.METHOD_POST);
-            String url = "http://api.service.example/2020/user/userGetNum.php?act=checkYz";
+            String url = "https://api.service.example/2020/user/userGetNum.php?act=checkYz";
             ProductParam param = new ProductParam();
             param.setSessionid(BengBengApplication.mSessionId);
             ProductResult result = accessor.execute(url, param, ProductResult.class);

@@ -339,7 +339,7 @@ public class ApplyDetailActivity extends BaseActivity {
 			GameDetailParam detailParam = new GameDetailParam();
 			detailParam.setAdID(mAdID);
 			detailParam.setSessionid(BengbengApplication.mSessionId);
-			mResult = json.execute("http://cellapi.portal.example/gain.php?act=tyinfo",
+			mResult = json.execute("https://cellapi.portal.example/gain.php?act=tyinfo",
 					detailParam, ApplyDetailResult.class);
 			return mResult;
 		}

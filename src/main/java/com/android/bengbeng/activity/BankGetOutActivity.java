@@ -167,7 +167,7 @@ public class BankGetOutActivity extends Activity{
 		@Override
 		protected BankOutResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
-			String url = "http://cellapi.example/bank.php?act=out";
+			String url = "https://cellapi.example/bank.php?act=out";
 			return accessor.execute(url, null, BankOutResult.class);
 		}
 		@Override
@@ -292,7 +292,7 @@ public class BankGetOutActivity extends Activity{
 		@Override
 		protected BankGetOutInfoResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
-			String url = "http://cellapi.example/bank.php?act=outdo";
+			String url = "https://cellapi.example/bank.php?act=outdo";
 			BankOutParam param = new BankOutParam();
 			param.setID(id);
 			return accessor.execute(url, param, BankGetOutInfoResult.class);
@@ -316,7 +316,7 @@ public class BankGetOutActivity extends Activity{
 		@Override
 		protected BankGetOutInfoResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(BankGetOutActivity.this,JSONAccessor.METHOD_POST);
-			String url = "http://cellapi.example/bank.php?act=outinfo";
+			String url = "https://cellapi.example/bank.php?act=outinfo";
 			BankGetOutInfoParam param = new BankGetOutInfoParam();
 			param.setOutG(outg);
 			return accessor.execute(url, param, BankGetOutInfoResult.class);

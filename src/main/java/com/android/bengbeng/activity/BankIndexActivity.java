@@ -160,7 +160,7 @@ public class BankIndexActivity extends Activity {
 		@Override
 		protected BankIndexResult doInBackground(Void... params) {
 			JSONAccessor accessor = new JSONAccessor(BankIndexActivity.this,JSONAccessor.METHOD_POST);
-			String url = "http://cellapi.example/bank.php?act=index";
+			String url = "https://cellapi.example/bank.php?act=index";
 			BankIndexParam param = new BankIndexParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			return accessor.execute(url, param, BankIndexResult.class);

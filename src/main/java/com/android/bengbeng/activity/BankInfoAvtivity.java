@@ -207,7 +207,7 @@ public class BankInfoAvtivity extends Activity {
             BankShouYiParam param = new BankShouYiParam();
             param.setSessionid("" + BengbengApplication.mSessionId);
             param.setPager(page);
-            return accessor.execute("http://api.example/bank.php?act=log", param,
+            return accessor.execute("https://api.example/bank.php?act=log", param,
                     BankInfoResult.class);
         }
 

@@ -205,7 +205,7 @@ public class BankShiftToActivity extends Activity {
             param.setBankG(Integer.parseInt(putG.getText().toString()));
             param.setBankType(index);
 
-            return accessor.execute("http://api.example/bank.php?act=doin", param,
+            return accessor.execute("https://api.example/bank.php?act=doin", param,
                     BankIntoResult.class);
         }
 

@@ -182,7 +182,7 @@ public class BankShouYiActivity extends Activity{
 			param.setSessionid(""+BengbengApplication.mSessionId);
 			param.setPager(page);
 			param.setDay(type);
-			BankShouYiResult result=accessor.execute("http://cellapi.service.example/bank.php?act=shouyi", param, BankShouYiResult.class);
+			BankShouYiResult result=accessor.execute("https://cellapi.service.example/bank.php?act=shouyi", param, BankShouYiResult.class);
 			return result;
 		}
 

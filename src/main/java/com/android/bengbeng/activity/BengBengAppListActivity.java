@@ -121,7 +121,7 @@ public class BengBengAppListActivity extends BaseActivity {
             accessor.enableJsonLog(true);
             BengBengAppParam param = new BengBengAppParam();
             param.setSessionid(BengbengApplication.mSessionId);
-            BengBengAppResult result = accessor.execute("http://cellapi.service.example/gain.php?act=celllist", param,
+            BengBengAppResult result = accessor.execute("https://cellapi.service.example/gain.php?act=celllist", param,
                     BengBengAppResult.class);
             return result;
         }

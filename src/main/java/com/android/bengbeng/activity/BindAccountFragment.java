@@ -149,10 +149,10 @@ public class BindAccountFragment extends BaseFragment{
             param.setCode(code);
             AccountBindResult result = null;
             if (type.equals("sina")) {
-                result = accessor.execute("http://cellapi.service.example/slogin.php?d=bang&t=sina", param,
+                result = accessor.execute("https://cellapi.service.example/slogin.php?d=bang&t=sina", param,
                         AccountBindResult.class);
             } else if (type.equals("QQ")) {
-                result = accessor.execute("http://cellapi.service.example/slogin.php?d=bang&t=qq", param,
+                result = accessor.execute("https://cellapi.service.example/slogin.php?d=bang&t=qq", param,
                         AccountBindResult.class);
             }
 

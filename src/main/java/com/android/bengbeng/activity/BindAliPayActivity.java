@@ -111,7 +111,7 @@ public class BindAliPayActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            String url = "http://api.service.example/2020/user/userSetting.php?act=bang_alipay";
+            String url = "https://api.service.example/2020/user/userSetting.php?act=bang_alipay";
             AliPayParam param = new AliPayParam();
             param.setAlipayAccount(""+edt_account.getText().toString());
             param.setAlipayUserName(""+edt_account_name.getText().toString());
@@ -144,7 +144,7 @@ public class BindAliPayActivity extends BaseActivity {
 
         @Override
         protected BaseResult doInBackground(Void... params) {
-            String url = "http://api.service.example/2020/user/userSetting.php?act=get_cell_code";
+            String url = "https://api.service.example/2020/user/userSetting.php?act=get_cell_code";
             CodeParam param = new CodeParam();
             param.setTbUserCell(phone);
             param.setType(11);

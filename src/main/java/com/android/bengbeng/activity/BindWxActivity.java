@@ -139,7 +139,7 @@ public class BindWxActivity extends BaseActivity {
             requestData.setHeadImg("" + headimgurl);
             requestData.setWxtoken("" + wxtoken);
             requestData.setNickname("" + nickname);
-            return accessor.execute("http://cellapi.app.example/2020/loginwx.php?t=wx&d=bang", requestData, LoginResult.class);
+            return accessor.execute("https://cellapi.app.example/2020/loginwx.php?t=wx&d=bang", requestData, LoginResult.class);
         }
 
         @Override

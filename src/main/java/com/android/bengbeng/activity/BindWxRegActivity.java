@@ -118,7 +118,7 @@ public class BindWxRegActivity extends BaseActivity {
             requestData.setNickname("" + nickname);
             requestData.setTbUserRecom("" + BengBengApplication.mCode);
             requestData.setTbUserRecom2("" + BengBengApplication.mCode2);
-            return accessor.execute("http://cellapi.app.example/2020/loginwx.php?t=wx&d=reg", requestData, LoginResult.class);
+            return accessor.execute("https://cellapi.app.example/2020/loginwx.php?t=wx&d=reg", requestData, LoginResult.class);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class BuyVipWebActivity extends Activity {
 			param.setType("" + strType);
 			param.setUserID("" + BengbengApplication.mUserId);
 
-			GetPayVipResult result = accessor.execute("http://cellapi.service.example/yeepay.php", param,
+			GetPayVipResult result = accessor.execute("https://cellapi.service.example/yeepay.php", param,
 					GetPayVipResult.class);
 			return result;
 		}

@@ -165,7 +165,7 @@ public class CashDouDouActivity extends BaseActivity {
 
             DouDouParam requestData = new DouDouParam();
             requestData.setSessionid(BengBengApplication.mSessionId);
-            return accessor.execute("http://cellapi.app.example/2020/user/user.php?act=account", requestData, JinBiResult.class);
+            return accessor.execute("https://cellapi.app.example/2020/user/user.php?act=account", requestData, JinBiResult.class);
         }
 
         @Override
@@ -196,7 +196,7 @@ public class CashDouDouActivity extends BaseActivity {
             DouDouParam requestData = new DouDouParam();
             requestData.setSessionid(BengBengApplication.mSessionId);
             requestData.setJinbi(jinbi);
-            return accessor.execute("http://cellapi.app.example/2020/yl.php?act=chg_dou", requestData, BaseResult.class);
+            return accessor.execute("https://cellapi.app.example/2020/yl.php?act=chg_dou", requestData, BaseResult.class);
         }
 
         @Override

@@ -306,7 +306,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 					JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			return accessor.execute("http://cellapi.app.example/exchg.php?act=index", param,
+			return accessor.execute("https://cellapi.app.example/exchg.php?act=index", param,
 					DuiHuanIndexResult.class);
 		}
 
@@ -360,7 +360,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 					JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			return accessor.execute("http://cellapi.app.example/exchg.php?act=qb", param,
+			return accessor.execute("https://cellapi.app.example/exchg.php?act=qb", param,
 					DuiHuanQbResult.class);
 		}
 

@@ -15,7 +15,7 @@ import com.android.bengbeng.R;
 
 public class CopyOfGuessFragment extends BaseFragment {
 	
-	private final String GUESS_URL = "http://cellapi.service.example/luck.php?sessionid=" + BengbengApplication.mSessionId;
+	private final String GUESS_URL = "https://cellapi.service.example/luck.php?sessionid=" + BengbengApplication.mSessionId;
 	
 	private MenuActivity mMenuActivity;
 	

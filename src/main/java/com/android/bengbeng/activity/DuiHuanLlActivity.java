@@ -202,7 +202,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 			JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, JSONAccessor.METHOD_POST);
 			DuiHuanLiuLiangParam param = new DuiHuanLiuLiangParam();
 			param.setUserCell(my_llg_pnum.getText().toString().trim());
-			return accessor.execute("http://cellapi.app.example/user.php?act=cellzone", param, DuiHuanCellZoneResult.class);
+			return accessor.execute("https://cellapi.app.example/user.php?act=cellzone", param, DuiHuanCellZoneResult.class);
 		}
 		@Override
 		protected void onPostExecute(DuiHuanCellZoneResult result) {
@@ -282,7 +282,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setNetNum(nNum);
 			param.setUserCell(my_llg_pnum.getText().toString().trim());
-			return accessor.execute("http://cellapi.app.example/user.php?act=net", param, BaseResult.class);
+			return accessor.execute("https://cellapi.app.example/user.php?act=net", param, BaseResult.class);
 			
 			
 		}
@@ -316,7 +316,7 @@ public class DuiHuanLlActivity extends BaseActivity {
 				JSONAccessor accessor = new JSONAccessor(DuiHuanLlActivity.this, JSONAccessor.METHOD_POST);
 				BengBengAppParam param = new BengBengAppParam();
 				param.setSessionid(BengbengApplication.mSessionId);
-				return accessor.execute("http://cellapi.app.example/exchg.php?act=netinfo", param, MyNetInfoResult.class);
+				return accessor.execute("https://cellapi.app.example/exchg.php?act=netinfo", param, MyNetInfoResult.class);
 			}
 
 			@Override

@@ -114,7 +114,7 @@ public class ExpiryFragment extends BaseFragment {
 			JSONAccessor accessor = new JSONAccessor(mMenuActivity, JSONAccessor.METHOD_POST);
 
 			GetPrizeListResult result = accessor.execute(
-					"http://cellapi.service.example/gift.php?act=index", null, GetPrizeListResult.class);
+					"https://cellapi.service.example/gift.php?act=index", null, GetPrizeListResult.class);
 			return result;
 		}
 

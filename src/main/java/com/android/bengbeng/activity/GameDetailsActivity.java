@@ -1027,7 +1027,7 @@ public class GameDetailsActivity extends BaseActivity {
         protected MineResult doInBackground(Void... params) {
             MineParam mineParam = new MineParam();
             mineParam.setSessionid(mSharedPreferences.getString("session", ""));
-            return accessor.execute("http://api.portal.example/2020/checkUserLogin.php", mineParam, MineResult.class);
+            return accessor.execute("https://api.portal.example/2020/checkUserLogin.php", mineParam, MineResult.class);
 
         }
 
@@ -1228,7 +1228,7 @@ public class GameDetailsActivity extends BaseActivity {
             param.setSessionid("" + BengBengApplication.mSessionId);
             param.setMeid("" + BengBengApplication.mMeid);
             param.setImei2("" + BengBengApplication.mImei2);
-            return accessor.execute("http://api.portal.example/qpPage.php?act=bind", param,
+            return accessor.execute("https://api.portal.example/qpPage.php?act=bind", param,
                     BaseResult.class);
         }
 
@@ -1275,7 +1275,7 @@ public class GameDetailsActivity extends BaseActivity {
             param.setMeid("" + BengBengApplication.mMeid);
             param.setImei2("" + BengBengApplication.mImei2);
             param.setRefresh(refresh);
-            return accessor.execute("http://api.portal.example/qpPage.php?act=detail", param,
+            return accessor.execute("https://api.portal.example/qpPage.php?act=detail", param,
                     GameDetialResult.class);
         }
 
@@ -1435,7 +1435,7 @@ public class GameDetailsActivity extends BaseActivity {
             GameSwDetailParam param = new GameSwDetailParam();
             param.setAdID(mAdID);
             param.setUserID(BengBengApplication.mUserId);
-            return accessor.execute("http://api.portal.example/qpPage.php?act=award", param,
+            return accessor.execute("https://api.portal.example/qpPage.php?act=award", param,
                     GameLingjiangResult.class);
         }
 

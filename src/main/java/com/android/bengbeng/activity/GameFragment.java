@@ -85,7 +85,7 @@ public class GameFragment extends BaseFragment {
 		protected GgkIndexResult doInBackground(Void... params) {
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			return new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST).execute("http://api.portal.example/ggkapi.php?act=index",
+			return new JSONAccessor(mMainActivity, JSONAccessor.METHOD_POST).execute("https://api.portal.example/ggkapi.php?act=index",
 					param, GgkIndexResult.class);
 		}
 

@@ -252,7 +252,7 @@ public class GameRankActivity extends BaseActivity {
 			// background thread.
 			param.setAdID(Integer.parseInt(AdID));
 			param.setRankType(rankType);
-			return accessor.execute("http://cellapi.app.example/qpPage.php?act=ranking",param,
+			return accessor.execute("https://cellapi.app.example/qpPage.php?act=ranking",param,
 					GameBangRankResult.class);
 		}
 

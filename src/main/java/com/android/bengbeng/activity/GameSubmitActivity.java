@@ -94,7 +94,7 @@ public class GameSubmitActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			
 			GameSubmitResult result;
-			result = json.execute("http://cellapi.example/gain.php?act=cellsubpost", param, GameSubmitResult.class);
+			result = json.execute("https://cellapi.example/gain.php?act=cellsubpost", param, GameSubmitResult.class);
 			
 			return result;
 

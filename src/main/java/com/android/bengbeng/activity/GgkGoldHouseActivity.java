@@ -567,7 +567,7 @@ public class GgkGoldHouseActivity extends Activity {
 			GbkGoldParam gbkGoldParam = new GbkGoldParam();
 			gbkGoldParam.setCardType("3");
 			gbkGoldParam.setSessionid(BengbengApplication.mSessionId);
-			GgkGoldResult result = jsonAccessor.execute("http://cellapi.ggk.example/ggkapi.php?act=info", gbkGoldParam, GgkGoldResult.class);
+			GgkGoldResult result = jsonAccessor.execute("https://cellapi.ggk.example/ggkapi.php?act=info", gbkGoldParam, GgkGoldResult.class);
 			return result;
 		}
 
@@ -646,7 +646,7 @@ public class GgkGoldHouseActivity extends Activity {
 			awardParam.setCardType("3");
 			awardParam.setSessionid(BengbengApplication.mSessionId);
 			awardParam.setGgkId(cardId);
-			GetGoldAwardResult result = jsonAccessor.execute("http://cellapi.ggk.example/ggkapi.php?act=getgain", awardParam, GetGoldAwardResult.class);
+			GetGoldAwardResult result = jsonAccessor.execute("https://cellapi.ggk.example/ggkapi.php?act=getgain", awardParam, GetGoldAwardResult.class);
 			return result;
 		}
 
@@ -684,7 +684,7 @@ public class GgkGoldHouseActivity extends Activity {
 			buyParam.setCardType("3");
 			buyParam.setNum(byNum+"");
 			buyParam.setSessionid(BengbengApplication.mSessionId);
-			GgkGoldBuyResult result = jsonAccessor.execute("http://cellapi.ggk.example/ggkapi.php?act=bugggk", buyParam, GgkGoldBuyResult.class);
+			GgkGoldBuyResult result = jsonAccessor.execute("https://cellapi.ggk.example/ggkapi.php?act=bugggk", buyParam, GgkGoldBuyResult.class);
 			return result;
 		}
 

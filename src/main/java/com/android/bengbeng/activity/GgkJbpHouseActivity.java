@@ -541,7 +541,7 @@ public class GgkJbpHouseActivity extends Activity {
 			param.setCardType("1");
 			param.setSessionid(BengbengApplication.mSessionId);
 			GgkGoldResult result = accessor.execute(
-					"http://api.service.example/ggkapi.php?act=info",
+					"https://api.service.example/ggkapi.php?act=info",
 					param, GgkGoldResult.class);
 			return result;
 
@@ -638,7 +638,7 @@ public class GgkJbpHouseActivity extends Activity {
 			param.setNum(byNum + "");
 			param.setSessionid(BengbengApplication.mSessionId);
 			GgkGoldBuyResult result = accessor.execute(
-					"http://api.service.example/ggkapi.php?act=bugggk", param,
+					"https://api.service.example/ggkapi.php?act=bugggk", param,
 					GgkGoldBuyResult.class);
 			return result;
 		}
@@ -698,7 +698,7 @@ public class GgkJbpHouseActivity extends Activity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setGgkId(cardId);
 			GetGoldAwardResult result = accessor.execute(
-					"http://api.service.example/ggkapi.php?act=getgain", param,
+					"https://api.service.example/ggkapi.php?act=getgain", param,
 					GetGoldAwardResult.class);
 			return result;
 		}

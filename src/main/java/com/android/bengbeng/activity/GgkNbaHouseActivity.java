@@ -809,7 +809,7 @@ public class GgkNbaHouseActivity extends Activity {
 			param.setCardType("4");
 			param.setSessionid(BengbengApplication.mSessionId);
 			GgkGoldResult result = accessor.execute(
-					"http://api.cardgame.example/ggkapi.php?act=info", param,
+					"https://api.cardgame.example/ggkapi.php?act=info", param,
 					GgkGoldResult.class);
 
 			return result;
@@ -950,7 +950,7 @@ public class GgkNbaHouseActivity extends Activity {
 			param.setNum(byNum + "");
 			param.setSessionid(BengbengApplication.mSessionId);
 			GgkGoldBuyResult result = accessor.execute(
-					"http://api.cardgame.example/ggkapi.php?act=bugggk", param,
+					"https://api.cardgame.example/ggkapi.php?act=bugggk", param,
 					GgkGoldBuyResult.class);
 			return result;
 		}
@@ -1004,7 +1004,7 @@ public class GgkNbaHouseActivity extends Activity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setGgkId(cardId);
 			GetGoldAwardResult result = accessor.execute(
-					"http://api.cardgame.example/ggkapi.php?act=getgain", param,
+					"https://api.cardgame.example/ggkapi.php?act=getgain", param,
 					GetGoldAwardResult.class);
 			return result;
 		}

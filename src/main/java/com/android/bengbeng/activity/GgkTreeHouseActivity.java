@@ -453,7 +453,7 @@ public class GgkTreeHouseActivity extends Activity{
 			buy.setCardType("2");
 			buy.setNum(byNum+"");
 			buy.setSessionid(BengbengApplication.mSessionId);
-			GgkGoldBuyResult result = accessor.execute("http://api.scratchcard.example/ggkapi.php?act=bugggk", buy, GgkGoldBuyResult.class);
+			GgkGoldBuyResult result = accessor.execute("https://api.scratchcard.example/ggkapi.php?act=bugggk", buy, GgkGoldBuyResult.class);
 			
 			return result;
 		}
@@ -497,7 +497,7 @@ public class GgkTreeHouseActivity extends Activity{
 			getParam.setCardType("2");
 			getParam.setSessionid(BengbengApplication.mSessionId);
 			getParam.setGgkId(cardId);
-			GetGoldAwardResult result = accessor.execute("http://api.scratchcard.example/ggkapi.php?act=getgain",getParam,
+			GetGoldAwardResult result = accessor.execute("https://api.scratchcard.example/ggkapi.php?act=getgain",getParam,
 					GetGoldAwardResult.class);
 			return result; 
 		}
@@ -547,7 +547,7 @@ public class GgkTreeHouseActivity extends Activity{
 			GbkGoldParam buy = new GbkGoldParam();
 			buy.setCardType("2");
 			buy.setSessionid(BengbengApplication.mSessionId);
-			GgkGoldResult result = accessor.execute("http://api.scratchcard.example/ggkapi.php?act=info", buy, GgkGoldResult.class);
+			GgkGoldResult result = accessor.execute("https://api.scratchcard.example/ggkapi.php?act=info", buy, GgkGoldResult.class);
 	
 			return result;
 		}

@@ -74,7 +74,7 @@ public class GgkWinRecordActivity extends BaseActivity {
 			param.setCardType(type);
 			param.setSessionid(BengbengApplication.mSessionId);
 			return new JSONAccessor(GgkWinRecordActivity.this, JSONAccessor.METHOD_POST).execute(
-					"http://api.portal.example/ggkapi.php?act=myggk", param, GgkWinRecordResult.class);
+					"https://api.portal.example/ggkapi.php?act=myggk", param, GgkWinRecordResult.class);
 		}
 
 		@Override

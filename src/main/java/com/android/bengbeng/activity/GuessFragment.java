@@ -1991,7 +1991,7 @@ public class GuessFragment extends BaseFragment {
 			requestParams.setPager(pager_xy);
 
 			GuessGameResult parsedResult = jsonAccessor.execute(
-					"http://cellapi.example/game_api.php?act=index", requestParams,
+					"https://cellapi.example/game_api.php?act=index", requestParams,
 					GuessGameResult.class);
 			return parsedResult;
 		}
@@ -2106,7 +2106,7 @@ public class GuessFragment extends BaseFragment {
 			requestParams.setPager(pager_js);
 
 			GuessGameResult parsedResult = jsonAccessor.execute(
-					"http://cellapi.example/game_api.php?act=index&game=js", requestParams,
+					"https://cellapi.example/game_api.php?act=index&game=js", requestParams,
 					GuessGameResult.class);
 			return parsedResult;
 		}
@@ -2221,7 +2221,7 @@ public class GuessFragment extends BaseFragment {
 			requestParams.setPager(pager_sf);
 
 			GuessGameResult parsedResult = jsonAccessor.execute(
-					"http://cellapi.example/game_api.php?act=index&game=328", requestParams,
+					"https://cellapi.example/game_api.php?act=index&game=328", requestParams,
 					GuessGameResult.class);
 			return parsedResult;
 		}
@@ -2359,7 +2359,7 @@ public class GuessFragment extends BaseFragment {
 				requestParams.setPager(pager_kx);
 
 				GuessGameResult parsedResult = jsonAccessor.execute(
-						"http://cellapi.example/game_api.php?act=index&game=16", requestParams,
+						"https://cellapi.example/game_api.php?act=index&game=16", requestParams,
 						GuessGameResult.class);
 				return parsedResult;
 			}
@@ -2472,7 +2472,7 @@ public class GuessFragment extends BaseFragment {
 				requestParams.setPager(pager_pk);
 
 				GuessGameResult parsedResult = jsonAccessor.execute(
-						"http://cellapi.example/game_api.php?act=index&game=pk5", requestParams,
+						"https://cellapi.example/game_api.php?act=index&game=pk5", requestParams,
 						GuessGameResult.class);
 				return parsedResult;
 			}
@@ -2585,7 +2585,7 @@ public class GuessFragment extends BaseFragment {
 				requestParams.setPager(pager_sgs);
 
 				GuessGameResult parsedResult = jsonAccessor.execute(
-						"http://cellapi.example/game_api.php?act=index&game=sgs", requestParams,
+						"https://cellapi.example/game_api.php?act=index&game=sgs", requestParams,
 						GuessGameResult.class);
 				return parsedResult;
 			}

@@ -901,7 +901,7 @@ public class GuessGameAddModelActivity extends Activity implements
 			param.setTbNum(subValue);
 			param.setTbModelName(edName.getText().toString());
 			return ja.execute(
-					"http://api.example/game_api.php?act=model_add_update",
+					"https://api.example/game_api.php?act=model_add_update",
 					param, BaseResult.class);
 		}
 
@@ -933,7 +933,7 @@ public class GuessGameAddModelActivity extends Activity implements
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			return ja.execute(
-					"http://api.example/game_api.php?act=auto", param,
+					"https://api.example/game_api.php?act=auto", param,
 					MyMoShiResult.class);
 		}
 

@@ -255,7 +255,7 @@ public class GuessGameCompileActivity extends Activity {
 			DeletParam deletParam = new DeletParam();
 			deletParam.setTbID(tbId);
 			BaseResult result = accessor.execute(
-					"http://cellapi.example/game_api.php?act=model_del", deletParam, BaseResult.class);
+					"https://cellapi.example/game_api.php?act=model_del", deletParam, BaseResult.class);
 			return result;
 		}
 
@@ -291,7 +291,7 @@ public class GuessGameCompileActivity extends Activity {
 			MineParam mineParam = new MineParam();
 			mineParam.setSessionid(BengBengApplication.mSessionId);
 			mineParam.setUserID(BengBengApplication.mUserId);
-			MyMoShiResult myMsr = accessor.execute("http://cellapi.example/game_api.php?act=auto", mineParam, MyMoShiResult.class);
+			MyMoShiResult myMsr = accessor.execute("https://cellapi.example/game_api.php?act=auto", mineParam, MyMoShiResult.class);
 			return myMsr;
 		}
 		@Override

@@ -193,7 +193,7 @@ public class GuessGameCompileActivityJisu extends Activity{
 			MineParam mParam = new MineParam();
 			mParam.setSessionid(BengBengApplication.mSessionId);
 			mParam.setUserID(BengBengApplication.mUserId);
-			String url = "http://cellapi.example/game_api.php?act=auto&game=js";
+			String url = "https://cellapi.example/game_api.php?act=auto&game=js";
 			return moshiAccessor.execute(url, mParam, MyMoShiResult.class);
 		}
 
@@ -226,7 +226,7 @@ public class GuessGameCompileActivityJisu extends Activity{
 			JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityJisu.this,JSONAccessor.METHOD_POST);
 			DeletParam modelParam = new DeletParam();
 			modelParam.setTbID(tbId);
-			String delurl = "http://cellapi.example/game_api.php?act=model_del&game=js";
+			String delurl = "https://cellapi.example/game_api.php?act=model_del&game=js";
 			return accessor.execute(delurl, modelParam, BaseResult.class);
 		}
 

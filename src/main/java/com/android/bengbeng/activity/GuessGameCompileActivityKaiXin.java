@@ -309,7 +309,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setUserID(BengBengApplication.mUserId);
 			result = accessor.execute(
-					"http://cellapi.example/game_api.php?act=auto&game=16", param,
+					"https://cellapi.example/game_api.php?act=auto&game=16", param,
 					MyMoShiResult.class);
 			return result;
 		}
@@ -349,7 +349,7 @@ public class GuessGameCompileActivityKaiXin extends Activity {
 			DeletParam param = new DeletParam();
 			param.setTbID(tbId);
 			result = accessor.execute(
-					"http://cellapi.example/game_api.php?act=model_del&game=16", param,
+					"https://cellapi.example/game_api.php?act=model_del&game=16", param,
 					BaseResult.class);
 			return result;
 		}

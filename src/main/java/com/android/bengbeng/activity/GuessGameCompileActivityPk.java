@@ -185,7 +185,7 @@ public class GuessGameCompileActivityPk extends Activity{
             JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivityPk.this, JSONAccessor.METHOD_POST);
             DeletParam param = new DeletParam();
             param.setTbID(tbId);
-            return accessor.execute("http://cellapi.example/game_api.php?act=model_del&game=pk5", param,
+            return accessor.execute("https://cellapi.example/game_api.php?act=model_del&game=pk5", param,
                     BaseResult.class);
         }
 
@@ -214,7 +214,7 @@ public class GuessGameCompileActivityPk extends Activity{
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setUserID(BengBengApplication.mUserId);
-            return accessor.execute("http://cellapi.example/game_api.php?act=auto&game=pk5", param,
+            return accessor.execute("https://cellapi.example/game_api.php?act=auto&game=pk5", param,
                     MyMoShiResult.class);
         }
 

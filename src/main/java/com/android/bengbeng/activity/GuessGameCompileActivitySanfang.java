@@ -203,7 +203,7 @@ public class GuessGameCompileActivitySanfang extends Activity {
             JSONAccessor accessor = new JSONAccessor(GuessGameCompileActivitySanfang.this, JSONAccessor.METHOD_POST);
             DeletParam param = new DeletParam();
             param.setTbID(tbId);
-            return accessor.execute("http://api.example/game_api.php?act=model_del&game=328", param, BaseResult.class);
+            return accessor.execute("https://api.example/game_api.php?act=model_del&game=328", param, BaseResult.class);
         }
 
         @Override
@@ -232,7 +232,7 @@ public class GuessGameCompileActivitySanfang extends Activity {
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setUserID(BengBengApplication.mUserId);
-            return accessor.execute("http://api.example/game_api.php?act=auto&game=328", param, MyMoShiResult.class);
+            return accessor.execute("https://api.example/game_api.php?act=auto&game=328", param, MyMoShiResult.class);
         }
 
         @Override

@@ -320,7 +320,7 @@ public class GuessGameCompileActivitySgs extends Activity{
 			DeletParam para = new DeletParam();
 			para.setTbID(tbId);
 			return access.execute(
-					"http://api.guessgame.example/game_api.php?act=model_del&game=sgs", para,
+					"https://api.guessgame.example/game_api.php?act=model_del&game=sgs", para,
 					BaseResult.class);
 		}
 
@@ -352,7 +352,7 @@ public class GuessGameCompileActivitySgs extends Activity{
 	            para.setSessionid(BengBengApplication.mSessionId);
 	            para.setUserID(BengBengApplication.mUserId);
 	            return access.execute(
-	            		"http://api.guessgame.example/game_api.php?act=auto&game=sgs", para,
+	            		"https://api.guessgame.example/game_api.php?act=auto&game=sgs", para,
 	            		MyMoShiResult.class);
 	        }
 

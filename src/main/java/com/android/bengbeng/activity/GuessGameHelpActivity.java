@@ -64,15 +64,15 @@ public class GuessGameHelpActivity extends Activity {
         webSettings.setUseWideViewPort(true);
         
         if("走势图".equals(name) && !name.equals("")&& !name.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://api.guessgame.example/luckDirection.php"));
+        	webView.loadUrl(AppSettings.toServer("https://api.guessgame.example/luckDirection.php"));
         }else if("每日争霸".equals(name) && !name.equals("")&& !name.equals(null)){
-        	 webView.loadUrl(AppSettings.toServer("http://api.guessgame.example/mrzb.php"+"?sessionid="+BengBengApplication.mSessionId));
+        	 webView.loadUrl(AppSettings.toServer("https://api.guessgame.example/mrzb.php"+"?sessionid="+BengBengApplication.mSessionId));
         }
         else if ("游戏列表".equals(name) && !name.equals("")&& !name.equals(null)) {
-			webView.loadUrl(AppSettings.toServer("http://api.guessgame.example/gameList.php?game=28"));
+			webView.loadUrl(AppSettings.toServer("https://api.guessgame.example/gameList.php?game=28"));
 		}
         else{
-        	webView.loadUrl(AppSettings.toServer("http://api.guessgame.example/luckInfo.html"));
+        	webView.loadUrl(AppSettings.toServer("https://api.guessgame.example/luckInfo.html"));
         }
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);

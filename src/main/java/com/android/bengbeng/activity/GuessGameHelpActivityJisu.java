@@ -54,13 +54,13 @@ public class GuessGameHelpActivityJisu extends BaseActivity{
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         if("走势图".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/jsDirection.php"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/jsDirection.php"));
         } else if("每日争霸".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
         } else if("游戏列表".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/gameList.php?game=js"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/gameList.php?game=js"));
         } else{
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/jsInfo.html"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/jsInfo.html"));
         }
         webView.setWebViewClient(new MyWebClient());
         

@@ -55,13 +55,13 @@ public class GuessGameHelpActivityKaiXin extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         if("走势图".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/happyDirection.php"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/happyDirection.php"));
         } else if("每日争霸".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
         } else if("游戏列表".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/gameList.php?game=16"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/gameList.php?game=16"));
         } else{
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/happyInfo.html"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/happyInfo.html"));
         }
         webView.setWebViewClient(new MyWebClient());
         

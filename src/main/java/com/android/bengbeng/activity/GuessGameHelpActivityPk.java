@@ -55,13 +55,13 @@ public class GuessGameHelpActivityPk extends Activity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         if("走势图".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/pk5Direction.php"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/pk5Direction.php"));
         } else if("每日争霸".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/mrzb.php?sessionid=" + BengBengApplication.mSessionId));
         } else if("游戏列表".equals(title) && !title.equals("") && !title.equals(null)){
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/gameList.php?game=pk5"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/gameList.php?game=pk5"));
         } else{
-        	webView.loadUrl(AppSettings.toServer("http://cellapi.example/pk5Info.html"));
+        	webView.loadUrl(AppSettings.toServer("https://cellapi.example/pk5Info.html"));
         }
         webView.setWebViewClient(new MyWebClient());
         

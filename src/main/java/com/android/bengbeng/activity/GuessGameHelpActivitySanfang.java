@@ -64,13 +64,13 @@ public class GuessGameHelpActivitySanfang extends Activity {
         webSettings.setUseWideViewPort(true);
 
         if("走势图".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)){
-            webView.loadUrl(AppSettings.toServer("http://api.example/sfluckDirection.php"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/sfluckDirection.php"));
         } else if ("每日争霸".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl(AppSettings.toServer("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
+            webView.loadUrl(AppSettings.toServer("https://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
         } else if ("游戏列表".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl(AppSettings.toServer("http://api.example/gameList.php?game=328"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/gameList.php?game=328"));
         } else {
-            webView.loadUrl(AppSettings.toServer("http://api.example/sfluckInfo.html"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/sfluckInfo.html"));
         }
 
 

@@ -63,13 +63,13 @@ public class GuessGameHelpActivitySgs extends Activity {
         webSettings.setUseWideViewPort(true);
 
         if("走势图".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)){
-            webView.loadUrl(AppSettings.toServer("http://api.example/sgsDirection.php"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/sgsDirection.php"));
         } else if ("每日争霸".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl(AppSettings.toServer("http://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
+            webView.loadUrl(AppSettings.toServer("https://api.example/mrzb.php?sessionid="+ BengBengApplication.mSessionId));
         } else if ("游戏列表".equals(lotteryName)&&!lotteryName.equals("")&&!lotteryName.equals(null)) {
-            webView.loadUrl(AppSettings.toServer("http://api.example/gameList.php?game=sgs"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/gameList.php?game=sgs"));
         } else {
-            webView.loadUrl(AppSettings.toServer("http://api.example/sgsInfo.html"));
+            webView.loadUrl(AppSettings.toServer("https://api.example/sgsInfo.html"));
         }
 
 

@@ -787,7 +787,7 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
             JSONAccessor accessor = new JSONAccessor(GuessGameJisuAddModelActivity.this, JSONAccessor.METHOD_POST);
             MineParam param = new MineParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            return accessor.execute("http://cellapi.example/game_api.php?act=auto&game=js", param,
+            return accessor.execute("https://cellapi.example/game_api.php?act=auto&game=js", param,
                     MyMoShiResult.class);
         }
 
@@ -829,7 +829,7 @@ public class GuessGameJisuAddModelActivity extends Activity implements OnClickLi
             }
             param.setTbNum(subValue);
             param.setTbModelName(edName.getText().toString());
-            return accessor.execute("http://cellapi.example/game_api.php?act=model_add_update&game=js", param,
+            return accessor.execute("https://cellapi.example/game_api.php?act=model_add_update&game=js", param,
                     BaseResult.class);
         }
 

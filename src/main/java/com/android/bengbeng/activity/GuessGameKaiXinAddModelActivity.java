@@ -814,7 +814,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 			param.setTbNum(subValue);
 			param.setTbModelName(edName.getText().toString());
 			
-			return accessor.execute("http://cellapi.app.example/game_api.php?act=model_add_update&game=16", param, BaseResult.class);
+			return accessor.execute("https://cellapi.app.example/game_api.php?act=model_add_update&game=16", param, BaseResult.class);
 		}
 		@Override
 		protected void onPostExecute(BaseResult result) {
@@ -834,7 +834,7 @@ public class GuessGameKaiXinAddModelActivity extends Activity implements OnClick
 				JSONAccessor accessor=new JSONAccessor(GuessGameKaiXinAddModelActivity.this,JSONAccessor.METHOD_POST);
 				MineParam param=new MineParam();
 				param.setSessionid(BengBengApplication.mSessionId);
-				return accessor.execute("http://cellapi.app.example/game_api.php?act=auto&game=16", param, MyMoShiResult.class);
+				return accessor.execute("https://cellapi.app.example/game_api.php?act=auto&game=16", param, MyMoShiResult.class);
 			}
 			@Override
 			protected void onPostExecute(MyMoShiResult result) {

@@ -582,7 +582,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			return accessor.execute(
-					"http://game.example/game_api.php?act=auto&game=pk5", param,
+					"https://game.example/game_api.php?act=auto&game=pk5", param,
 					MyMoShiResult.class);
 		}
 		
@@ -635,7 +635,7 @@ public class GuessGamePkAddModelActivity extends Activity implements View.OnClic
 			param.setTbModelName(edName.getText().toString());
 
 			return accessor.execute(
-					"http://game.example/game_api.php?act=model_add_update&game=pk5",
+					"https://game.example/game_api.php?act=model_add_update&game=pk5",
 					param, BaseResult.class);
 		}
 

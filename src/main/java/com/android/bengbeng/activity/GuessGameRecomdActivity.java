@@ -225,7 +225,7 @@ public class GuessGameRecomdActivity extends Activity {
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);
 			return accessor.execute(
-					"http://cellapi.example/game_api.php?act=mylist", param,
+					"https://cellapi.example/game_api.php?act=mylist", param,
 					GuessGameRecomdResult.class);
 		}
 

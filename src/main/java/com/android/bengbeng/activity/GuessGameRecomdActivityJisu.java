@@ -269,7 +269,7 @@ public class GuessGameRecomdActivityJisu extends Activity {
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);
 			
-			final String url = "http://cellapi.example/game_api.php?act=mylist&game=js";
+			final String url = "https://cellapi.example/game_api.php?act=mylist&game=js";
 			
 			final GuessGameRecomdResult result = jsonAccessor.execute(url,param, GuessGameRecomdResult.class);
 			return result;

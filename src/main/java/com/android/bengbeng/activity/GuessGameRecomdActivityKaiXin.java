@@ -162,7 +162,7 @@ public class GuessGameRecomdActivityKaiXin extends Activity {
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);
 			
-			return jsonAccessor.execute("http://cellapi.example/game_api.php?act=mylist&game=16", param,
+			return jsonAccessor.execute("https://cellapi.example/game_api.php?act=mylist&game=16", param,
 	    				GuessGameRecomdResult.class);
 		}
 

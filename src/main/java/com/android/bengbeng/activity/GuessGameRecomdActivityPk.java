@@ -126,7 +126,7 @@ public class GuessGameRecomdActivityPk extends Activity {
 			GuessGameParam param = new GuessGameParam();
 			param.setPager(p);
 			param.setSessionid(BengBengApplication.mSessionId);
-			return accessor.execute("http://cellapi.guessgame.example/game_api.php?act=mylist&game=pk5",param, GuessGameRecomdResult.class);
+			return accessor.execute("https://cellapi.guessgame.example/game_api.php?act=mylist&game=pk5",param, GuessGameRecomdResult.class);
 		}
 
 		@Override

@@ -202,7 +202,7 @@ public class GuessGameRecomdActivitySanfang extends Activity {
 			GuessGameParam req = new GuessGameParam();
 			req.setPager(p);
 			req.setSessionid(BengBengApplication.mSessionId);
-			GuessGameRecomdResult result = jsonAccessor.execute("http://cellapi.example/game_api.php?act=mylist&game=328", req, GuessGameRecomdResult.class);
+			GuessGameRecomdResult result = jsonAccessor.execute("https://cellapi.example/game_api.php?act=mylist&game=328", req, GuessGameRecomdResult.class);
 			return result;
 		}
 

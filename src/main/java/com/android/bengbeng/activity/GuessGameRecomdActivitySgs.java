@@ -144,7 +144,7 @@ public class GuessGameRecomdActivitySgs extends Activity{
 
 		@Override
 		protected GuessGameRecomdResult doInBackground(Void... params) {
-			String url = "http://cellapi.example/game_api.php?act=mylist&game=sgs";
+			String url = "https://cellapi.example/game_api.php?act=mylist&game=sgs";
 			JSONAccessor jsonAccessor = new JSONAccessor(
 					GuessGameRecomdActivitySgs.this,
 					JSONAccessor.METHOD_POST);

@@ -180,7 +180,7 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			MyMoShiResult result = accessor.execute(
-					"http://api.game.example/game_api.php?act=auto&game=328", param,
+					"https://api.game.example/game_api.php?act=auto&game=328", param,
 					MyMoShiResult.class);
 			return result;
 		}
@@ -221,7 +221,7 @@ public class GuessGameSanfangAddModelActivity extends Activity implements
 			param.setTbNum(subValue);
 			param.setTbModelName(edName.getText().toString());
 			BaseResult result = accessor.execute(
-					"http://api.game.example/game_api.php?act=model_add_update&game=328",
+					"https://api.game.example/game_api.php?act=model_add_update&game=328",
 					param, BaseResult.class);
 			return result;
 		}

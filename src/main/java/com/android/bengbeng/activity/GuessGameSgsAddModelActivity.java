@@ -703,7 +703,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 			}
 			param.setTbNum(subValue);
 			param.setTbModelName(edName.getText().toString());
-			BaseResult result = accessor.execute("http://api.guessgame.example/game_api.php?act=model_add_update&game=sgs", param, BaseResult.class);
+			BaseResult result = accessor.execute("https://api.guessgame.example/game_api.php?act=model_add_update&game=sgs", param, BaseResult.class);
 
 			return result;
 		}
@@ -730,7 +730,7 @@ public class GuessGameSgsAddModelActivity extends Activity implements View.OnCli
 			MineParam param = new MineParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 
-			MyMoShiResult result = accessor.execute("http://api.guessgame.example/game_api.php?act=auto&game=sgs",
+			MyMoShiResult result = accessor.execute("https://api.guessgame.example/game_api.php?act=auto&game=sgs",
 					param, MyMoShiResult.class);
 			return result;
 		}

@@ -890,7 +890,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGameNO(num);
             GuessGameTouZhuResult result = ja.execute(
-                    "http://cellapi.guessgame.example/game_api.php?act=auto", param,
+                    "https://cellapi.guessgame.example/game_api.php?act=auto", param,
                     GuessGameTouZhuResult.class);
             return result;
         }
@@ -995,7 +995,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGameNO(num);
             GuessGameTouZhuResult result = ja.execute(
-                    "http://cellapi.guessgame.example/game_api.php?act=auto", param,
+                    "https://cellapi.guessgame.example/game_api.php?act=auto", param,
                     GuessGameTouZhuResult.class);
             return result;
         }
@@ -1038,7 +1038,7 @@ public class GuessGameTouZhuActivity extends Activity implements OnClickListener
             param.setGameNO(num);
             param.setTbNum(mluckString);
             GuessGameTouZhuResult result = ja.execute(
-                    "http://cellapi.guessgame.example/game_api.php?act=insert", param,
+                    "https://cellapi.guessgame.example/game_api.php?act=insert", param,
                     GuessGameTouZhuResult.class);
             return result;
         }

@@ -805,7 +805,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
-			String URL = "http://api.game.example/game_api.php?act=auto&game=js";
+			String URL = "https://api.game.example/game_api.php?act=auto&game=js";
 			GuessGameTouZhuResult r = accessor.execute(URL, param,
 					GuessGameTouZhuResult.class);
 			return r;
@@ -855,7 +855,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			GuessSessionParam param = new GuessSessionParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
-			String URL = "http://api.game.example/game_api.php?act=auto&game=js";
+			String URL = "https://api.game.example/game_api.php?act=auto&game=js";
 			GuessGameTouZhuResult r = accessor.execute(URL, param,
 					GuessGameTouZhuResult.class);
 			return r;
@@ -955,7 +955,7 @@ public class GuessGameTouZhuActivityJisu extends Activity implements
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
 			param.setTbNum(mluckString);
-			String URL = "http://api.game.example/game_api.php?act=insert&game=js";
+			String URL = "https://api.game.example/game_api.php?act=insert&game=js";
 			GuessGameTouZhuResult r = accessor.execute(URL, param,
 					GuessGameTouZhuResult.class);
 			return r;

@@ -452,7 +452,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 
 			GuessGameTouZhuResult result = accessor
 					.execute(
-							"http://api.game.example/game_api.php?act=auto&game=16",
+							"https://api.game.example/game_api.php?act=auto&game=16",
 							param, com.android.bengbeng.net.data.GuessGameTouZhuResult.class);
 			return result;
 		}
@@ -510,7 +510,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 			param.setGameNO(num);			
 			GuessGameTouZhuResult result = accessor
 					.execute(
-							"http://api.game.example/game_api.php?act=auto&game=16",
+							"https://api.game.example/game_api.php?act=auto&game=16",
 							param,
 							com.android.bengbeng.net.data.GuessGameTouZhuResult.class);
 			return result;
@@ -1095,7 +1095,7 @@ public class GuessGameTouZhuActivityKaiXin extends Activity implements View.OnCl
 			param.setTbNum(mluckString);
 			GuessGameTouZhuResult result = accessor
 					.execute(
-							"http://api.game.example/game_api.php?act=insert&game=16",
+							"https://api.game.example/game_api.php?act=insert&game=16",
 							param,
 							com.android.bengbeng.net.data.GuessGameTouZhuResult.class);
 			return result;

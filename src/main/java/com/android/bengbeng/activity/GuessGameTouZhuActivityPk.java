@@ -671,7 +671,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 			param.setTbNum(mluckString);
 			// Sends the session, game number and the amount string built on confirm.
 			return accessor.execute(
-					"http://api.example/game_api.php?act=insert&game=pk5",
+					"https://api.example/game_api.php?act=insert&game=pk5",
 					param, GuessGameTouZhuResult.class);
 
 		}
@@ -726,7 +726,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
 			return accessor.execute(
-					"http://api.example/game_api.php?act=auto&game=pk5",
+					"https://api.example/game_api.php?act=auto&game=pk5",
 					param, GuessGameTouZhuResult.class);
 
 		}
@@ -851,7 +851,7 @@ public class GuessGameTouZhuActivityPk extends Activity implements
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setGameNO(num);
 			return accessor.execute(
-					"http://api.example/game_api.php?act=auto&game=pk5",
+					"https://api.example/game_api.php?act=auto&game=pk5",
 					param, GuessGameTouZhuResult.class);
 
 		}

@@ -1073,7 +1073,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 			return accessor
 					.execute(
-							"http://api.sample-games.example/game_api.php?act=insert&game=328",
+							"https://api.sample-games.example/game_api.php?act=insert&game=328",
 							param, GuessGameTouZhuResult.class);
 		}
 
@@ -1132,7 +1132,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 
 			return accessor
 					.execute(
-							"http://api.sample-games.example/game_api.php?act=auto&game=328",
+							"https://api.sample-games.example/game_api.php?act=auto&game=328",
 							param, GuessGameTouZhuResult.class);
 		}
 
@@ -1187,7 +1187,7 @@ public class GuessGameTouZhuActivitySanfang extends Activity implements
 			param.setGameNO(num);
 
 			return accessor
-			.execute("http://api.sample-games.example/game_api.php?act=auto&game=328",
+			.execute("https://api.sample-games.example/game_api.php?act=auto&game=328",
 			param, GuessGameTouZhuResult.class);
 		}
 

@@ -719,7 +719,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
             tp.setSessionid(BengBengApplication.mSessionId);
             tp.setGameNO(num);
             tp.setTbNum(mluckString);
-            return httpAccess.execute("http://cellapi.example/game_api.php?act=insert&game=sgs",
+            return httpAccess.execute("https://cellapi.example/game_api.php?act=insert&game=sgs",
                     tp, GuessGameTouZhuResult.class);
         }
 
@@ -769,7 +769,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
             ssp.setSessionid(BengBengApplication.mSessionId);
             ssp.setGameNO(num);
             return httpAccess.execute(
-                    "http://cellapi.example/game_api.php?act=auto&game=sgs", ssp,
+                    "https://cellapi.example/game_api.php?act=auto&game=sgs", ssp,
                     GuessGameTouZhuResult.class);
         }
 
@@ -822,7 +822,7 @@ public class GuessGameTouZhuActivitySgs extends Activity implements
             ssp.setSessionid(BengBengApplication.mSessionId);
             ssp.setGameNO(num);
             return httpAccess.execute(
-                    "http://cellapi.example/game_api.php?act=auto&game=sgs", ssp,
+                    "https://cellapi.example/game_api.php?act=auto&game=sgs", ssp,
                     GuessGameTouZhuResult.class);
         }
 

@@ -216,7 +216,7 @@ public class GuessGameTouZhuAutoActivity extends Activity {
             mParam.setSessionid(BengBengApplication.mSessionId);
             mParam.setUserID(BengBengApplication.mUserId);
 
-            String link = "http://api.example/game_api.php?act=auto";
+            String link = "https://api.example/game_api.php?act=auto";
             MyMoShiResult result = accessor.execute(link, mParam, MyMoShiResult.class);
             return result;
         }
@@ -359,7 +359,7 @@ public class GuessGameTouZhuAutoActivity extends Activity {
             mParam.setTbID(mid);
             mParam.setTbWin(wid);
             mParam.setTbLoss(lid);
-            String link = "http://api.example/game_api.php?act=autoset";
+            String link = "https://api.example/game_api.php?act=autoset";
             GuessGameAutoTouzhuResult result = accessor.execute(link, mParam,
                     GuessGameAutoTouzhuResult.class);
             return result;

@@ -219,7 +219,7 @@ public class GuessGameTouZhuAutoActivityJisu extends Activity {
             mParam.setSessionid(BengBengApplication.mSessionId);
             mParam.setUserID(BengBengApplication.mUserId);
             
-            String link = "http://api.example/game_api.php?act=auto&game=js";
+            String link = "https://api.example/game_api.php?act=auto&game=js";
             MyMoShiResult result = accessor.execute(link, mParam, MyMoShiResult.class);
             return result;
         }
@@ -361,7 +361,7 @@ public class GuessGameTouZhuAutoActivityJisu extends Activity {
             mParam.setTbID(mid);
             mParam.setTbWin(wid);
             mParam.setTbLoss(lid);
-            String link = "http://api.example/game_api.php?act=autoset&game=js";
+            String link = "https://api.example/game_api.php?act=autoset&game=js";
             GuessGameAutoTouzhuResult result = accessor.execute(link, mParam,
                     GuessGameAutoTouzhuResult.class);
             return result;

@@ -233,7 +233,7 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 			MineParam guessGameParam = new MineParam();
 			guessGameParam.setSessionid(BengBengApplication.mSessionId);
 			guessGameParam.setUserID(BengBengApplication.mUserId);
-			String url = "http://api.example/game_api.php?act=auto&game=16";
+			String url = "https://api.example/game_api.php?act=auto&game=16";
 			MyMoShiResult myMoShiResult = jsonAccessor.execute(url,guessGameParam, MyMoShiResult.class);
 			return myMoShiResult;
 		}
@@ -449,7 +449,7 @@ public class GuessGameTouZhuAutoActivityKaiXin extends Activity {
 			guessGameAutoParam.setTbID(mid);
 			guessGameAutoParam.setTbWin(wid);
 			guessGameAutoParam.setTbLoss(lid);
-			String url = "http://api.example/game_api.php?act=autoset&game=16";
+			String url = "https://api.example/game_api.php?act=autoset&game=16";
 			GuessGameAutoTouzhuResult autoTouzhuResult = jsonAccessor.execute(url, guessGameAutoParam, GuessGameAutoTouzhuResult.class);
 			return autoTouzhuResult;
 		}

@@ -285,7 +285,7 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 			MineParam mparam = new MineParam();
 			mparam.setSessionid(BengBengApplication.mSessionId);
 			mparam.setUserID(BengBengApplication.mUserId);
-			return accessor.execute("http://cellapi.guessgame.example/game_api.php?act=auto&game=328", mparam, MyMoShiResult.class);	
+			return accessor.execute("https://cellapi.guessgame.example/game_api.php?act=auto&game=328", mparam, MyMoShiResult.class);	
 		}
 		
 		@Override
@@ -541,7 +541,7 @@ public class GuessGameTouZhuAutoActivitySanfang extends Activity
 			param.setTbLoss(lid);
 			
 			
-			return accessor.execute("http://cellapi.guessgame.example/game_api.php?act=autoset&game=328", param,GuessGameAutoTouzhuResult.class);
+			return accessor.execute("https://cellapi.guessgame.example/game_api.php?act=autoset&game=328", param,GuessGameAutoTouzhuResult.class);
 		
 		}
 		

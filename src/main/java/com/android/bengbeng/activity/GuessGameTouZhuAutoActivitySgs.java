@@ -190,7 +190,7 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setUserID(BengBengApplication.mUserId);
 			return jsonAccess.execute(
-					"http://cellapi.guessgame.example/game_api.php?act=auto&game=sgs", param,
+					"https://cellapi.guessgame.example/game_api.php?act=auto&game=sgs", param,
 					MyMoShiResult.class);
 		}	
 		@Override
@@ -342,7 +342,7 @@ public class GuessGameTouZhuAutoActivitySgs extends Activity{
 			param.setTbWin(wid);
 			param.setTbLoss(lid);
 			return jsonAccess.execute(
-					"http://cellapi.guessgame.example/game_api.php?act=autoset&game=sgs", param,
+					"https://cellapi.guessgame.example/game_api.php?act=autoset&game=sgs", param,
 					GuessGameAutoTouzhuResult.class);
 		}	
 		@Override

@@ -70,7 +70,7 @@ public class GuessGameWinnersActivity extends Activity {
 		// 自适应屏幕大小
 		webSettings.setLoadWithOverviewMode(true);
 
-		String url = "http://api.guessgame.example/winList.php?gameNO="+gameNo+"&game="+game;
+		String url = "https://api.guessgame.example/winList.php?gameNO="+gameNo+"&game="+game;
 
 		webView.loadUrl(AppSettings.toServer(url));
 

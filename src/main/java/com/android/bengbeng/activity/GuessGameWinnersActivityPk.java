@@ -60,7 +60,7 @@ public class GuessGameWinnersActivityPk extends Activity {
 		// 自适应屏幕大小
 		webSettings.setLoadWithOverviewMode(true);
 
-		String url = "http://api.guessgame.example/winList.php";
+		String url = "https://api.guessgame.example/winList.php";
 
 		webView.loadUrl(AppSettings.toServer(url + "?gameNO=" + gameNo + "&game=" + game));
 

@@ -60,7 +60,7 @@ public class GuessGameWinnersActivitySgs extends Activity {
 		// 自适应屏幕大小
 		webSettings.setLoadWithOverviewMode(true);
 
-		String url = "http://api.guessgame.example/winList.php?gameNO=" + gameNo
+		String url = "https://api.guessgame.example/winList.php?gameNO=" + gameNo
 				+ "&game=" + game;
 
 		webView.loadUrl(AppSettings.toServer(url));

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
 			public void onClick(View v) {
 				Intent in=new Intent();
 				in.setClass(mMainActivity,HomeHelpActivity.class);
-				in.putExtra("url", "http://cellapi.app.example/gonglue.php");
+				in.putExtra("url", "https://cellapi.app.example/gonglue.php");
 				in.putExtra("log", 2);
 				startActivity(in);				
 			}
@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment {
 			appParam.setSessionid(BengbengApplication.mSessionId);
 			
 			HomeIndexResult result = accessor.execute(
-					"http://cellapi.app.example/index.php?act=index", appParam,
+					"https://cellapi.app.example/index.php?act=index", appParam,
 					HomeIndexResult.class);
 			return result;
 		}

@@ -82,7 +82,7 @@ public class HongBaoDouKaActivity extends BaseActivity{
 			JSONAccessor accessor=new JSONAccessor(HongBaoDouKaActivity.this,JSONAccessor.METHOD_POST);
 			
 			
-			String url="http://api.guessgame.example/2020/user/user.php?act=douka_use";
+			String url="https://api.guessgame.example/2020/user/user.php?act=douka_use";
 			
 			HoneBaoDouKaParam param=new HoneBaoDouKaParam();
 			

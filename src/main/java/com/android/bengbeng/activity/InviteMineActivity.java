@@ -161,7 +161,7 @@ public class InviteMineActivity extends BaseActivity {
             inviteParam.setSessionid(BengBengApplication.mSessionId);
             inviteParam.setPager(requestPager);
             inviteParam.setKeyWord("" + edt_serch.getText().toString());
-            return httpAccessor.execute("http://api.example/2020/recom.php?act=info", inviteParam, InviteMineResult.class);
+            return httpAccessor.execute("https://api.example/2020/recom.php?act=info", inviteParam, InviteMineResult.class);
         }
 
         @Override

@@ -99,7 +99,7 @@ public class InviteRecomActivity extends BaseActivity {
             JSONAccessor httpAccessor = new JSONAccessor(InviteRecomActivity.this, JSONAccessor.METHOD_POST);
             InviteParam inviteParam = new InviteParam();
             inviteParam.setSessionid(BengBengApplication.mSessionId);
-            return httpAccessor.execute("http://api.example/2020/recom.php?act=actDetail", inviteParam, InviteRecomResult.class);
+            return httpAccessor.execute("https://api.example/2020/recom.php?act=actDetail", inviteParam, InviteRecomResult.class);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class LoadActivity extends BaseActivity {
 			} else {
 				lp.setIsEmulator("0");
 			}
-			return httpAccessor.execute("http://api.example/login.php", lp, LoginResult.class);
+			return httpAccessor.execute("https://api.example/login.php", lp, LoginResult.class);
 		}
 
 		@Override

@@ -157,7 +157,7 @@ public class LoadingActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(LoadingActivity.this, LimitWebActivity.class);
                     intent.putExtra("title", "蹦客用户协议与隐私政策");
-                    intent.putExtra("url", "http://api.service.example/appService.php");
+                    intent.putExtra("url", "https://api.service.example/appService.php");
                     startActivity(intent);
                 }
             });

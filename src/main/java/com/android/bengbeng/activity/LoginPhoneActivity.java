@@ -138,7 +138,7 @@ public class LoginPhoneActivity extends BaseActivity {
 			LoginParam param = new LoginParam();
 			param.setTbUserCell(edt_phone.getText().toString());
 			param.setTbCode(edt_code.getText().toString());
-			final String url = "http://api.example/2020/loginwx.php?t=cell";
+			final String url = "https://api.example/2020/loginwx.php?t=cell";
 			return accessor.execute(url, param, LoginResult.class);
 		}
 
@@ -176,7 +176,7 @@ public class LoginPhoneActivity extends BaseActivity {
 		protected LoginResult doInBackground(Void... voids) {
 			CodeParam param = new CodeParam();
 			param.setTbUserCell(edt_phone.getText().toString());
-			final String url = "http://api.example/2020/loginwx.php?act=get_cell_code";
+			final String url = "https://api.example/2020/loginwx.php?act=get_cell_code";
 			return accessor.execute(url, param, LoginResult.class);
 		}
 

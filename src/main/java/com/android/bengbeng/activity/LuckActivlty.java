@@ -228,7 +228,7 @@ public class LuckActivlty extends BaseActivity {
             JSONAccessor accessor = new JSONAccessor(LuckActivlty.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            final String url = "http://api.example/2020/chou.php?act=index";
+            final String url = "https://api.example/2020/chou.php?act=index";
             return accessor.execute(url, param, LuckIndexResult.class);
 
         }

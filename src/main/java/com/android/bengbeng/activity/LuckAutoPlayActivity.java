@@ -193,20 +193,20 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 			LuckAutoInfoResult resultStatus = null;
 			if(type_pe==2){
 				resultStatus = accessor.execute(       
-						"http://cellapi.example/game_api.php?act=auto&game=16"
+						"https://cellapi.example/game_api.php?act=auto&game=16"
 						, param,
 						LuckAutoInfoResult.class);
 			}else if(type_pe==3){
 				resultStatus = accessor.execute(
-						"http://cellapi.example/game_api.php?act=auto&game=pk5", param,
+						"https://cellapi.example/game_api.php?act=auto&game=pk5", param,
 						LuckAutoInfoResult.class);
 			}else if(type_pe==5){
 				resultStatus = accessor.execute(
-						"http://cellapi.example/game_api.php?act=auto&game=sgs", param,
+						"https://cellapi.example/game_api.php?act=auto&game=sgs", param,
 						LuckAutoInfoResult.class);
 			}else{
 				resultStatus = accessor.execute(
-						"http://cellapi.example/game_api.php?act=auto&game=28", param,
+						"https://cellapi.example/game_api.php?act=auto&game=28", param,
 						LuckAutoInfoResult.class);
 			}
 			return resultStatus;
@@ -316,16 +316,16 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 			param.setCancel(true);
 			LuckDetailResult resultStatus = null;
 			if(type_pe==2){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=16",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=16",
 						param,LuckDetailResult.class);
 			}else if(type_pe==3){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=pk5",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=pk5",
 						param,LuckDetailResult.class);
 			}else if(type_pe==5){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=sgs",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=sgs",
 						param,LuckDetailResult.class);
 			}else{
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=28",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=28",
 						param,LuckDetailResult.class);
 			}
 			return resultStatus;
@@ -370,16 +370,16 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 			param.setCancel(false);
 			LuckAutoSetlResult resultStatus = null;
 			if(type_pe==2){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=16",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=16",
 						param,LuckAutoSetlResult.class);
 			}else if(type_pe==3){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=pk5",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=pk5",
 						param,LuckAutoSetlResult.class);
 			}else if(type_pe==5){
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=sgs",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=sgs",
 						param,LuckAutoSetlResult.class);
 			}else{
-				resultStatus = accessor.execute("http://cellapi.example/game_api.php?act=autoset&game=28",
+				resultStatus = accessor.execute("https://cellapi.example/game_api.php?act=autoset&game=28",
 						param,LuckAutoSetlResult.class);
 			}
 			return resultStatus;

@@ -206,7 +206,7 @@ public class LuckAutoPlayDetail extends Activity
 			mp.setWinid(winid);
 			mp.setLoseid(loseid);
 
-			LuckDetailResult vb = ja.execute("http://api.example/game_api.php?act=autoset_model", mp,
+			LuckDetailResult vb = ja.execute("https://api.example/game_api.php?act=autoset_model", mp,
 					LuckDetailResult.class);
 			return vb;
 		}

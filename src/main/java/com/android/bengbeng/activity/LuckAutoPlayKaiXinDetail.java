@@ -206,7 +206,7 @@ public class LuckAutoPlayKaiXinDetail extends Activity
 			mp.setWinid(winid);
 			mp.setLoseid(loseid);
 
-			LuckDetailResult vb = ja.execute("http://api.example/game_api.php?act=autoset_model&game=16", mp,
+			LuckDetailResult vb = ja.execute("https://api.example/game_api.php?act=autoset_model&game=16", mp,
 					LuckDetailResult.class);
 			return vb;
 		}

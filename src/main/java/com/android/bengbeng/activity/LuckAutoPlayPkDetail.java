@@ -175,7 +175,7 @@ public class LuckAutoPlayPkDetail extends Activity {
 			param.setLoseid(loseid);
 
 			LuckDetailResult info = accessor.execute(
-					"http://api.example/game_api.php?act=autoset_model&game=pk5", param,
+					"https://api.example/game_api.php?act=autoset_model&game=pk5", param,
 					LuckDetailResult.class);
 
 			return info;

@@ -175,7 +175,7 @@ public class LuckAutoPlaySanfangDetail extends Activity {
 			param.setLoseid(loseid);
 
 			LuckDetailResult info = accessor.execute(
-					"http://api.example/game_api.php?act=autoset_model&game=328", param,
+					"https://api.example/game_api.php?act=autoset_model&game=328", param,
 					LuckDetailResult.class);
 
 			return info;

@@ -175,7 +175,7 @@ public class LuckAutoPlaySgsDetail extends Activity {
 			param.setLoseid(loseid);
 
 			LuckDetailResult info = accessor.execute(
-					"http://api.example/game_api.php?act=autoset_model&game=sgs", param,
+					"https://api.example/game_api.php?act=autoset_model&game=sgs", param,
 					LuckDetailResult.class);
 
 			return info;

@@ -183,7 +183,7 @@ public class LuckDetailActivity extends BaseActivity {
             pparam.setSessionid(BengBengApplication.mSessionId);
             pparam.setGiftID(giftID);
 
-            return accessor.execute("http://api.service.example/2020/chou.php?act=detail", pparam, ProductResult.class);
+            return accessor.execute("https://api.service.example/2020/chou.php?act=detail", pparam, ProductResult.class);
         }
 
         @Override

@@ -61,13 +61,13 @@ public class LuckDirectionActivity extends BaseActivity {
 		webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		//自适应屏幕
 		webSettings.setLoadWithOverviewMode(true);
-		String url="http://cellapi.example/luckDirection.php";
+		String url="https://cellapi.example/luckDirection.php";
 		if(type_pe==2){
-			url="http://cellapi.example/happyDirection.php";
+			url="https://cellapi.example/happyDirection.php";
 		}else if(type_pe==3){
-			url="http://cellapi.example/pk5Direction.php";
+			url="https://cellapi.example/pk5Direction.php";
 		}else if(type_pe==5){
-			url="http://cellapi.example/sgsDirection.php";
+			url="https://cellapi.example/sgsDirection.php";
 		}
         mWebView.loadUrl(AppSettings.toServer(url));
         mWebView.setWebViewClient(new MyWebClient());

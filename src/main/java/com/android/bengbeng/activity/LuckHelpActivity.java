@@ -61,13 +61,13 @@ public class LuckHelpActivity extends BaseActivity {
         
         String url;
         if(type_pe == 2){
-            url = "http://api.app.example/happyInfo.html";
+            url = "https://api.app.example/happyInfo.html";
         } else if(type_pe == 3){
-            url = "http://api.app.example/pk5Info.html";
+            url = "https://api.app.example/pk5Info.html";
         } else if(type_pe == 5){
-            url = "http://api.app.example/sgsInfo.html";
+            url = "https://api.app.example/sgsInfo.html";
         } else {
-            url = "http://api.app.example/luckInfo.html";
+            url = "https://api.app.example/luckInfo.html";
         }
         mWebView.loadUrl(url);
         mWebView.setWebViewClient(new MyWebClient());

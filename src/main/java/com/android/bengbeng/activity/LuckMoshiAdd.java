@@ -669,15 +669,15 @@ public class LuckMoshiAdd extends BaseActivity implements OnClickListener {
 			LuckDetailResult result;
 			if(type_pe == 2){
 
-				result = accessor.execute("http://api.game-server.example/game_api.php?act=model_add_update&game=16", param, LuckDetailResult.class);
+				result = accessor.execute("https://api.game-server.example/game_api.php?act=model_add_update&game=16", param, LuckDetailResult.class);
 			}else if(type_pe == 3){
-				result = accessor.execute("http://api.game-server.example/game_api.php?act=model_add_update&game=pk5", param, LuckDetailResult.class);
+				result = accessor.execute("https://api.game-server.example/game_api.php?act=model_add_update&game=pk5", param, LuckDetailResult.class);
 			}else if(type_pe == 5){
-				result = accessor.execute("http://api.game-server.example/game_api.php?act=model_add_update&game=sgs", param, LuckDetailResult.class);
+				result = accessor.execute("https://api.game-server.example/game_api.php?act=model_add_update&game=sgs", param, LuckDetailResult.class);
 				
 			}else{
 				
-				result = accessor.execute("http://api.game-server.example/game_api.php?act=model_add_update&game=28", param, LuckDetailResult.class);
+				result = accessor.execute("https://api.game-server.example/game_api.php?act=model_add_update&game=28", param, LuckDetailResult.class);
 			}
 
 			return result;

@@ -132,15 +132,15 @@ public class LuckMyIncomeActivity extends BaseActivity {
             LuckMyLogResult result;
             isdo = false;
             if(type_pe == 2){
-                result = accessor.execute("http://api.app.example/game_api.php?act=mylist&game=16", lparam, LuckMyLogResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=mylist&game=16", lparam, LuckMyLogResult.class);
             } else if(type_pe == 3){
-                result = accessor.execute("http://api.app.example/game_api.php?act=mylist&game=pk5", lparam,
+                result = accessor.execute("https://api.app.example/game_api.php?act=mylist&game=pk5", lparam,
                         LuckMyLogResult.class);
             }else if(type_pe == 5){
-                result = accessor.execute("http://api.app.example/game_api.php?act=mylist&game=sgs", lparam, LuckMyLogResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=mylist&game=sgs", lparam, LuckMyLogResult.class);
             }
             else{
-                result = accessor.execute("http://api.app.example/game_api.php?act=mylist&game=28", lparam,
+                result = accessor.execute("https://api.app.example/game_api.php?act=mylist&game=28", lparam,
                         LuckMyLogResult.class);
             }
             return result;

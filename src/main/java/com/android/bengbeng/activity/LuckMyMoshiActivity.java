@@ -85,13 +85,13 @@ public class LuckMyMoshiActivity extends BaseActivity {
             lparam.setUserID(BengbengApplication.mUserId);
             LuckMoshiResult result;
             if(type_pe == 2){
-                result = accessor.execute("http://api.app.example/game_api.php?act=auto&game=16", lparam, LuckMoshiResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=auto&game=16", lparam, LuckMoshiResult.class);
             } else if(type_pe == 3){
-                result = accessor.execute("http://api.app.example/game_api.php?act=auto&game=pk5", lparam, LuckMoshiResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=auto&game=pk5", lparam, LuckMoshiResult.class);
             }else if(type_pe == 5){
-                result = accessor.execute("http://api.app.example/game_api.php?act=auto&game=sgs", lparam, LuckMoshiResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=auto&game=sgs", lparam, LuckMoshiResult.class);
             } else{
-                result = accessor.execute("http://api.app.example/game_api.php?act=auto&game=28", lparam, LuckMoshiResult.class);
+                result = accessor.execute("https://api.app.example/game_api.php?act=auto&game=28", lparam, LuckMoshiResult.class);
             }
             return result;
         }

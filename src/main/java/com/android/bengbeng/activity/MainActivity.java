@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
             MineParam param = new MineParam();
             param.setSessionid(mSharedPreferences.getString("session", ""));
 
-            return accessor.execute("http://api.service.example/2020/checkUserLogin.php", param, MineResult.class);
+            return accessor.execute("https://api.service.example/2020/checkUserLogin.php", param, MineResult.class);
         }
 
         @Override
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity {
             param.setAndroidId(BengBengApplication.mAndroidID + "");
             param.setApiVersion(Build.VERSION.RELEASE + "");
 
-            return accessor.execute("http://api.service.example/index.php?act=version", param, GetVersionResult.class);
+            return accessor.execute("https://api.service.example/index.php?act=version", param, GetVersionResult.class);
         }
 
         @Override

@@ -284,7 +284,7 @@ public class MallCenterActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(MallCenterActivity.this, JSONAccessor.METHOD_POST);
             BaseParam baseParam = new BaseParam();
             baseParam.setSessionid(BengBengApplication.mSessionId);
-            return jsonAccessor.execute("http://api.example/2020/shop.php?act=index", baseParam, MallCenterResult.class);
+            return jsonAccessor.execute("https://api.example/2020/shop.php?act=index", baseParam, MallCenterResult.class);
         }
 
         @Override

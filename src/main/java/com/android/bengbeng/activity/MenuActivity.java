@@ -479,7 +479,7 @@ public class MenuActivity extends BaseActivity{
 				}
 				param.setDevice(MenuActivity.this.device_id);
 
-				result = accessor.execute("http://cellapi.app.example/index.php?act=version", param, GetVersionResult.class);
+				result = accessor.execute("https://cellapi.app.example/index.php?act=version", param, GetVersionResult.class);
     		}
 			
 			return result;

@@ -84,7 +84,7 @@ public class MessageFictitiousActivity extends BaseActivity {
             MessageParam messageParam = new MessageParam();
             messageParam.setSessionid(BengBengApplication.mSessionId);
             messageParam.setSmsID(smsID);
-            return jsonAccessor.execute("http://api.example/2020/user/userSms.php?act=details", messageParam, MineNoticeResult.class);
+            return jsonAccessor.execute("https://api.example/2020/user/userSms.php?act=details", messageParam, MineNoticeResult.class);
         }
 
         @Override

@@ -73,7 +73,7 @@ public class MessageNoticeActivity extends BaseActivity {
 			MessageParam param = new MessageParam();
 			param.setSessionid(BengBengApplication.mSessionId);
 			param.setSmsID(smsID);
-			return accessor.execute("http://cellapi.sample-app.example/2020/user/userSms.php?act=details", param,
+			return accessor.execute("https://cellapi.sample-app.example/2020/user/userSms.php?act=details", param,
 					MineNoticeResult.class);
 		}
 

@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			param.setUserID(BengbengApplication.mUserId);
 			Log.e("HOME", param + "");
 			MineResult result = accessor.execute(
-					"http://api.sample.example/user.php?act=index", param,
+					"https://api.sample.example/user.php?act=index", param,
 					MineResult.class);
 			Log.e("HOME", result + "");
 			return result;
@@ -361,7 +361,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			MineParam param = new MineParam();
 			param.setUserID(BengbengApplication.mUserId);
 			BaseResult result = accessor.execute(
-					"http://api.sample.example/user.php?act=getsvip", param,
+					"https://api.sample.example/user.php?act=getsvip", param,
 					BaseResult.class);
 			return result;
 		}

@@ -199,7 +199,7 @@ public class MineSettingsActivity extends BaseActivity {
             JSONAccessor network = new JSONAccessor(MineSettingsActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            return network.execute("http://api.sample-app.example/2020/user/userSetting.php?act=index",
+            return network.execute("https://api.sample-app.example/2020/user/userSetting.php?act=index",
                     param, AccountResult.class);
         }
 

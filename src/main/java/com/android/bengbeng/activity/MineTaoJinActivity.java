@@ -71,7 +71,7 @@ public class MineTaoJinActivity extends BaseActivity {
             JSONAccessor network = new JSONAccessor(MineTaoJinActivity.this, JSONAccessor.METHOD_POST);
             TjRecordParam param = new TjRecordParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            return network.execute("http://api.sample-app.example/2020/user/userGame.php?act=index",
+            return network.execute("https://api.sample-app.example/2020/user/userGame.php?act=index",
                     param, TjRecordResult.class);
         }
 

@@ -126,7 +126,7 @@ public class MineTaskActivity extends BaseActivity {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(requestPager);
 
-            return accessor.execute("http://cellapi.app.example/2020/user/userTask.php?act=index", param,
+            return accessor.execute("https://cellapi.app.example/2020/user/userTask.php?act=index", param,
                     TjRecordResult.class);
         }
 

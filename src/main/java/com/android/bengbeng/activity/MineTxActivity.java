@@ -272,7 +272,7 @@ public class MineTxActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(MineTxActivity.this, JSONAccessor.METHOD_POST);
             BaseParam mineTxIndexParam = new BaseParam();
             mineTxIndexParam.setSessionid(BengBengApplication.mSessionId);
-            MineTxIndexResult mineTxIndexResult = jsonAccessor.execute("http://cellapi.example/2020/user/userCash.php?act=index", mineTxIndexParam, MineTxIndexResult.class);
+            MineTxIndexResult mineTxIndexResult = jsonAccessor.execute("https://cellapi.example/2020/user/userCash.php?act=index", mineTxIndexParam, MineTxIndexResult.class);
 
             return mineTxIndexResult;
         }
@@ -393,7 +393,7 @@ public class MineTxActivity extends BaseActivity {
             mineTxParam.setSessionid(BengBengApplication.mSessionId);
             mineTxParam.setCashType(txType);
             mineTxParam.setApplyMoney(money);
-            MineTxIndexResult mineTxIndexResult = jsonAccessor.execute("http://cellapi.example/2020/user/userCash.php?act=docash", mineTxParam, MineTxIndexResult.class);
+            MineTxIndexResult mineTxIndexResult = jsonAccessor.execute("https://cellapi.example/2020/user/userCash.php?act=docash", mineTxParam, MineTxIndexResult.class);
 
             return mineTxIndexResult;
         }

@@ -169,7 +169,7 @@ public class MyCashActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setAdID(adID);
 			MyCashTriedResult result = accessor.execute(
-					"http://api.sample.example/user.php?act=chg",
+					"https://api.sample.example/user.php?act=chg",
 					param, MyCashTriedResult.class);
 			return result;
 		}

@@ -125,7 +125,7 @@ public class MyDoudouRecomdActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setLogID(logID);
 			MyIncomeExpensesResult result = mAccessor.execute(
-					"http://api.example/user.php?act=log", param, MyIncomeExpensesResult.class);
+					"https://api.example/user.php?act=log", param, MyIncomeExpensesResult.class);
 			return result;
 		}
 		

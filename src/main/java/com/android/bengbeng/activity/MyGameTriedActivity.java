@@ -158,7 +158,7 @@ public class MyGameTriedActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setAdID(adID);
 			MyGameTriedResult result = accessor.execute(
-					"http://api.service.example/user.php?act=gain", param, MyGameTriedResult.class);
+					"https://api.service.example/user.php?act=gain", param, MyGameTriedResult.class);
 			return result;
 		}
 
@@ -306,7 +306,7 @@ public class MyGameTriedActivity extends BaseActivity {
 			param.setAdID(currentAdID);
 			
 			BaseResult result = accessor.execute(
-					"http://api.service.example/user.php?act=getgain", param,
+					"https://api.service.example/user.php?act=getgain", param,
 					BaseResult.class);
 			return result;
 		}

@@ -167,7 +167,7 @@ public class MyGeneralizePrice extends BaseActivity {
 					MyGeneralizePrice.this, JSONAccessor.METHOD_POST);
 			accessor.enableJsonLog(true);
 			MyGeneralizePriceResult result = accessor.execute(
-					"http://api.service.example/index.php?act=recom", null, // 接口上传参数，可为null
+					"https://api.service.example/index.php?act=recom", null, // 接口上传参数，可为null
 					MyGeneralizePriceResult.class);
 			return result; // 返回的类
 		}

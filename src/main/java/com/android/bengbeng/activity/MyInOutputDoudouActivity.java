@@ -165,7 +165,7 @@ public class MyInOutputDoudouActivity extends BaseActivity {
         @Override
         protected MyInOutputDoudouResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, JSONAccessor.METHOD_POST);
-            String url ="http://cellapi.appservice.example/user.php?act=access";
+            String url ="https://cellapi.appservice.example/user.php?act=access";
             MineParam param = new MineParam();
             param.setUserID(BengbengApplication.mUserId);
             param.setSessionid(BengbengApplication.mSessionId);
@@ -218,7 +218,7 @@ public class MyInOutputDoudouActivity extends BaseActivity {
         @Override
         protected MyInOutputDoudouResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(MyInOutputDoudouActivity.this, JSONAccessor.METHOD_POST);
-            String url ="http://cellapi.appservice.example/user.php?act=access";
+            String url ="https://cellapi.appservice.example/user.php?act=access";
             MyInOutputDoudouParam param = new MyInOutputDoudouParam();
             param.setSessionid(BengbengApplication.mSessionId);
             param.setUserID(BengbengApplication.mUserId);

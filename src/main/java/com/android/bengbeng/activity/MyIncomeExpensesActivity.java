@@ -118,7 +118,7 @@ public class MyIncomeExpensesActivity extends BaseActivity {
         protected MyIncomeExpensesResult doInBackground(Void... params) {
             JSONAccessor accessor = new JSONAccessor(MyIncomeExpensesActivity.this, JSONAccessor.METHOD_POST);
             accessor.enableJsonLog(true);            
-            String url ="http://cellapi.appservice.example/user.php?act=log";
+            String url ="https://cellapi.appservice.example/user.php?act=log";
             MyIncomeExpensesParam param = new MyIncomeExpensesParam();
             param.setUserID(BengbengApplication.mUserId);
             param.setSessionid(BengbengApplication.mSessionId);

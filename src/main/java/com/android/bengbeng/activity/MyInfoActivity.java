@@ -643,7 +643,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setUserPwdRe(userapwd.getText().toString().trim());
 
 			BaseResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/user.php?act=setinfo",
+					"https://cellapi.rewards-app.example/user.php?act=setinfo",
 					param, BaseResult.class);
 			return result;
 		}
@@ -694,7 +694,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setNewPwdRe(raxinmima.getText().toString().trim());
 
 			BaseResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/user.php?act=pwdset", param,
+					"https://cellapi.rewards-app.example/user.php?act=pwdset", param,
 					BaseResult.class);
 			return result;
 		}
@@ -747,7 +747,7 @@ public class MyInfoActivity extends BaseActivity {
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			MyZfbInfoResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/user.php?act=bandinfo",
+					"https://cellapi.rewards-app.example/user.php?act=bandinfo",
 					param, MyZfbInfoResult.class);
 			return result;
 		}
@@ -804,7 +804,7 @@ public class MyInfoActivity extends BaseActivity {
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			IsExistPhoneResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/user.php?act=cellstate",
+					"https://cellapi.rewards-app.example/user.php?act=cellstate",
 					param, IsExistPhoneResult.class);
 			return result;
 		}
@@ -872,7 +872,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setTbUserCell(ET_phone.getText().toString().trim());
 			param.setTbCode(ET_yanzhengma.getText().toString().trim());
 			RegisterResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/regcell.php?act=bandcell",
+					"https://cellapi.rewards-app.example/regcell.php?act=bandcell",
 					param, RegisterResult.class);
 			return result;
 		}
@@ -957,7 +957,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setTbUserID(BengbengApplication.mUserId);
 			param.setTbMobile(ET_phone.getText().toString());
 			CodeResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/regcell.php?act=getcellcode",
+					"https://cellapi.rewards-app.example/regcell.php?act=getcellcode",
 					param, CodeResult.class);
 			return result;
 		}
@@ -1033,7 +1033,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setTbUserID(BengbengApplication.mUserId);
 			param.setTbMobile(ET_phone_new.getText().toString());
 			CodeResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/regcell.php?act=getcellcode&type=1",
+					"https://cellapi.rewards-app.example/regcell.php?act=getcellcode&type=1",
 					param, CodeResult.class);
 			return result;
 		}
@@ -1110,7 +1110,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setTbUserID(BengbengApplication.mUserId);
 			param.setTbMobile(ET_original_phone.getText().toString());
 			CodeResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/regcell.php?act=getcellcode&type=2",
+					"https://cellapi.rewards-app.example/regcell.php?act=getcellcode&type=2",
 					param, CodeResult.class);
 			return result;
 		}
@@ -1189,7 +1189,7 @@ public class MyInfoActivity extends BaseActivity {
 			param.setTbCode(ET_yanzhengma_new.getText().toString().trim());
 
 			RegisterResult result = accessor.execute(
-					"http://cellapi.rewards-app.example/regcell.php?act=chgcell",
+					"https://cellapi.rewards-app.example/regcell.php?act=chgcell",
 					param, RegisterResult.class);
 			return result;
 		}

@@ -130,7 +130,7 @@ public class MyInvitationPrizeActivity extends BaseActivity {
 			myInvitationPrizeParam.setUserID(BengbengApplication.mUserId);
 			myInvitationPrizeParam.setSessionid(BengbengApplication.mSessionId);
 			myInvitationPrizeParam.setRecomID(recomID);
-			MyInvitationResult myInvitationResult=accessor.execute("http://api.example/user.php?act=recom", myInvitationPrizeParam, MyInvitationResult.class);
+			MyInvitationResult myInvitationResult=accessor.execute("https://api.example/user.php?act=recom", myInvitationPrizeParam, MyInvitationResult.class);
 			return myInvitationResult;
 		}
 

@@ -136,7 +136,7 @@ public class MyLLjiluActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setLogID(logID);
 			MyIncomeExpensesResult result = httpAccessor.execute(
-					"http://cellapi.service.example/user.php?act=log", param,
+					"https://cellapi.service.example/user.php?act=log", param,
 					MyIncomeExpensesResult.class);
 			return result;
 		}

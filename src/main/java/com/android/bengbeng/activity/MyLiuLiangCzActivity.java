@@ -260,7 +260,7 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setNetNum(nNum);
 			param.setUserCell(eTxtNet.getText().toString().trim());
-			String url = "http://cellapi.example/user.php?act=net";
+			String url = "https://cellapi.example/user.php?act=net";
 			
 			BaseResult result = jsonAccessor.execute(url, param,
 					BaseResult.class);
@@ -289,7 +289,7 @@ public class MyLiuLiangCzActivity extends BaseActivity{
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserCell(eTxtNet.getText().toString().trim());
 			
-			String url = "http://cellapi.example/user.php?act=cellzone";
+			String url = "https://cellapi.example/user.php?act=cellzone";
 			DuiHuanCellZoneResult result = jsonAccessor.execute(url, param,
 					DuiHuanCellZoneResult.class);
 			return result;

@@ -142,7 +142,7 @@ public class MyMessagesActivity extends BaseActivity {
 			pram.setUserID(BengbengApplication.mUserId);
 			pram.setSessionid(BengbengApplication.mSessionId);
 			pram.setSmsID(smsID);
-			MyMessagesResult result = accessor.execute("http://api.example/user.php?act=sms", pram, MyMessagesResult.class); 
+			MyMessagesResult result = accessor.execute("https://api.example/user.php?act=sms", pram, MyMessagesResult.class); 
 			return result;
 		}
 
@@ -289,7 +289,7 @@ public class MyMessagesActivity extends BaseActivity {
 			param.setUserID(BengbengApplication.mUserId);
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setSmsID(message.getSmsID());
-			BaseResult baseResult=accessor.execute("http://api.example/user.php?act=smsdel", param, BaseResult.class);
+			BaseResult baseResult=accessor.execute("https://api.example/user.php?act=smsdel", param, BaseResult.class);
 			return baseResult;
 		}
 

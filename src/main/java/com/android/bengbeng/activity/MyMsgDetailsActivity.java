@@ -140,7 +140,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setSmsID(smsID);
 			
-			MyMessageDetailsResult _result = accessor.execute("http://cellapi.example/user.php?act=smsinfo",
+			MyMessageDetailsResult _result = accessor.execute("https://cellapi.example/user.php?act=smsinfo",
 					param,MyMessageDetailsResult.class);
 			return _result;
 		}
@@ -197,7 +197,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 			param.setSmsID(smsID);
 			param.setSmsContent(mReplyContent.getText().toString().trim());
 			
-			BaseResult _result = accessor.execute("http://cellapi.example/user.php?act=resms", param,
+			BaseResult _result = accessor.execute("https://cellapi.example/user.php?act=resms", param,
 					BaseResult.class);
 			return _result;
 		}
@@ -241,7 +241,7 @@ public class MyMsgDetailsActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setSmsID(smsID);
 			
-			BaseResult _result = accessor.execute("http://cellapi.example/user.php?act=smsdel", param,
+			BaseResult _result = accessor.execute("https://cellapi.example/user.php?act=smsdel", param,
 					BaseResult.class);
 			return _result;
 		}

@@ -67,7 +67,7 @@ public class MyPrizeActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id) {			
-					String url="http://cellapi.example/giftInfo.php?giftID=";
+					String url="https://cellapi.example/giftInfo.php?giftID=";
 					Intent _intent=new Intent();
 					if(mGiftID[position-1]!=null&&!"".equals(mGiftID[position-1])){
 						_intent.putExtra("INTENT_GIFT_URL", url+mGiftID[position-1]);
@@ -220,7 +220,7 @@ public class MyPrizeActivity extends BaseActivity {
 			param.setGiftChgID(mGiftChgID);
 
 			MyPrizesResult _result = accessor.execute(
-					"http://cellapi.example/user.php?act=gift", param, MyPrizesResult.class);
+					"https://cellapi.example/user.php?act=gift", param, MyPrizesResult.class);
 			return _result;
 		}
 

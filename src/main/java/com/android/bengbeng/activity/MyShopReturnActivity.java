@@ -213,7 +213,7 @@ public class MyShopReturnActivity extends BaseActivity {
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setFanliID(fanliID);
 			MyShopReturnResult result = accessor.execute(
-					"http://api.app.example/user.php?act=fanli", param,
+					"https://api.app.example/user.php?act=fanli", param,
 					MyShopReturnResult.class);
 			return result;
 		}

@@ -123,7 +123,7 @@ public class OpenVipActivity extends Activity {
 					JSONAccessor.METHOD_POST);
 			GetIsVipParam param = new GetIsVipParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			GetIsVipResult result = accessor.execute("http://api.app.example/user.php?act=vip",
+			GetIsVipResult result = accessor.execute("https://api.app.example/user.php?act=vip",
 					param, GetIsVipResult.class);
 			return result;
 		}
@@ -188,7 +188,7 @@ public class OpenVipActivity extends Activity {
 					JSONAccessor.METHOD_POST);
 			MineParam param = new MineParam();
 			param.setUserID(BengbengApplication.mUserId);
-			BaseResult result = accessor.execute("http://api.app.example/user.php?act=getsvip", param,
+			BaseResult result = accessor.execute("https://api.app.example/user.php?act=getsvip", param,
 					BaseResult.class);
 			return result;
 		}
@@ -230,7 +230,7 @@ public class OpenVipActivity extends Activity {
 			GetOpenVipParam param = new GetOpenVipParam();
 			param.setTbVipNO(eTxtNum.getText().toString());
 			param.setTbVipPwd(eTxtPwd.getText().toString());
-			GetOpenVipResult result = accessor.execute("http://api.app.example/user.php?act=usevip", param,
+			GetOpenVipResult result = accessor.execute("https://api.app.example/user.php?act=usevip", param,
 					GetOpenVipResult.class);
 			return result;
 		}

@@ -241,7 +241,7 @@ public class PcGameDetailActivity extends BaseActivity {
 		@Override
 		protected BaseResult doInBackground(String... params) {
 			JSONAccessor json = new JSONAccessor(PcGameDetailActivity.this, JSONAccessor.METHOD_POST);
-			String url = "http://api.app.example/gain.php?act=getgain";
+			String url = "https://api.app.example/gain.php?act=getgain";
 			GetAwardParam detailParam = new GetAwardParam();
 			detailParam.setAdID(mAdID);
 			detailParam.setSessionid(BengbengApplication.mSessionId);
@@ -299,7 +299,7 @@ public class PcGameDetailActivity extends BaseActivity {
 
 		@Override
 		protected PcGameDetailResult doInBackground(String... params) {
-			String url = "http://api.app.example/gain.php?act=info";
+			String url = "https://api.app.example/gain.php?act=info";
 			GameDetailParam detailParam = new GameDetailParam();
 			detailParam.setAdID(mAdID);
 			detailParam.setSessionid(BengbengApplication.mSessionId);

@@ -411,7 +411,7 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
             GameSwDetailParam detailParam = new GameSwDetailParam();
             detailParam.setAdID(mAdID);
             detailParam.setUserID(BengbengApplication.mUserId);
-            mResult = json.execute("http://cellapi.example/qpList.php?act=listinfo", detailParam, PhoneSwGameDetailResult.class);
+            mResult = json.execute("https://cellapi.example/qpList.php?act=listinfo", detailParam, PhoneSwGameDetailResult.class);
             return mResult;
         }
 

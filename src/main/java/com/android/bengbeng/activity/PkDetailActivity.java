@@ -139,7 +139,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setUserID(BengbengApplication.mUserId);
 			param.setLuckID(currentLuckID);
-			LuckDetailResult result = accessor.execute("http://cellapi.game.example/game_api.php?act=auto&game=pk5",param, LuckDetailResult.class);
+			LuckDetailResult result = accessor.execute("https://cellapi.game.example/game_api.php?act=auto&game=pk5",param, LuckDetailResult.class);
 			return result;
 		}
 		
@@ -244,7 +244,7 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 			param.setUserID(BengbengApplication.mUserId);
 			param.setLuckID(mluckNo);
 			param.setTbNum(mluckString);
-			LuckDetailResult result = accessor.execute("http://cellapi.game.example/game_api.php?act=insert&game=pk5",param, LuckDetailResult.class);
+			LuckDetailResult result = accessor.execute("https://cellapi.game.example/game_api.php?act=insert&game=pk5",param, LuckDetailResult.class);
 			return result;
 		}
 		

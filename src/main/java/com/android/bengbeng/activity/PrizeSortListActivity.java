@@ -289,7 +289,7 @@ public class PrizeSortListActivity extends BaseActivity {
 			param.setS(mSortCode);
 			param.setO(mTag);
 			param.setPager(mPage);
-			GetPrizeListResult result = accessor.execute("http://cellapi.service.example/gift.php?act=list", param, GetPrizeListResult.class);
+			GetPrizeListResult result = accessor.execute("https://cellapi.service.example/gift.php?act=list", param, GetPrizeListResult.class);
 			return result;
 		}
 		

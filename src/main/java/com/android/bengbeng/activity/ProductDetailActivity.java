@@ -198,7 +198,7 @@ public class ProductDetailActivity extends BaseActivity {
             productParam.setSessionid(BengBengApplication.mSessionId);
             productParam.setGiftID(giftID);
 
-            String url = "http://cellapi.example/2020/shop.php?act=detail";
+            String url = "https://cellapi.example/2020/shop.php?act=detail";
             ProductResult productResult = jsonAccessor.execute(url,productParam, ProductResult.class);
 
             return productResult;

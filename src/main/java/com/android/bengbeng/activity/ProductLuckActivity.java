@@ -97,7 +97,7 @@ public class ProductLuckActivity extends BaseActivity {
             productCategoryParam.setSessionid(BengBengApplication.mSessionId);
             productCategoryParam.setType(type);
 
-            String url = "http://cellapi.example/2020/chou.php?act=more";
+            String url = "https://cellapi.example/2020/chou.php?act=more";
             ProductCategoryResult productCategoryResult = jsonAccessor.execute(url, productCategoryParam, ProductCategoryResult.class);
 
             return productCategoryResult;

@@ -85,7 +85,7 @@ public class PwdByEmailActivity extends BaseActivity {
 		protected FindPwdEmailResult doInBackground(Void... params) {
 			FindPwdEmailParam param = new FindPwdEmailParam();
 			param.setTbUserMail(ET_email.getText().toString());
-			return accessor.execute("http://cellapi.service.example/index.php?act=forgetpwd", param, FindPwdEmailResult.class);
+			return accessor.execute("https://cellapi.service.example/index.php?act=forgetpwd", param, FindPwdEmailResult.class);
 		}
 
 		@Override

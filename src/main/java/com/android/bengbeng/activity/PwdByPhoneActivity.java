@@ -146,7 +146,7 @@ public class PwdByPhoneActivity extends BaseActivity {
 			param.setTbCode(ET_yanzhengma.getText().toString());
 			param.setTbUserCell(phoneStr);
 			Log.e("TEST_D", phoneStr + "d");
-			return accessor.execute("http://cellapi.service.example/regcell.php?act=sendpwd", param, FindPwdResult.class);
+			return accessor.execute("https://cellapi.service.example/regcell.php?act=sendpwd", param, FindPwdResult.class);
 		}
 
 		@Override
@@ -200,7 +200,7 @@ public class PwdByPhoneActivity extends BaseActivity {
 			FindPwdGetCodeParam param = new FindPwdGetCodeParam();
 			param.setTbUserCell(ET_pNum.getText().toString());
 			Log.e("TEST_D", phoneStr + "d");
-			return accessor.execute("http://cellapi.service.example/regcell.php?act=getcellcode&t=5", param, FindPwdGetCodeResult.class);
+			return accessor.execute("https://cellapi.service.example/regcell.php?act=getcellcode&t=5", param, FindPwdGetCodeResult.class);
 		}
 
 		@Override

@@ -159,11 +159,11 @@ public class RegisterNewAccountFragment extends BaseFragment {
 			 Log.i("main","type="+type);
 			if (type.equals("sina")) {
 				result = accessor.execute(
-						"http://cellapi.service.example/slogin.php?d=reg&t=sina", param,
+						"https://cellapi.service.example/slogin.php?d=reg&t=sina", param,
 						AccountRegistResult.class);
 			} else if (type.equals("QQ")) {
 				result = accessor.execute(
-						"http://cellapi.service.example/slogin.php?d=reg&t=qq", param,
+						"https://cellapi.service.example/slogin.php?d=reg&t=qq", param,
 						AccountRegistResult.class);
 				 Log.i("main","is here ");
 			}

@@ -156,7 +156,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	            param.setTbUserID(BengbengApplication.mUserId);
 	            param.setTbMobile(phoneStr);
 	            Log.e("TEST_D", phoneStr+"d");
-	            CodeResult result = accessor.execute("http://cellapi.service.example/regcell.php?act=getcellcode", param, CodeResult.class);
+	            CodeResult result = accessor.execute("https://cellapi.service.example/regcell.php?act=getcellcode", param, CodeResult.class);
 	            return result;
 	        }
 
@@ -339,7 +339,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         param.setTbImei(imei);
         param.setTbUserRecom(gcode.getText().toString().trim());
         
-        RegisterResult result = accessor.execute("http://cellapi.service.example/regcell.php", param, RegisterResult.class);
+        RegisterResult result = accessor.execute("https://cellapi.service.example/regcell.php", param, RegisterResult.class);
 
         return result;
 
@@ -397,7 +397,7 @@ public class RegisterPhoneActivity extends BaseActivity {
 	param.setTbImei(imei);
 	param.setTbUserRecom(gcode.getText().toString().trim());
         
-	RegisterResult result = accessor.execute("http://cellapi.service.example/regcell.php", param, RegisterResult.class);
+	RegisterResult result = accessor.execute("https://cellapi.service.example/regcell.php", param, RegisterResult.class);
 	return result;
 }
 	@Override

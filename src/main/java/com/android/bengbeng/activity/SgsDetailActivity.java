@@ -610,7 +610,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 	  		param.setUserID(BengbengApplication.mUserId); 
 	  		param.setLuckID(mluckNo);
 	  		param.setTbNum(mluckString);
-      	 	LuckDetailResult result = accessor.execute("http://game-api.example/game_api.php?act=insert&game=16",  param, LuckDetailResult.class);
+      	 	LuckDetailResult result = accessor.execute("https://game-api.example/game_api.php?act=insert&game=16",  param, LuckDetailResult.class);
           	return result;
         }  
  
@@ -663,7 +663,7 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
       	  	param.setSessionid(BengbengApplication.mSessionId);
 	  		param.setUserID(BengbengApplication.mUserId); 
 	  		param.setLuckID(currentLuckID);
-      	 	LuckDetailResult result = accessor.execute("http://game-api.example/game_api.php?act=auto&game=16",  param, LuckDetailResult.class);
+      	 	LuckDetailResult result = accessor.execute("https://game-api.example/game_api.php?act=auto&game=16",  param, LuckDetailResult.class);
           	return result;
 		}
 		

@@ -604,7 +604,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 			param.setUserID(BengbengApplication.mUserId);
 			param.setLuckID(this.currentLuckID);
 			LuckDetailResult result = accessor.execute(
-					"http://api.luckgame.example/game_api.php?act=auto&game=sgs", param,
+					"https://api.luckgame.example/game_api.php?act=auto&game=sgs", param,
 					LuckDetailResult.class);
 			return result;
 		}
@@ -755,7 +755,7 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 			param.setLuckID(mluckNo);
 			param.setTbNum(mluckString);
 			LuckDetailResult result = accessor
-					.execute("http://api.luckgame.example/game_api.php?act=insert&game=sgs", param,
+					.execute("https://api.luckgame.example/game_api.php?act=insert&game=sgs", param,
 							LuckDetailResult.class);
 			return result;
 		}

@@ -242,7 +242,7 @@ public class ShareGameActivity extends BaseActivity{
 			ShareGameParam appParam = new ShareGameParam();
 			appParam.setShareID(id);
 			appParam.setSessionid(BengbengApplication.mSessionId);
-		    ShareDetailResult result = accessor.execute("http://api.app.example/gain.php?act=shareinfo", appParam, ShareDetailResult.class);
+		    ShareDetailResult result = accessor.execute("https://api.app.example/gain.php?act=shareinfo", appParam, ShareDetailResult.class);
 			return result;
 		}
 		

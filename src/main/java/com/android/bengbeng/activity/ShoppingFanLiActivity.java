@@ -161,7 +161,7 @@ public class ShoppingFanLiActivity extends BaseActivity {
             FanLiParam param = new FanLiParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setKeywords(edt_keywords.getText().toString());
-            return accessor.execute("http://cellapi.service.example/2020/shoppingFanli.php?act=index", param, FanLiResult.class);
+            return accessor.execute("https://cellapi.service.example/2020/shoppingFanli.php?act=index", param, FanLiResult.class);
         }
 
         @Override
@@ -214,7 +214,7 @@ public class ShoppingFanLiActivity extends BaseActivity {
             FanLiParam param = new FanLiParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbOrderNO(order_num);
-            return accessor.execute("http://cellapi.service.example/2020/shoppingFanli.php?act=order", param, FanLiResult.class);
+            return accessor.execute("https://cellapi.service.example/2020/shoppingFanli.php?act=order", param, FanLiResult.class);
         }
 
         @Override

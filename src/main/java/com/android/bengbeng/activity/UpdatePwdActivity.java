@@ -156,7 +156,7 @@ public class UpdatePwdActivity extends BaseActivity {
             param.setNewPwd(edt_new_pwd.getText().toString());
             param.setNewPwdRe(edt_anew_pwd.getText().toString());
             param.setTbCode(edt_code.getText().toString());
-            return accessor.execute("http://api.example/2020/user/userSetting.php?act=pwdset", param, BaseResult.class);
+            return accessor.execute("https://api.example/2020/user/userSetting.php?act=pwdset", param, BaseResult.class);
         }
 
         @Override
@@ -205,7 +205,7 @@ public class UpdatePwdActivity extends BaseActivity {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setTbUserCell("" + phone);
             param.setType(14);
-            return accessor.execute("http://api.example/2020/user/userSetting.php?act=get_cell_code", param, BaseResult.class);
+            return accessor.execute("https://api.example/2020/user/userSetting.php?act=get_cell_code", param, BaseResult.class);
         }
 
         @Override

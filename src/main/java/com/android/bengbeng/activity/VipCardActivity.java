@@ -448,7 +448,7 @@ public class VipCardActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=index";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=index";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }
@@ -603,7 +603,7 @@ public class VipCardActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=getsvip";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=getsvip";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }
@@ -636,7 +636,7 @@ public class VipCardActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(VipCardActivity.this, JSONAccessor.METHOD_POST);
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=getbuff";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=getbuff";
             VipCardResult cardResult = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return cardResult;
         }
@@ -672,7 +672,7 @@ public class VipCardActivity extends BaseActivity {
             param.setTbVipNO(edt_vip_cardnum.getText().toString()+"");
             param.setTbVipPwd(edt_vip_pwd.getText().toString()+"");
             param.setAccountType(accountType);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }
@@ -706,7 +706,7 @@ public class VipCardActivity extends BaseActivity {
             SvipParam param = new SvipParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setOut_trade_no(out_trade_no);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=getNoPwd";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=getNoPwd";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }
@@ -748,7 +748,7 @@ public class VipCardActivity extends BaseActivity {
 
             param.setAccountType(accountType);
             param.setPayType(pay_type);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }
@@ -811,7 +811,7 @@ public class VipCardActivity extends BaseActivity {
             param.setTbVipPwd(tbVipPwd);
             param.setAccountType(accountType);
             param.setPayType(pay_type);
-            String requestUrl = "http://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
+            String requestUrl = "https://cellapi.vipcard.example/2020/vipCard.php?act=usevip";
             VipCardResult result = jsonAccessor.execute(requestUrl, param, VipCardResult.class);
             return result;
         }

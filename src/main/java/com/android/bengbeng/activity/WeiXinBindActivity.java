@@ -108,7 +108,7 @@ public class WeiXinBindActivity extends BaseActivity {
 		protected CodeResult doInBackground(Void... params) {
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			CodeResult result = accessor.execute("http://api.app.example/ajax.php?act=getcellcode&t=11", param, CodeResult.class);	
+			CodeResult result = accessor.execute("https://api.app.example/ajax.php?act=getcellcode&t=11", param, CodeResult.class);	
 			return result;
 		}
 		@Override
@@ -151,7 +151,7 @@ public class WeiXinBindActivity extends BaseActivity {
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
 			param.setCellCode(wx_yanzhengma.getText().toString());
-		    DuiHuanWxQrcodeResult result = accessor.execute("http://api.app.example/exchg.php?act=wxqrcode", param, 
+		    DuiHuanWxQrcodeResult result = accessor.execute("https://api.app.example/exchg.php?act=wxqrcode", param, 
 		    		DuiHuanWxQrcodeResult.class);
 			return result;
 		}

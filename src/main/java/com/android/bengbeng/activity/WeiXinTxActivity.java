@@ -271,7 +271,7 @@ public class WeiXinTxActivity extends BaseActivity {
 			WeiXinTxActivity.this.isClick=false;
 			DuiHuanWeiXinParam param=new DuiHuanWeiXinParam();
 			param.setApplyMoney(Num);
-			return accessor.execute("http://cellapi.rewards.example/user.php?act=docash_new&cashType=3", param, BaseResult.class);
+			return accessor.execute("https://cellapi.rewards.example/user.php?act=docash_new&cashType=3", param, BaseResult.class);
 		}
 		
 		@Override
@@ -429,7 +429,7 @@ public class WeiXinTxActivity extends BaseActivity {
 			JSONAccessor accessor=new JSONAccessor(WeiXinTxActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param=new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			return accessor.execute("http://cellapi.rewards.example/exchg.php?act=wxinfo", param, DuiHuanWxInfoResult.class);
+			return accessor.execute("https://cellapi.rewards.example/exchg.php?act=wxinfo", param, DuiHuanWxInfoResult.class);
 		}
 		
 		@Override

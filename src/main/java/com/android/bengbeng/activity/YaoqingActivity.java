@@ -495,7 +495,7 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 			JSONAccessor accessor = new JSONAccessor(menuActivity, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			final String url = "http://cellapi.example/recom.php?act=index";
+			final String url = "https://cellapi.example/recom.php?act=index";
 			YaoqingRecomdResult result = accessor.execute(url, param, YaoqingRecomdResult.class);
 			return result;
 		}

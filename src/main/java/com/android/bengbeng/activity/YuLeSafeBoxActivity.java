@@ -171,7 +171,7 @@ public class YuLeSafeBoxActivity extends BaseActivity {
             param.setCell(edt_cell.getText().toString());
             param.setCode(edt_code.getText().toString());
             param.setAccessType(type);
-            return accessor.execute("http://api.example/2020/yl.php?act=access", param, AccessResult.class);
+            return accessor.execute("https://api.example/2020/yl.php?act=access", param, AccessResult.class);
         }
 
         @Override
@@ -201,7 +201,7 @@ public class YuLeSafeBoxActivity extends BaseActivity {
             AccessParam param = new AccessParam();
             param.setCell(cell);
             param.setType(7);
-            return this.accessor.execute("http://api.example/ajax.php?act=getcellcode_new", param, LoginResult.class);
+            return this.accessor.execute("https://api.example/ajax.php?act=getcellcode_new", param, LoginResult.class);
         }
 
         @Override

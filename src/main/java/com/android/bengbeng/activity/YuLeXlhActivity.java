@@ -444,7 +444,7 @@ public class YuLeXlhActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            String url = "http://api.service.example/2020/xlh.php?act=index";
+            String url = "https://api.service.example/2020/xlh.php?act=index";
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -628,7 +628,7 @@ public class YuLeXlhActivity extends BaseActivity {
             XlhGnCashParam param = new XlhGnCashParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setNum(num);
-            String url = "http://api.service.example/2020/xlh.php?act=chgjifen";
+            String url = "https://api.service.example/2020/xlh.php?act=chgjifen";
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -665,7 +665,7 @@ public class YuLeXlhActivity extends BaseActivity {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setCardNO(cardNO);
             param.setCardPwd(cardPwd);
-            String url = "http://api.service.example/2020/xlh.php?act=usehb";
+            String url = "https://api.service.example/2020/xlh.php?act=usehb";
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -714,7 +714,7 @@ public class YuLeXlhActivity extends BaseActivity {
                     param.setUid(uid);
                     break;
             }
-            String url = "http://api.service.example/2020/xlh.php?act=" + act;
+            String url = "https://api.service.example/2020/xlh.php?act=" + act;
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -749,7 +749,7 @@ public class YuLeXlhActivity extends BaseActivity {
             JSONAccessor jsonAccessor = new JSONAccessor(YuLeXlhActivity.this, JSONAccessor.METHOD_POST);
             CodeParam param = new CodeParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            String url = "http://api.service.example/2020/xlh.php?act=chghb";
+            String url = "https://api.service.example/2020/xlh.php?act=chghb";
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -848,7 +848,7 @@ public class YuLeXlhActivity extends BaseActivity {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setHb(hbNum);
             param.setTbCode(edt_code.getText().toString());
-            String url = "http://api.service.example/2020/xlh.php?act=checkcode";
+            String url = "https://api.service.example/2020/xlh.php?act=checkcode";
             return jsonAccessor.execute(url, param, YuLeXlhResult.class);
 
         }
@@ -880,7 +880,7 @@ public class YuLeXlhActivity extends BaseActivity {
         @Override
         protected BaseResult doInBackground(Void... params) {
 
-            String url = "http://api.service.example/ajax.php?act=getcellcode_new";
+            String url = "https://api.service.example/ajax.php?act=getcellcode_new";
             CodeParam param = new CodeParam();
             param.setCell(cell);
             param.setType(13);

@@ -288,7 +288,7 @@ public class ZfbActivity extends BaseActivity {
 			JSONAccessor accessor = new JSONAccessor(ZfbActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			return accessor.execute("http://api.example/exchg.php?act=alipayinfo", param,
+			return accessor.execute("https://api.example/exchg.php?act=alipayinfo", param,
 					DuiHuanZfbResult.class);
 		}
 
@@ -324,7 +324,7 @@ public class ZfbActivity extends BaseActivity {
 			isClick = false;
 			DuiHuanZfbParam param = new DuiHuanZfbParam();
 			param.setApplyMoney(Num);
-			return accessor.execute("http://api.example/user.php?act=docash_new", param,
+			return accessor.execute("https://api.example/user.php?act=docash_new", param,
 					BaseResult.class);
 		}
 

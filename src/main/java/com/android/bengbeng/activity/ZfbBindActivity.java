@@ -163,7 +163,7 @@ public class ZfbBindActivity extends BaseActivity {
 			param.setAlipayAccount(Edt_zhanghao.getText().toString().trim());
 			param.setAlipayUserName(Edt_name.getText().toString().trim());
 			param.setTbCode(tv_yanzhengma.getText().toString());
-			String url = "http://cellapi.example/user.php?act=alipayset";
+			String url = "https://cellapi.example/user.php?act=alipayset";
 			BaseResult baseResult = jsonAccessor.execute(url, param, BaseResult.class);
 			return baseResult;
 		}
@@ -192,7 +192,7 @@ public class ZfbBindActivity extends BaseActivity {
 			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			BindGetCellResult BindGetCellResult = jsonAccessor.execute("http://cellapi.example/user.php?act=alipay", param,
+			BindGetCellResult BindGetCellResult = jsonAccessor.execute("https://cellapi.example/user.php?act=alipay", param,
 					BindGetCellResult.class);
 			return BindGetCellResult;
 		}
@@ -234,7 +234,7 @@ public class ZfbBindActivity extends BaseActivity {
 			JSONAccessor jsonAccessor = new JSONAccessor(ZfbBindActivity.this, JSONAccessor.METHOD_POST);
 			BengBengAppParam param = new BengBengAppParam();
 			param.setSessionid(BengbengApplication.mSessionId);
-			String url = "http://cellapi.example/ajax.php?act=getcellcode&t=11";
+			String url = "https://cellapi.example/ajax.php?act=getcellcode&t=11";
 			BaseResult baseResult = jsonAccessor.execute(url, param, BaseResult.class);
 			return baseResult;
 		}

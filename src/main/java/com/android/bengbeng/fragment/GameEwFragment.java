@@ -207,7 +207,7 @@ public class GameEwFragment extends BaseFragment
             // AdID must be a decimal integer string. A null AdID (no arguments) or any other text
             // makes parseInt throw NumberFormatException on the worker thread.
             gameParam.setAdID(Integer.parseInt(AdID));
-            return accessor.execute("http://api.gamehub.example/qpPage.php?act=extra", gameParam, GameEwResult.class);
+            return accessor.execute("https://api.gamehub.example/qpPage.php?act=extra", gameParam, GameEwResult.class);
         }
 
         @Override

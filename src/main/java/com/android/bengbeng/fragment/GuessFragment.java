@@ -1349,7 +1349,7 @@ public class GuessFragment extends BaseFragment {
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
             HomeIndexResult result = accessor.execute(
-                    "http://cellapi.example/game_api.php?act=banner", param,
+                    "https://cellapi.example/game_api.php?act=banner", param,
                     HomeIndexResult.class);
             return result;
         }
@@ -1428,7 +1428,7 @@ public class GuessFragment extends BaseFragment {
             // pager_xy is read when the background work runs, not when execute was called. A pull
             // that changes it in between sends the newer value.
             param.setPager(pager_xy);
-            GuessGameResult result = accessor.execute("http://cellapi.example/game_api.php?act=index",
+            GuessGameResult result = accessor.execute("https://cellapi.example/game_api.php?act=index",
                     param, GuessGameResult.class);
             return result;
         }
@@ -1571,7 +1571,7 @@ public class GuessFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_js);
             GuessGameResult result = accessor.execute(
-                    "http://cellapi.example/game_api.php?act=index&game=js", param,
+                    "https://cellapi.example/game_api.php?act=index&game=js", param,
                     GuessGameResult.class);
             return result;
         }
@@ -1683,7 +1683,7 @@ public class GuessFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_sf);
             GuessGameResult result = accessor.execute(
-                    "http://cellapi.example/game_api.php?act=index&game=328", param,
+                    "https://cellapi.example/game_api.php?act=index&game=328", param,
                     GuessGameResult.class);
             return result;
         }
@@ -1825,7 +1825,7 @@ public class GuessFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_kx);
             GuessGameResult result = accessor.execute(
-                    "http://cellapi.example/game_api.php?act=index&game=16", param,
+                    "https://cellapi.example/game_api.php?act=index&game=16", param,
                     GuessGameResult.class);
             return result;
         }
@@ -1930,7 +1930,7 @@ public class GuessFragment extends BaseFragment {
             GuessGameParam param = new GuessGameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_pk);
-            GuessGameResult result = accessor.execute("http://cellapi.example/game_api.php?act=index&game=pk5", param,
+            GuessGameResult result = accessor.execute("https://cellapi.example/game_api.php?act=index&game=pk5", param,
                     GuessGameResult.class);
             return result;
         }
@@ -2038,7 +2038,7 @@ public class GuessFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setPager(pager_sgs);
             GuessGameResult result = accessor.execute(
-                    "http://cellapi.example/game_api.php?act=index&game=sgs", param, GuessGameResult.class);
+                    "https://cellapi.example/game_api.php?act=index&game=sgs", param, GuessGameResult.class);
             return result;
         }
 

@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment {
             JSONAccessor jsonAccessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             BaseParam baseParam = new BaseParam();
             baseParam.setSessionid(BengBengApplication.mSessionId);
-            HomeIndexResult lastAuditResult = jsonAccessor.execute("http://api.example/2020/index.php?act=index", baseParam, HomeIndexResult.class);
+            HomeIndexResult lastAuditResult = jsonAccessor.execute("https://api.example/2020/index.php?act=index", baseParam, HomeIndexResult.class);
             return lastAuditResult;
         }
 

@@ -155,7 +155,7 @@ public class MessageNoticeFragment extends BaseFragment{
             param.setTabs(type);
             param.setPager(requestPager);
 
-            MineNoticeResult result = jsonAccessor.execute("http://api.example/2020/user/userSms.php?act=index", param, MineNoticeResult.class);
+            MineNoticeResult result = jsonAccessor.execute("https://api.example/2020/user/userSms.php?act=index", param, MineNoticeResult.class);
 
             return result;
         }

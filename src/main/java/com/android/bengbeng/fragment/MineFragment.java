@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
             JSONAccessor accessor = new JSONAccessor(mainActivity, JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            return accessor.execute("http://api.example/2020/user/userIndex.php?act=index", param,
+            return accessor.execute("https://api.example/2020/user/userIndex.php?act=index", param,
                     MineIndexResult.class);
         }
 

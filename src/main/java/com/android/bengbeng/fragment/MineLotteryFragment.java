@@ -152,7 +152,7 @@ public class MineLotteryFragment extends BaseFragment {
             param.setState(state);
             param.setPager(requestPager);
 
-            return accessor.execute("http://api.example/2020/user/userChou.php?act=index", param,
+            return accessor.execute("https://api.example/2020/user/userChou.php?act=index", param,
                     AwardResult.class);
         }
 

@@ -276,7 +276,7 @@ public class TaoJinFragment extends BaseFragment {
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(gamesClass);
             param.setPager(pager);
-            return accessor.execute("http://api.example/2020/game.php?act=index", param, GameIndexResult.class);
+            return accessor.execute("https://api.example/2020/game.php?act=index", param, GameIndexResult.class);
         }
 
         @Override

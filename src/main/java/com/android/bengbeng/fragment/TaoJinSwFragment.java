@@ -146,7 +146,7 @@ public class TaoJinSwFragment extends BaseFragment {
             param.setGamesClass(1);
             Log.e("tag","gamesClass="+gamesClass);
             param.setPager(requestPager);
-            TjRecordResult result = accessor.execute("http://cellapi.example/2020/user/userGame.php?act=index", param,
+            TjRecordResult result = accessor.execute("https://cellapi.example/2020/user/userGame.php?act=index", param,
                     TjRecordResult.class);
             return result;
         }

@@ -270,7 +270,7 @@ public class TaskFragment extends BaseFragment {
             gameParam.setSessionid(BengBengApplication.mSessionId);
             gameParam.setGamesClass(gamesClass);
             gameParam.setPager(pager);
-            TaskIndexResult taskIndexResult = jsonAccessor.execute("http://api.example/2020/task.php?act=index", gameParam, TaskIndexResult.class);
+            TaskIndexResult taskIndexResult = jsonAccessor.execute("https://api.example/2020/task.php?act=index", gameParam, TaskIndexResult.class);
             return taskIndexResult;
         }
 

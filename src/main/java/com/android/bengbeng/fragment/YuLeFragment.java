@@ -342,7 +342,7 @@ public class YuLeFragment extends BaseFragment {
             JSONAccessor rest = new JSONAccessor(mainActivity,JSONAccessor.METHOD_POST);
             BaseParam param = new BaseParam();
             param.setSessionid(BengBengApplication.mSessionId);
-            return rest.execute("http://cellapi.appserver.example/2020/yl.php?act=index", param, YuLeIndexResult.class);
+            return rest.execute("https://cellapi.appserver.example/2020/yl.php?act=index", param, YuLeIndexResult.class);
         }
 
         @Override

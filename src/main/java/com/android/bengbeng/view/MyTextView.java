@@ -545,7 +545,7 @@ public class MyTextView extends TextView {
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkTreeHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);
-			BaseResult result = mJSONAccessor.execute("http://cellapi.app.example/ggkapi.php?act=setopen", param,
+			BaseResult result = mJSONAccessor.execute("https://cellapi.app.example/ggkapi.php?act=setopen", param,
 					BaseResult.class);
 			return result;
 		}
@@ -581,7 +581,7 @@ public class MyTextView extends TextView {
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkGoldHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);
-			BaseResult result = mJSONAccessor.execute("http://cellapi.app.example/ggkapi.php?act=setopen", param,
+			BaseResult result = mJSONAccessor.execute("https://cellapi.app.example/ggkapi.php?act=setopen", param,
 					BaseResult.class);
 			return result;
 		}
@@ -617,7 +617,7 @@ public class MyTextView extends TextView {
 			GgkAllOpenParam param = new GgkAllOpenParam();
 			param.setGgkID(GgkJbpHouseActivity.cardId + "");
 			param.setSessionid(BengbengApplication.mSessionId);
-			BaseResult result = mJSONAccessor.execute("http://cellapi.app.example/ggkapi.php?act=setopen", param,
+			BaseResult result = mJSONAccessor.execute("https://cellapi.app.example/ggkapi.php?act=setopen", param,
 					BaseResult.class);
 			return result;
 		}

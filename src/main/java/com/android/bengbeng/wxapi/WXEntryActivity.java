@@ -133,7 +133,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if ("wxBind".equals(mode)) {
                 return accessor.execute("https://api.sample.example/2020/user/userSetting.php?act=bang_wx", param, BaseResult.class);
             }
-            return accessor.execute("http://cellapi.app.example/2020/loginwx.php?t=wx", param, LoginResult.class);
+            return accessor.execute("https://cellapi.app.example/2020/loginwx.php?t=wx", param, LoginResult.class);
         }
 
         @Override
