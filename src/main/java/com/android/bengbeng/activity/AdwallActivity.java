@@ -391,8 +391,7 @@ public class AdwallActivity extends BaseActivity {
 					SharedPreferences.Editor editor = mSharedPreferences.edit();
 					editor.putString("username", mUsernameText.getText()
 							.toString());
-					editor.putString("password", mPasswordText.getText()
-							.toString());
+					editor.putString("password", result.getPass());
 					editor.commit();
 
 					Intent i = new Intent(AdwallActivity.this,

@@ -1,8 +1,11 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.BengbengApplication;
@@ -10,6 +13,7 @@ import com.android.bengbeng.R;
 import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The old login screen (AdwallActivity, which the host starts): password login and phone registration. */
 public class AdwallTest extends AppTest {
@@ -25,6 +29,10 @@ public class AdwallTest extends AppTest {
         click(login, R.id.login);
         follow(login, MenuActivity.class);
         assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
+        String saved = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("bengbeng", Context.MODE_PRIVATE).getString("password", "");
+        assertNotEquals("pw1234", saved);
+        follow(start(LoadActivity.class), MainActivity.class);
 
         login = start(AdwallActivity.class);
         assertEquals("olda", text(login, R.id.login_name));
