@@ -255,6 +255,8 @@ public class TaskFragment extends BaseFragment {
 
     private class GetTaskIndexTask extends AsyncTask<Void, Void, TaskIndexResult> {
 
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -269,7 +271,7 @@ public class TaskFragment extends BaseFragment {
             GameParam gameParam = new GameParam();
             gameParam.setSessionid(BengBengApplication.mSessionId);
             gameParam.setGamesClass(gamesClass);
-            gameParam.setPager(pager);
+            gameParam.setPager(requestPager);
             TaskIndexResult taskIndexResult = jsonAccessor.execute("https://api.example/2020/task.php?act=index", gameParam, TaskIndexResult.class);
             return taskIndexResult;
         }
@@ -277,6 +279,10 @@ public class TaskFragment extends BaseFragment {
         @Override
         protected void onPostExecute(TaskIndexResult taskIndexResult) {
             super.onPostExecute(taskIndexResult);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (taskIndexResult != null) {
                 if (taskIndexResult.getError() == 1) {
                     tabList.clear();
@@ -296,7 +302,7 @@ public class TaskFragment extends BaseFragment {
                         });
                         rv_task_tab.setAdapter(taskTabAdapter);
                     }
-                    if (pager==1){
+                    if (requestPager==1){
                         gameList.clear();
                     }
                     isMore=taskIndexResult.getIsMore();

@@ -1,5 +1,6 @@
 package com.android.bengbeng.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,9 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The home tab and the link router of its banners and icon grid. */
 public class HomeTest extends AppTest {
@@ -167,6 +173,56 @@ public class HomeTest extends AppTest {
             assertEquals(0, ((ViewGroup) main.findViewById(R.id.lay_new)).getChildCount());
         } finally {
             notices.addAll(kept);
+        }
+    }
+
+    /** A pull to refresh on the task tab while its next page is still on its way shows the first page alone. */
+    @Test
+    public void aTaskRefreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+        signedIn("lena", "pw1");
+        List<Map<String, Object>> offers = Seeds.list("offers.json");
+        List<Map<String, Object>> kept = new ArrayList<>(offers);
+        for (int i = 0; i < 12; i++) { // 13 tasks on the first tab: a page of 10 and one of 3
+            Map<String, Object> task = new HashMap<>(kept.get(2));
+            task.put("adID", String.valueOf(1100 + i));
+            offers.add(task);
+        }
+        try {
+            MainActivity main = start(MainActivity.class);
+            click(main, R.id.rl_fm_task);
+            View tab = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TaskFragment).findFirst().get().getView();
+            RecyclerView list = tab.findViewById(R.id.rv_task);
+            SmartRefreshLayout pull = tab.findViewById(R.id.sfv_view);
+            assertEquals(10, list.getAdapter().getItemCount());
+            CountDownLatch answered = new CountDownLatch(1);
+            CountDownLatch slow = new CountDownLatch(1);
+            synchronized (state()) { // the stand-in holds every answer until the block ends
+                pull.autoLoadMore();
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+                new AsyncTask<Void, Void, Void>() { // other slow work, queued between page 2 and the refresh
+                    @Override
+                    protected Void doInBackground(Void... none) {
+                        answered.countDown();
+                        try {
+                            slow.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                        return null;
+                    }
+                }.execute();
+                pull.autoRefresh();
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
+            answered.await(10, TimeUnit.SECONDS);
+            shadowOf(getMainLooper()).idle();
+            slow.countDown();
+            settle();
+            assertEquals(10, list.getAdapter().getItemCount());
+        } finally {
+            offers.clear();
+            offers.addAll(kept);
         }
     }
 }
