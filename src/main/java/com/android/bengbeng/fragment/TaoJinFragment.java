@@ -261,6 +261,9 @@ public class TaoJinFragment extends BaseFragment {
     }
 
     private class GetGameIndexTask extends AsyncTask<Void, Void, GameIndexResult>{
+
+        private final int requestPager = pager;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -275,13 +278,17 @@ public class TaoJinFragment extends BaseFragment {
             GameParam param = new GameParam();
             param.setSessionid(BengBengApplication.mSessionId);
             param.setGamesClass(gamesClass);
-            param.setPager(pager);
+            param.setPager(requestPager);
             return accessor.execute("https://api.example/2020/game.php?act=index", param, GameIndexResult.class);
         }
 
         @Override
         protected void onPostExecute(GameIndexResult result) {
             super.onPostExecute(result);
+            // A later page answered after a reload to the first page was started is dropped.
+            if (requestPager != 1 && pager == 1) {
+                return;
+            }
             if (result != null){
                 if (result.getError() == 1){
                     tabList.clear();
@@ -301,7 +308,7 @@ public class TaoJinFragment extends BaseFragment {
                         });
                         rv_game_tab.setAdapter(gameTabAdapter);
                     }
-                    if (pager == 1){
+                    if (requestPager == 1){
                         gameList.clear();
                     }
                     isMore = result.getIsMore();

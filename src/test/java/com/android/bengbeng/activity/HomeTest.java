@@ -176,23 +176,28 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** A pull to refresh on the task tab while its next page is still on its way shows the first page alone. */
+    /** A pull to refresh on the task or offer tab while its next page is still on its way shows the first page alone. */
     @Test
-    public void aTaskRefreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+    public void aTabRefreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
         signedIn("lena", "pw1");
+        nextPageThenRefresh(R.id.rl_fm_task, TaskFragment.class, R.id.rv_task, 2);
+        nextPageThenRefresh(R.id.rl_fm_game, TaoJinFragment.class, R.id.rv_game, 0);
+    }
+
+    private static void nextPageThenRefresh(int tabButton, Class<?> tabClass, int listId, int seed) throws Exception {
         List<Map<String, Object>> offers = Seeds.list("offers.json");
         List<Map<String, Object>> kept = new ArrayList<>(offers);
-        for (int i = 0; i < 12; i++) { // 13 tasks on the first tab: a page of 10 and one of 3
-            Map<String, Object> task = new HashMap<>(kept.get(2));
-            task.put("adID", String.valueOf(1100 + i));
-            offers.add(task);
+        for (int i = 0; i < 12; i++) { // 13 offers on the first tab: a page of 10 and one of 3
+            Map<String, Object> offer = new HashMap<>(kept.get(seed));
+            offer.put("adID", String.valueOf(1100 + i));
+            offers.add(offer);
         }
         try {
             MainActivity main = start(MainActivity.class);
-            click(main, R.id.rl_fm_task);
+            click(main, tabButton);
             View tab = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof TaskFragment).findFirst().get().getView();
-            RecyclerView list = tab.findViewById(R.id.rv_task);
+                    .filter(tabClass::isInstance).findFirst().get().getView();
+            RecyclerView list = tab.findViewById(listId);
             SmartRefreshLayout pull = tab.findViewById(R.id.sfv_view);
             assertEquals(10, list.getAdapter().getItemCount());
             CountDownLatch answered = new CountDownLatch(1);
