@@ -48,6 +48,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 	private int refreshFlag = 0;
 	private boolean running = true;
 	private Thread pollThread;
+	private DuiHuanIndexTask mIndexTask;
 	private List<DuiHuanTiXianLog> mList = new ArrayList<DuiHuanTiXianLog>();
 	private TextView duihuan_yue;
 	private LinearLayout duihuan_tixian;// 支付宝提现
@@ -143,7 +144,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 				findView(view);
 				refreshFlag = 1;
 			}
-			new DuiHuanIndexTask().execute();
+			mIndexTask = new DuiHuanIndexTask();
+			mIndexTask.execute();
 			if (refreshFlag == 1) {
 				refreshFlag = 0;
 				running =true;
@@ -164,6 +166,10 @@ public class CashFragment extends BaseFragment implements View.OnClickListener {
 			pollThread.interrupt();
 			pollThread = null;
 			refreshFlag = 1;
+		}
+		if (mIndexTask != null) {
+			mIndexTask.cancel(true);
+			mIndexTask = null;
 		}
 	}
 
