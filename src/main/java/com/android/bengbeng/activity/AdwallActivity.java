@@ -361,7 +361,12 @@ public class AdwallActivity extends BaseActivity {
 
 			TelephonyManager tm = (TelephonyManager) AdwallActivity.this
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String DEVICE_ID = tm.getDeviceId();
+			String DEVICE_ID = null;
+			try {
+				DEVICE_ID = tm.getDeviceId();
+			} catch (SecurityException e) {
+				// device identifier not available on this device
+			}
 			param.setDevice(DEVICE_ID);
 
 			if (BengbengApplication.isEmulator) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.BengbengApplication;
@@ -50,6 +51,19 @@ public class AdwallTest extends AppTest {
         assertEquals(made, state().sessionUser(BengbengApplication.mSessionId));
         assertEquals("abc123", made.password);
         assertEquals(2000, u.doudou);
+    }
+
+    @Test
+    public void logsInOnADeviceThatDeniesItsDeviceId() {
+        State.User u = state().registerUser("oldc", "pw1234", "");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                .setReadPhoneStatePermission(false);
+        AdwallActivity login = start(AdwallActivity.class);
+        type(login, R.id.login_name, "oldc");
+        type(login, R.id.login_password, "pw1234");
+        click(login, R.id.login);
+        follow(login, MenuActivity.class);
+        assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
     }
 
     @Test
