@@ -54,7 +54,7 @@ public class AdwallTest extends AppTest {
     }
 
     @Test
-    public void logsInOnADeviceThatDeniesItsDeviceId() {
+    public void logsInAndRegistersOnADeviceThatDeniesItsDeviceId() {
         State.User u = state().registerUser("oldc", "pw1234", "");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
                 .setReadPhoneStatePermission(false);
@@ -64,6 +64,18 @@ public class AdwallTest extends AppTest {
         click(login, R.id.login);
         follow(login, MenuActivity.class);
         assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
+
+        login = start(AdwallActivity.class);
+        click(login, R.id.register);
+        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
+        type(reg, R.id.register_phone_name, "13700000004");
+        click(reg, R.id.but_getcode);
+        type(reg, R.id.register_code, state().lastCode("13700000004"));
+        type(reg, R.id.register_phone_pwd, "abc123");
+        type(reg, R.id.register_phone_repwd, "abc123");
+        click(reg, R.id.register_phone);
+        follow(reg, MenuActivity.class);
+        assertEquals(state().userByCell("13700000004"), state().sessionUser(BengbengApplication.mSessionId));
     }
 
     @Test
