@@ -203,7 +203,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 							startActivity(i);
 							MenuActivity.mApplication.clearActivityList();
 
-							// 清除保存的密码和自动登录标记
+							// 清除保存的密码、会话和自动登录标记
 							String password = "";
 							boolean isbykey = false;
 							mSharedPreferences = mMainActivity
@@ -211,6 +211,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 											Activity.MODE_PRIVATE);
 							SharedPreferences.Editor editor = mSharedPreferences.edit();
 							editor.putString("password", password);
+							editor.putString("session", "");
 							editor.putBoolean("isbykey", isbykey);
 							editor.commit();
 						}

@@ -2,6 +2,8 @@ package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 
 import com.android.bengbeng.AppTest;
@@ -61,5 +63,21 @@ public class MenuTest extends AppTest {
             menu.pause().stop().destroy();
         }
         settle();
+    }
+
+    @Test
+    public void logoutOnTheMineTabStaysLoggedOutAtTheNextStart() {
+        signedIn("menuc", "pw1234");
+        MenuActivity menu = start(MenuActivity.class);
+        click(menu, R.id.module_mine);
+        click(menu, R.id.TV_tuic);
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        follow(menu, LoginActivity.class);
+
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoadingActivity loading = start(LoadingActivity.class, launch);
+        settle(2000);
+        follow(loading, LoginActivity.class);
     }
 }
