@@ -42,6 +42,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private ImageView mine_photo;
 	private TextView mine_id;
 	private TextView mine_money;
+	private String txValue;// 可提现余额（元），MyInfoActivity 交给提现页
 	private TextView mine_doudou;
 	private TextView mine_liuliang;
 	private TextView mFinish;
@@ -155,6 +156,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.TV_name:
 			intent.setClass(mMainActivity, MyInfoActivity.class);
+			intent.putExtra("tx", txValue);
 			startActivity(intent);
 			break;
 		case R.id.supV_supply:
@@ -185,7 +187,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.mine_rey4:
 			intent.setClass(mMainActivity, MyInfoActivity.class);
-			intent.putExtra("tx", mine_money.getText());
+			intent.putExtra("tx", txValue);
 			startActivity(intent);
 			break;
 		case R.id.TV_tuic:
@@ -313,6 +315,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 					TV_name.setText(result.getUserNick());
 
 					mine_money.setText(result.getUserJ());
+					txValue = Integer.parseInt(result.getUserJ()) / 10000 + "";
 					mine_doudou.setText(result.getUserGE());
 					mine_liuliang.setText(result.getUserNet());
 					BengbengApplication.mUserL = result.getUserNet();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
+import com.android.bengbeng.stub.SettingsFeature;
 import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
@@ -45,10 +46,20 @@ public class MyInfoTest extends AppTest {
         click(info, R.id.but_sure);
     }
 
+    /** The payee tab's cash-out to the bound Alipay account opens with the balance in yuan. */
+    private static void cashOutShowsYuan(MyInfoActivity info, String yuan) {
+        click(info, R.id.myinfo_ll2);
+        waitFor(() -> "提现".equals(text(info, R.id.tixian)));
+        click(info, R.id.tixian);
+        assertEquals(yuan, text(follow(info, ZfbActivity.class), R.id.zfb_yue));
+    }
+
     @Test
     public void bindAndChangeThePhoneThenThePassword() {
         State.User u = signedIn("infoa", "pw1234");
         u.nick = "阿信";
+        u.jinbi = 250000;
+        SettingsFeature.profile(state(), u).alipayAccount = "xin@pay.example";
         MenuActivity menu = mineTab();
         click(menu, R.id.mine_rey4);
         MyInfoActivity info = follow(menu, MyInfoActivity.class);
@@ -72,12 +83,15 @@ public class MyInfoTest extends AppTest {
         assertEquals("密码修改成功", toast());
         assertEquals("pw5678", u.password);
         assertEquals(View.VISIBLE, info.findViewById(R.id.linearlayout7).getVisibility());
+        cashOutShowsYuan(info, "25");
     }
 
     @Test
     public void completesAProfileWithoutPasswordAndRefusesWrongCodes() {
         State.User u = signedIn("13600000003", null);
         u.cell = "13600000003";
+        u.jinbi = 120000;
+        SettingsFeature.profile(state(), u).alipayAccount = "lan@pay.example";
         MenuActivity menu = mineTab();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.is_finish).getVisibility());
         click(menu, R.id.TV_name);
@@ -101,5 +115,6 @@ public class MyInfoTest extends AppTest {
         changePhone(info, "13600000003", "000000", "13600000004");
         assertEquals("原手机验证码错误", toast());
         assertEquals("13600000003", u.cell);
+        cashOutShowsYuan(info, "12");
     }
 }
