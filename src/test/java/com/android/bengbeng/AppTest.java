@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,13 +22,16 @@ import com.android.bengbeng.data.result.MineResult;
 import com.android.bengbeng.http.JSONAccessor;
 import com.android.bengbeng.stub.BackendStub;
 import com.android.bengbeng.stub.State;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -128,6 +132,41 @@ public abstract class AppTest {
 
     protected static void settle() {
         settle(0);
+    }
+
+    /**
+     * Pulls up for the next page and, while the stand-in still holds that answer, pulls to refresh; then lets the
+     * refresh answer first and the next page last, and settles.
+     */
+    protected static void refreshWhileTheNextPageLoads(SmartRefreshLayout pull) throws InterruptedException {
+        CountDownLatch answered = new CountDownLatch(1);
+        CountDownLatch slow = new CountDownLatch(1);
+        synchronized (state()) { // the stand-in holds every answer until the block ends
+            pull.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> "backend-stub".equals(t.getName()) && t.getState() == Thread.State.BLOCKED); i++) {
+                Thread.sleep(10); // until the next-page request waits at the stand-in
+            }
+            new AsyncTask<Void, Void, Void>() { // other slow work, queued between the next page and the refresh
+                @Override
+                protected Void doInBackground(Void... none) {
+                    answered.countDown();
+                    try {
+                        slow.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return null;
+                }
+            }.execute();
+            pull.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        answered.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        settle();
     }
 
     /** Settles until the condition holds, for work the app runs on threads of its own (up to 10 s). */

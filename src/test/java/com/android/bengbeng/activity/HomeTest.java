@@ -1,6 +1,5 @@
 package com.android.bengbeng.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,13 +28,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The home tab and the link router of its banners and icon grid. */
 public class HomeTest extends AppTest {
@@ -200,30 +195,7 @@ public class HomeTest extends AppTest {
             RecyclerView list = tab.findViewById(listId);
             SmartRefreshLayout pull = tab.findViewById(R.id.sfv_view);
             assertEquals(10, list.getAdapter().getItemCount());
-            CountDownLatch answered = new CountDownLatch(1);
-            CountDownLatch slow = new CountDownLatch(1);
-            synchronized (state()) { // the stand-in holds every answer until the block ends
-                pull.autoLoadMore();
-                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-                new AsyncTask<Void, Void, Void>() { // other slow work, queued between page 2 and the refresh
-                    @Override
-                    protected Void doInBackground(Void... none) {
-                        answered.countDown();
-                        try {
-                            slow.await();
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                        }
-                        return null;
-                    }
-                }.execute();
-                pull.autoRefresh();
-                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            }
-            answered.await(10, TimeUnit.SECONDS);
-            shadowOf(getMainLooper()).idle();
-            slow.countDown();
-            settle();
+            refreshWhileTheNextPageLoads(pull);
             assertEquals(10, list.getAdapter().getItemCount());
         } finally {
             offers.clear();

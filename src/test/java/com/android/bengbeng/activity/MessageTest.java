@@ -1,13 +1,11 @@
 package com.android.bengbeng.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,10 +19,7 @@ import com.android.bengbeng.stub.MessageFeature;
 import com.android.bengbeng.stub.State;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,34 +138,7 @@ public class MessageTest extends AppTest {
         MineNoticeActivity centre = start(MineNoticeActivity.class);
         RecyclerView list = list(centre, 2);
         SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent().getParent();
-        CountDownLatch answered = new CountDownLatch(1);
-        CountDownLatch slow = new CountDownLatch(1);
-        synchronized (state()) { // the stand-in holds every answer until the block ends
-            pull.autoLoadMore();
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-            for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> "backend-stub".equals(t.getName()) && t.getState() == Thread.State.BLOCKED); i++) {
-                Thread.sleep(10); // until the page-2 request waits at the stand-in
-            }
-            new AsyncTask<Void, Void, Void>() { // other slow work, queued between page 2 and the refresh
-                @Override
-                protected Void doInBackground(Void... none) {
-                    answered.countDown();
-                    try {
-                        slow.await();
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                    return null;
-                }
-            }.execute();
-            pull.autoRefresh();
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
-        answered.await(10, TimeUnit.SECONDS);
-        shadowOf(getMainLooper()).idle();
-        slow.countDown();
-        settle();
+        refreshWhileTheNextPageLoads(pull);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("消息20", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
