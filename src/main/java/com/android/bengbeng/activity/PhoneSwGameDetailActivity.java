@@ -327,12 +327,18 @@ public class PhoneSwGameDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);
         
         webSettings.setLoadWithOverviewMode(true);  
-        mMyWebView.loadUrl(AppSettings.toServer(result.getHtml_url() + ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId()));
+        String deviceId = null;
+        try {
+            deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            // device identifier not available on this device
+        }
+        mMyWebView.loadUrl(AppSettings.toServer(result.getHtml_url() + deviceId));
         mMyWebView.setHorizontalScrollBarEnabled(false);// 水平不显示  
         mMyWebView.setVerticalScrollBarEnabled(false); // 垂直不显示  
         mMyWebView.setWebViewClient(new myWebClient());
         mMyWebView.addJavascriptInterface(this, "");
-        Log.e("DEVICEID", ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() + "PATH" + result.getApk_name() + "--->");
+        Log.e("DEVICEID", deviceId + "PATH" + result.getApk_name() + "--->");
         if (LoadApkUtil.isInstall(this, result.getApk_package_name())) {
             
             Log.i("info", "---已安装---");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -152,5 +153,18 @@ public class GainTest extends AppTest {
         share = start(ShareGameActivity.class, intent);
         assertEquals("1", text(share, R.id.share_num));
         assertEquals("0.1元", text(share, R.id.share_make_money));
+    }
+
+    @Test
+    public void opensAnOfferOnADeviceThatDeniesItsDeviceId() {
+        signedIn("gaine", "pw1234");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                .setReadPhoneStatePermission(false);
+        BengBengAppListActivity apps = start(BengBengAppListActivity.class);
+        ListView list = ((PullToRefreshListView) apps.findViewById(R.id.list_myincome_expenses1)).getRefreshableView();
+        list.performItemClick(row(R.id.list_myincome_expenses1, apps, 0), list.getHeaderViewsCount(), 0);
+        PhoneSwGameDetailActivity detail = follow(apps, PhoneSwGameDetailActivity.class);
+        String page = shadowOf((WebView) detail.findViewById(R.id.game_webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(stub.url() + "/gainPage.php?adID=1001&part=detail&imei="));
     }
 }
