@@ -215,7 +215,7 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(LuckAutoInfoResult result) {
 			if (result != null ) {
-				if(result.getIsModel()==0){//尚未设置过投注模式
+				if(result.getError()==1&&result.getIsModel()==0){//尚未设置过投注模式
 					showToast("请先设置投注模式！");
 					finish();
 					Intent addIntent = new Intent();

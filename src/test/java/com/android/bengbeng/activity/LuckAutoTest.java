@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
+import com.android.bengbeng.application.BengBengApplication;
 import com.android.bengbeng.common.Constants;
 import com.android.bengbeng.listview.PullToRefreshListView;
 import com.android.bengbeng.stub.Games;
@@ -142,5 +144,17 @@ public class LuckAutoTest extends AppTest {
         type(add, R.id.input_number, "3000000000");
         click(add, R.id.mode_save);
         assertEquals("您投注的豆豆有误！", toast());
+    }
+
+    @Test
+    public void aDeadSessionIsReportedInsteadOfAskingForAMode() {
+        State.User u = signedIn("autof", "pw1234");
+        Games.Mode m = state().part(Games.class).newMode(u, "pk5");
+        m.name = "A";
+        m.amounts = new long[] {10, 0, 0, 0, 0};
+        state().endSession(BengBengApplication.mSessionId);
+        LuckAutoPlayActivity auto = open(LuckAutoPlayActivity.class, "type_pe", 3);
+        assertEquals("登录已失效，请重新登录", toast());
+        assertNull(shadowOf(auto).getNextStartedActivity());
     }
 }
