@@ -446,6 +446,8 @@ public class LuckAutoPlayActivity extends BaseActivity implements
 				if (setNumber.getText().toString().trim().equals("")) {
 					showToast("请输入投注期数");
 					setNumber.setFocusableInTouchMode(true);
+				} else if (!setNumber.getText().toString().matches("\\d{1,9}")) {
+					showToast("请输入正确的投注期数");
 				} else if (doudou_max.getText().toString().trim().equals("")) {
 					showToast("请输入豆豆最大值");
 				} else if (doudou_min.getText().toString().trim().equals("")) {

@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,23 @@ public class LuckAutoTest extends AppTest {
         type(add, R.id.input_number, "3000000000");
         click(add, R.id.mode_save);
         assertEquals("您投注的豆豆有误！", toast());
+    }
+
+    @Test
+    public void refusesARoundCountBeyondTheNumberRangeWithoutStarting() {
+        State.User u = signedIn("autoe", "pw1234");
+        u.doudou = 1000;
+        Games games = state().part(Games.class);
+        Games.Mode m = games.newMode(u, "pk5");
+        m.name = "A";
+        m.amounts = new long[] {10, 0, 0, 0, 0};
+        LuckAutoPlayActivity auto = open(LuckAutoPlayActivity.class, "type_pe", 3);
+        ((Spinner) auto.findViewById(R.id.my_spinner)).setSelection(1);
+        settle();
+        type(auto, R.id.set_number, "3000000000");
+        click(auto, R.id.begin_tou);
+        assertEquals("请输入正确的投注期数", toast());
+        assertFalse(games.auto(u, "pk5").active);
     }
 
     @Test
