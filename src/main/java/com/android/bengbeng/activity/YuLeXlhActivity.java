@@ -497,6 +497,7 @@ public class YuLeXlhActivity extends BaseActivity {
                             if (daoJuList.get(position).getAct() != null) {
                                 act = result.getDaojuList().get(position).getAct();
                                 if (act.equals("sethead")) {
+                                    headid = 0;
                                     new GetXlhIndexTask().execute();
                                     final AlertDialog alertDialog = new AlertDialog.Builder(YuLeXlhActivity.this).create();
                                     View view1 = View.inflate(YuLeXlhActivity.this, R.layout.dialog_xlh_headimg, null);

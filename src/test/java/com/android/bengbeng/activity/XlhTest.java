@@ -120,4 +120,18 @@ public class XlhTest extends AppTest {
         assertEquals("红包已被领取", takePacket(x, packet.cardNO, packet.cardPwd));
         assertEquals(500, u.points);
     }
+
+    @Test
+    public void aHeadPickedThenClosedIsNotBoughtByTheNextSubmit() {
+        State.User u = signedIn("xlhe", "pw1234");
+        u.points = 100;
+        YuLeXlhActivity x = start(YuLeXlhActivity.class);
+        tapButton(x, R.id.rv_dj_xlh, 0);
+        click(((RecyclerView) dialog().findViewById(R.id.rv_head_img)).findViewHolderForAdapterPosition(2).itemView);
+        click(dialog().findViewById(R.id.iv_close));
+        tapButton(x, R.id.rv_dj_xlh, 0);
+        click(dialog().findViewById(R.id.tv_submit));
+        assertEquals("请选择头像", toast());
+        assertEquals(100, u.points);
+    }
 }
