@@ -103,7 +103,6 @@ public class ZfbActivity extends BaseActivity {
 		xianjin1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Num = 10;
 				xianjin1.setBackgroundResource(R.drawable.mine_zfb_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -113,6 +112,7 @@ public class ZfbActivity extends BaseActivity {
 				xianjin3.setTextColor(Color.parseColor("#888888"));
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				zfb_shuru.setText("");
+				Num = 10;
 				zfb_daozhang.setText(Num + "\u5143");
 				if (Integer.parseInt(txAmount) < 10) {
 					txtNeed.setVisibility(View.VISIBLE);
@@ -128,7 +128,6 @@ public class ZfbActivity extends BaseActivity {
 		xianjin2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Num = 20;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_zfb_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -138,6 +137,7 @@ public class ZfbActivity extends BaseActivity {
 				xianjin3.setTextColor(Color.parseColor("#888888"));
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				zfb_shuru.setText("");
+				Num = 20;
 				zfb_daozhang.setText(Num + "\u5143");
 				if (Integer.parseInt(txAmount) < 20) {
 					txtNeed.setVisibility(View.VISIBLE);
@@ -153,7 +153,6 @@ public class ZfbActivity extends BaseActivity {
 		xianjin3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Num = 50;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_zfb_17);
@@ -163,6 +162,7 @@ public class ZfbActivity extends BaseActivity {
 				xianjin3.setTextColor(Color.parseColor("#ff6600"));
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				zfb_shuru.setText("");
+				Num = 50;
 				zfb_daozhang.setText(Num + "\u5143");
 				if (Integer.parseInt(txAmount) < 50) {
 					txtNeed.setVisibility(View.VISIBLE);
@@ -178,7 +178,6 @@ public class ZfbActivity extends BaseActivity {
 		xianjin4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Num = 100;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -188,6 +187,7 @@ public class ZfbActivity extends BaseActivity {
 				xianjin3.setTextColor(Color.parseColor("#888888"));
 				xianjin4.setTextColor(Color.parseColor("#ff6600"));
 				zfb_shuru.setText("");
+				Num = 100;
 				zfb_daozhang.setText(Num + "\u5143");
 				if (Integer.parseInt(txAmount) < 100) {
 					txtNeed.setVisibility(View.VISIBLE);
@@ -235,6 +235,7 @@ public class ZfbActivity extends BaseActivity {
 						txtNeed.setVisibility(View.GONE);
 					}
 				} else {
+					Num = 0;
 					zfb_daozhang.setText("");
 					txtNeed.setVisibility(View.GONE);
 				}

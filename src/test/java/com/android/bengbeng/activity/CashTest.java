@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.android.bengbeng.AppTest;
 import com.android.bengbeng.R;
 import com.android.bengbeng.stub.LegacyCashFeature;
+import com.android.bengbeng.stub.SettingsFeature;
 import com.android.bengbeng.stub.State;
 
 import org.junit.Test;
@@ -141,5 +142,20 @@ public class CashTest extends AppTest {
         click(mb, R.id.btn_tx);
         assertEquals("请选择充值的面额", toast());
         assertEquals(300000, u.jinbi);
+    }
+
+    @Test
+    public void aClearedAmountCashesNothingOut() {
+        State.User u = signedIn("cashz", "pw1234");
+        u.jinbi = 250000;
+        SettingsFeature.profile(state(), u).alipayAccount = "cashz@pay.example";
+        ZfbActivity zfb = start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
+                .putExtra("tx", "25"));
+        type(zfb, R.id.zfb_shuru, "20");
+        type(zfb, R.id.zfb_shuru, "");
+        assertEquals("", text(zfb, R.id.zfb_daozhang));
+        click(zfb, R.id.tixian);
+        assertEquals("提现金额最低10元", toast());
+        assertEquals(250000, u.jinbi);
     }
 }
