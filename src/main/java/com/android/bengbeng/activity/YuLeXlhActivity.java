@@ -186,7 +186,11 @@ public class YuLeXlhActivity extends BaseActivity {
                             num = 0;
                             tv_need_doudou.setText("");
                         } else {
-                            num = Integer.parseInt(edt_num.getText().toString());
+                            try {
+                                num = Integer.parseInt(edt_num.getText().toString());
+                            } catch (NumberFormatException e) {
+                                num = 0;
+                            }
                             if (num > 0) {
                                 String str = "需消耗豆豆数：" + num * 1000 + "豆";
                                 String keyword = num * 1000 + "";

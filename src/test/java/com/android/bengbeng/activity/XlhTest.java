@@ -134,4 +134,16 @@ public class XlhTest extends AppTest {
         assertEquals("请选择头像", toast());
         assertEquals(100, u.points);
     }
+
+    @Test
+    public void aPointsCountBeyondTheNumberRangeBuysNothing() {
+        State.User u = signedIn("xlhf", "pw1234");
+        u.doudou = 5000;
+        YuLeXlhActivity x = start(YuLeXlhActivity.class);
+        click(x, R.id.tv_cjf);
+        typeInDialog(R.id.edt_num, "99999999999");
+        click(dialog().findViewById(R.id.tv_chouqu_jf));
+        assertEquals(5000, u.doudou);
+        assertEquals(0, u.points);
+    }
 }
