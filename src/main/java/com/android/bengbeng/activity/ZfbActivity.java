@@ -223,7 +223,11 @@ public class ZfbActivity extends BaseActivity {
 					xianjin2.setTextColor(Color.parseColor("#888888"));
 					xianjin3.setTextColor(Color.parseColor("#888888"));
 					xianjin4.setTextColor(Color.parseColor("#888888"));
-					Num = Integer.parseInt(zfb_shuru.getText().toString());
+					try {
+						Num = Integer.parseInt(zfb_shuru.getText().toString());
+					} catch (NumberFormatException e) {
+						Num = 0;
+					}
 					zfb_daozhang.setText(Num + "\u5143");
 
 					if (Integer.parseInt(txAmount) < Num) {

@@ -145,7 +145,7 @@ public class CashTest extends AppTest {
     }
 
     @Test
-    public void aClearedAmountCashesNothingOut() {
+    public void aClearedAmountOrOneBeyondTheNumberRangeCashesNothingOut() {
         State.User u = signedIn("cashz", "pw1234");
         u.jinbi = 250000;
         SettingsFeature.profile(state(), u).alipayAccount = "cashz@pay.example";
@@ -154,6 +154,11 @@ public class CashTest extends AppTest {
         type(zfb, R.id.zfb_shuru, "20");
         type(zfb, R.id.zfb_shuru, "");
         assertEquals("", text(zfb, R.id.zfb_daozhang));
+        click(zfb, R.id.tixian);
+        assertEquals("提现金额最低10元", toast());
+        assertEquals(250000, u.jinbi);
+
+        type(zfb, R.id.zfb_shuru, "99999999999");
         click(zfb, R.id.tixian);
         assertEquals("提现金额最低10元", toast());
         assertEquals(250000, u.jinbi);
