@@ -92,7 +92,6 @@ public class WeiXinTxActivity extends BaseActivity {
 		xianjin1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Num=10;
 				xianjin1.setBackgroundResource(R.drawable.mine_zfb_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -104,6 +103,7 @@ public class WeiXinTxActivity extends BaseActivity {
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				
 				weixin_shuru.setText("");
+				Num=10;
 				weixin_daozhang.setText(Num+"元");
 				
 				if ((Integer.parseInt(balanceText)) < 10) {
@@ -118,7 +118,6 @@ public class WeiXinTxActivity extends BaseActivity {
 		xianjin2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Num=20;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_zfb_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -130,6 +129,7 @@ public class WeiXinTxActivity extends BaseActivity {
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				
 				weixin_shuru.setText("");
+				Num=20;
 				weixin_daozhang.setText(Num+"元");
 				
 				if ((Integer.parseInt(balanceText)) < 20) {
@@ -144,7 +144,6 @@ public class WeiXinTxActivity extends BaseActivity {
 		xianjin3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Num=50;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_zfb_17);
@@ -156,6 +155,7 @@ public class WeiXinTxActivity extends BaseActivity {
 				xianjin4.setTextColor(Color.parseColor("#888888"));
 				
 				weixin_shuru.setText("");
+				Num=50;
 				weixin_daozhang.setText(Num+"元");
 				
 				if ((Integer.parseInt(balanceText)) < 50) {
@@ -170,7 +170,6 @@ public class WeiXinTxActivity extends BaseActivity {
 		xianjin4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Num=100;
 				xianjin1.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin2.setBackgroundResource(R.drawable.mine_liuliang_17);
 				xianjin3.setBackgroundResource(R.drawable.mine_liuliang_17);
@@ -182,6 +181,7 @@ public class WeiXinTxActivity extends BaseActivity {
 				xianjin4.setTextColor(Color.parseColor("#ff6600"));
 				
 				weixin_shuru.setText("");
+				Num=100;
 				weixin_daozhang.setText(Num+"元");
 				
 				if ((Integer.parseInt(balanceText)) < 100) {
@@ -218,7 +218,11 @@ public class WeiXinTxActivity extends BaseActivity {
 					xianjin3.setTextColor(Color.parseColor("#888888"));
 					xianjin4.setTextColor(Color.parseColor("#888888"));
 					
-					Num=Integer.parseInt(weixin_shuru.getText().toString());
+					try {
+						Num=Integer.parseInt(weixin_shuru.getText().toString());
+					} catch (NumberFormatException e) {
+						Num=0;
+					}
 					weixin_daozhang.setText(Num+"元");
 					if ((Integer.parseInt(balanceText)) < Num) {
 						txtNeed.setVisibility(View.VISIBLE);
@@ -227,6 +231,7 @@ public class WeiXinTxActivity extends BaseActivity {
 						txtNeed.setVisibility(View.GONE); 
 					}
 				}else{
+					Num=0;
 					weixin_daozhang.setText("");
 					txtNeed.setVisibility(View.GONE);
 				}

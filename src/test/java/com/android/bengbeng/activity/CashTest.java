@@ -149,17 +149,20 @@ public class CashTest extends AppTest {
         State.User u = signedIn("cashz", "pw1234");
         u.jinbi = 250000;
         SettingsFeature.profile(state(), u).alipayAccount = "cashz@pay.example";
-        ZfbActivity zfb = start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
-                .putExtra("tx", "25"));
-        type(zfb, R.id.zfb_shuru, "20");
-        type(zfb, R.id.zfb_shuru, "");
-        assertEquals("", text(zfb, R.id.zfb_daozhang));
-        click(zfb, R.id.tixian);
-        assertEquals("提现金额最低10元", toast());
-        assertEquals(250000, u.jinbi);
+        SettingsFeature.profile(state(), u).wxNick = "cashz";
+        cashesNothingOut(u, start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
+                .putExtra("tx", "25")), R.id.zfb_shuru);
+        cashesNothingOut(u, start(WeiXinTxActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WeiXinTxActivity.class).putExtra("tx", "25")), R.id.weixin_shuru);
+    }
 
-        type(zfb, R.id.zfb_shuru, "99999999999");
-        click(zfb, R.id.tixian);
+    private static void cashesNothingOut(State.User u, android.app.Activity screen, int amount) {
+        type(screen, amount, "20");
+        type(screen, amount, "");
+        click(screen, R.id.tixian);
+        assertEquals("提现金额最低10元", toast());
+        type(screen, amount, "99999999999");
+        click(screen, R.id.tixian);
         assertEquals("提现金额最低10元", toast());
         assertEquals(250000, u.jinbi);
     }
