@@ -605,6 +605,8 @@ public class GameDetailsActivity extends BaseActivity {
                                                 File file = new File(AppSettings.DOWNLOAD_PATH, appName);
                                                 file.delete();
                                                 mkey = 0;
+                                                setGone();
+                                                ll_download.setVisibility(View.VISIBLE);
                                                 String appfile = AppSettings.DOWNLOAD_PATH + "/" + gameadid;
                                                 File filerr = new File(appfile);
                                                 if (filerr.exists()) {

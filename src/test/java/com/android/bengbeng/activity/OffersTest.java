@@ -190,4 +190,21 @@ public class OffersTest extends AppTest {
         days.performItemClick(days.getChildAt(1), 1, 1);
         eventually(0, () -> ((ViewGroup) daily.findViewById(R.id.lv_rank)).getChildCount());
     }
+
+    @Test
+    public void cancellingTheDownloadOffTheWifiGivesTheDownloadButtonBack() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        signedIn("kim", "pass123");
+        onDevice("dev-kim");
+        GameDetailsActivity game = start(GameDetailsActivity.class, new Intent().putExtra("adid", "1001"));
+        eventually("星辰传说", () -> text(game, R.id.title_text));
+        skipGuide();
+        click(game, R.id.tv_download);
+        settle(3500);
+        click(dialog().findViewById(R.id.btn_ok));
+        click(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.ll_download).getVisibility());
+        assertEquals(View.GONE, game.findViewById(R.id.ll_downloading).getVisibility());
+    }
 }
