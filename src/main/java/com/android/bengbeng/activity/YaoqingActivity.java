@@ -468,7 +468,11 @@ public class YaoqingActivity extends BaseActivity implements View.OnClickListene
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
 				if(result != null){
-					shareToWeiXinFriendGroup("file://" + result);
+					try {
+						shareToWeiXinFriendGroup("file://" + result);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}else{
 					Toast.makeText(ac, "图片处理失败，请重试", Toast.LENGTH_SHORT).show();
 				}

@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,5 +57,16 @@ public class YaoqingTest extends AppTest {
         assertEquals(View.GONE, levels.findViewById(R.id.aimg_3).getVisibility());
         click(levels, R.id.tuijian_generalize);
         assertEquals("未安装可用的分享客户端", toast());
+    }
+
+    @Test
+    public void sharingToWeChatMomentsWithoutWeChatKeepsThePageOpen() {
+        signedIn("yqd", "pw1234");
+        YaoqingActivity invite = start(YaoqingActivity.class);
+        click(invite, R.id.yaoqing_fenxiang);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.linearlayout_pop4));
+        assertNull(shadowOf(invite).getNextStartedActivity());
     }
 }
