@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -49,9 +50,9 @@ public class GuessGameTest extends AppTest {
         rows.performItemClick(rows.getChildAt(i + 1), i + 1, i + 1);
     }
 
-    /** Drags a guess-tab list, scrolled to its end, upwards until it loads its next page. */
-    static void pullUp(MainActivity main, int list) {
-        PullToRefreshListView pull = main.findViewById(list);
+    /** Drags a pull-to-refresh list, scrolled to its end, upwards until it loads its next page. */
+    static void pullUp(Activity screen, int list) {
+        PullToRefreshListView pull = screen.findViewById(list);
         ListView rows = pull.getRefreshableView();
         for (int i = 0; i < 20; i++) {
             rows.scrollListBy(rows.getHeight());

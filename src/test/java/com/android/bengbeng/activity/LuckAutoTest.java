@@ -175,4 +175,22 @@ public class LuckAutoTest extends AppTest {
         assertEquals("登录已失效，请重新登录", toast());
         assertNull(shadowOf(auto).getNextStartedActivity());
     }
+
+    @Test
+    public void myBetsLoadTheNextPageOfRoundsOnAPullUp() {
+        State.User u = signedIn("autog", "pw1234");
+        u.doudou = 100000;
+        Games games = state().part(Games.class);
+        Games.Game g = Games.game("28");
+        long no = g.openRound(games.now());
+        for (int i = 0; i < 12; i++) {
+            long[] amounts = new long[g.count];
+            amounts[0] = 1;
+            games.place(state(), u, g, no - i, amounts, false);
+        }
+        LuckMyIncomeActivity income = open(LuckMyIncomeActivity.class, "type_pe", 1);
+        GuessGameTest.pullUp(income, R.id.list_mylog);
+        ListView list = ((PullToRefreshListView) income.findViewById(R.id.list_mylog)).getRefreshableView();
+        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }

@@ -254,10 +254,11 @@ final class GamesFeature {
         }
         long today = Games.dayStart(now, 0);
         long yesterday = Games.dayStart(now, -1);
+        boolean more = pager * PAGE < rounds.size();
         return Reply.ok("")
                 .with("list", list)
-                .with("pager", pager)
-                .with("isMore", pager * PAGE < rounds.size() ? 1 : 0)
+                .with("pager", more ? pager + 1 : pager)
+                .with("isMore", more ? 1 : 0)
                 .with("todayyk", String.valueOf(dayProfit(mine, g, today, now + 1, null)))
                 .with("shenglv", dayRate(mine, g, today, now + 1))
                 .with("yesterday_yk", String.valueOf(dayProfit(mine, g, yesterday, today, null)))
