@@ -168,8 +168,14 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 							EditText tx_n = (EditText) ll.getChildAt(1);
 
 							if (!"".equals(tx_n.getText().toString().trim())) {
-								int penumber = Integer.parseInt(tx_n.getText()
+								int penumber;
+								try {
+									penumber = Integer.parseInt(tx_n.getText()
 										.toString());
+								} catch (NumberFormatException e) {
+									showToast("您投注的豆豆不能超过500w！");
+									return;
+								}
 								if (penumber > 1) {
 									tx_n.setText(""
 											+ ((int) Math.floor(penumber * 0.5)));
@@ -413,8 +419,13 @@ public class SgshDeatilActivity extends BaseActivity implements View.OnClickList
 		boolean f1 = false, f2 = false;
 		for (int pos = 0; pos < ArrEditTexts.size(); pos++) {
 			if (!"".equals(ArrEditTexts.get(pos).getText().toString().trim())) {
-				ppe = Integer
+				try {
+					ppe = Integer
 						.parseInt(ArrEditTexts.get(pos).getText().toString());
+				} catch (NumberFormatException e) {
+					showToast("您投注的豆豆不能超过500w！");
+					return;
+				}
 				penumber = (int) Math.floor(ppe);
 				if ((f1 = penumber >= 1) & (f2 = penumber <= MAX_TOU)) {
 					int tempalluserg = (int) Math.floor(alluserg + penumber);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -192,5 +193,17 @@ public class LuckAutoTest extends AppTest {
         GuessGameTest.pullUp(income, R.id.list_mylog);
         ListView list = ((PullToRefreshListView) income.findViewById(R.id.list_mylog)).getRefreshableView();
         assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void halvingOrMultiplyingABetBeyondTheNumberRangeIsRefused() {
+        signedIn("autoh", "pw1234");
+        Games games = state().part(Games.class);
+        SgshDeatilActivity page = open(SgshDeatilActivity.class, "NO", (int) Games.game("sgs").openRound(games.now()));
+        type(page, R.id.input_number, "3000000000");
+        click(((ViewGroup) page.findViewById(R.id.item_list)).getChildAt(0).findViewById(R.id.list_but_1));
+        click(page, R.id.but_bei3);
+        assertEquals("您投注的豆豆不能超过500w！", toast());
+        assertEquals("3000000000", text(page, R.id.input_number));
     }
 }
