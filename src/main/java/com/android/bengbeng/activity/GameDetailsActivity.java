@@ -1245,6 +1245,8 @@ public class GameDetailsActivity extends BaseActivity {
                     } else {
                         new GameDetialTask().execute();
                     }
+                } else {
+                    Toast.makeText(GameDetailsActivity.this, result.getMsg() + "", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -160,6 +160,7 @@ public class OffersTest extends AppTest {
         eventually("星辰传说", () -> text(shared, R.id.title_text));
         settle(600);
         assertNull(offers().of(hal.id, "1001"));
+        assertEquals("该设备已用其他账号参与过此活动", toast());
     }
 
     @Test
