@@ -330,7 +330,12 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 						int penumber = 0;
 						EditText tx_n=(EditText)ll.getChildAt(1);
 						if(!"".equals(tx_n.getText().toString().trim())){
-							penumber = Integer.parseInt(tx_n.getText().toString());
+							try{
+								penumber = Integer.parseInt(tx_n.getText().toString());
+							}catch(NumberFormatException e){
+								showToast("您投注的豆豆不能超过500w！");
+								return;
+							}
 							if(penumber > 1){
 								tx_n.setText(""+(int)(Math.floor(penumber*0.5)));
 							}
@@ -531,7 +536,12 @@ public class PkDetailActivity extends BaseActivity implements OnClickListener{
 		int penumber,ppe;
 		for(int i=0;i<ArrEditTexts.size();i++){
 			if(!"".equals(ArrEditTexts.get(i).getText().toString().trim())){
-				ppe = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+				try{
+					ppe = Integer.parseInt(ArrEditTexts.get(i).getText().toString());
+				}catch(NumberFormatException e){
+					showToast("您投注的豆豆不能超过500w！");
+					return;
+				}
 				penumber = (int)Math.floor(ppe);
 				if((penumber>=1)&(penumber<=MAX_TOU)){
 					int alluserg1 = (int)Math.floor(alluserg + penumber);

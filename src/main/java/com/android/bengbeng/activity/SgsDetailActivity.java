@@ -154,7 +154,13 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 				public void onClick(View v) {
 					EditText tx_n = (EditText) ((RelativeLayout)v.getParent()).getChildAt(1);
 					if (!"".equals(tx_n.getText().toString().trim())) {
-						int penumber=Integer.parseInt(tx_n.getText().toString());	
+						int penumber;
+						try{
+							penumber=Integer.parseInt(tx_n.getText().toString());
+						}catch(NumberFormatException e){
+							showToast("您投注的豆豆不能超过500w！");
+							return;
+						}
 						if (penumber>1)
 						{
 							tx_n.setText(""+(int) Math.floor(penumber*0.5));
@@ -428,7 +434,13 @@ public class SgsDetailActivity extends BaseActivity implements OnClickListener{
 		for(int pos=0;pos<ArrEditTexts.size();pos++)
 		{
 			if (!"".equals(ArrEditTexts.get(pos).getText().toString().trim())){
-				int ppe=Integer.parseInt(ArrEditTexts.get(pos).getText().toString());
+				int ppe;
+				try{
+					ppe=Integer.parseInt(ArrEditTexts.get(pos).getText().toString());
+				}catch(NumberFormatException e){
+					showToast("您投注的豆豆不能超过500w！");
+					return;
+				}
 				int penumber=(int)Math.floor(ppe);
 				if (penumber>=1&&(penumber<=MAX_TOU))
 				{

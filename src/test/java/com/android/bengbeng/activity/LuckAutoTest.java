@@ -199,7 +199,12 @@ public class LuckAutoTest extends AppTest {
     public void halvingOrMultiplyingABetBeyondTheNumberRangeIsRefused() {
         signedIn("autoh", "pw1234");
         Games games = state().part(Games.class);
-        SgshDeatilActivity page = open(SgshDeatilActivity.class, "NO", (int) Games.game("sgs").openRound(games.now()));
+        halveAndDoubleABetBeyondTheNumberRange(open(SgshDeatilActivity.class, "NO", (int) Games.game("sgs").openRound(games.now())));
+        halveAndDoubleABetBeyondTheNumberRange(open(PkDetailActivity.class, "NO", (int) Games.game("pk5").openRound(games.now())));
+        halveAndDoubleABetBeyondTheNumberRange(open(SgsDetailActivity.class, "NO", (int) Games.game("16").openRound(games.now())));
+    }
+
+    private static void halveAndDoubleABetBeyondTheNumberRange(android.app.Activity page) {
         type(page, R.id.input_number, "3000000000");
         click(((ViewGroup) page.findViewById(R.id.item_list)).getChildAt(0).findViewById(R.id.list_but_1));
         click(page, R.id.but_bei3);
