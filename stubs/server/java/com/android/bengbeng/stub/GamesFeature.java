@@ -247,18 +247,15 @@ final class GamesFeature {
             }
         }
         rounds.sort((x, y) -> Long.compare(y, x));
-        int pager = (int) Math.max(1, r.num("pager", 1));
+        Reply reply = Reply.ok("");
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = (pager - 1) * PAGE; i < Math.min(rounds.size(), pager * PAGE); i++) {
-            list.add(row(games, g, rounds.get(i), now, u));
+        for (long no : reply.page(r, rounds)) {
+            list.add(row(games, g, no, now, u));
         }
         long today = Games.dayStart(now, 0);
         long yesterday = Games.dayStart(now, -1);
-        boolean more = pager * PAGE < rounds.size();
-        return Reply.ok("")
+        return reply
                 .with("list", list)
-                .with("pager", more ? pager + 1 : pager)
-                .with("isMore", more ? 1 : 0)
                 .with("todayyk", String.valueOf(dayProfit(mine, g, today, now + 1, null)))
                 .with("shenglv", dayRate(mine, g, today, now + 1))
                 .with("yesterday_yk", String.valueOf(dayProfit(mine, g, yesterday, today, null)))
