@@ -45,7 +45,7 @@ public class XlhTest extends AppTest {
     }
 
     @Test
-    public void anEmptyPointsDialogBuysNothing() {
+    public void anEmptyOrOutOfRangePointsCountBuysNothing() {
         State.User u = signedIn("xlhd", "pw1234");
         u.doudou = 10000;
         YuLeXlhActivity x = start(YuLeXlhActivity.class);
@@ -53,6 +53,9 @@ public class XlhTest extends AppTest {
         typeInDialog(R.id.edt_num, "3");
         click(dialog().findViewById(R.id.tv_chouqu_jf));
         click(x, R.id.tv_cjf);
+        click(dialog().findViewById(R.id.tv_chouqu_jf));
+        click(x, R.id.tv_cjf);
+        typeInDialog(R.id.edt_num, "99999999999");
         click(dialog().findViewById(R.id.tv_chouqu_jf));
         assertEquals(7000, u.doudou);
         assertEquals(3, u.points);
@@ -133,17 +136,5 @@ public class XlhTest extends AppTest {
         click(dialog().findViewById(R.id.tv_submit));
         assertEquals("请选择头像", toast());
         assertEquals(100, u.points);
-    }
-
-    @Test
-    public void aPointsCountBeyondTheNumberRangeBuysNothing() {
-        State.User u = signedIn("xlhf", "pw1234");
-        u.doudou = 5000;
-        YuLeXlhActivity x = start(YuLeXlhActivity.class);
-        click(x, R.id.tv_cjf);
-        typeInDialog(R.id.edt_num, "99999999999");
-        click(dialog().findViewById(R.id.tv_chouqu_jf));
-        assertEquals(5000, u.doudou);
-        assertEquals(0, u.points);
     }
 }
