@@ -406,10 +406,10 @@ public class InviteActivity extends BaseActivity {
      * 获取网落图片资源
      */
     public Bitmap returnBitMap(final String url) {
-        // The download runs on its own thread because the main thread may not do network I/O. The
-        // decoded image goes into the bitmap field, and a malformed URL leaves that field
-        // untouched.
-        new Thread(new Runnable() {
+        // The download runs on its own thread because the main thread may not do network I/O; this
+        // method waits for it. The decoded image goes into the bitmap field, and a malformed URL
+        // leaves that field untouched.
+        Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -431,7 +431,13 @@ public class InviteActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        download.start();
+        try {
+            download.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 

@@ -1,6 +1,7 @@
 package com.android.bengbeng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,7 @@ public class InviteTest extends AppTest {
         code.dismiss();
         click(invite, R.id.ll_invite_wx);
         assertEquals("您还未安装微信客户端", toast());
+        assertNotNull(invite.returnBitMap(stub.url() + "/img/invite_qr_" + bob.id + ".png"));
 
         click(invite, R.id.ll_invite_record);
         InviteMineActivity mine = follow(invite, InviteMineActivity.class);
