@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -770,7 +771,7 @@ public class MyInfoActivity extends BaseActivity {
 					TV_bangding_zhanghao.setText(result.getAlipayAccount());
 					TV_bangding_name.setText(result.getAlipayUserName());
 					TV_bangding_weixin.setText(result.getWxNick());
-					if (result.getAlipayAccount().equals("")) {
+					if (TextUtils.isEmpty(result.getAlipayAccount())) {
 						btnTx.setText("绑定");
 						TV_bangding_zhanghao.setText("无");
 						TV_bangding_name.setText("无");
@@ -779,7 +780,7 @@ public class MyInfoActivity extends BaseActivity {
 						btnTx.setText("提现");
 						btnUpdZfb.setVisibility(View.VISIBLE);
 					}
-					if (result.getWxNick().equals("")) {
+					if (TextUtils.isEmpty(result.getWxNick())) {
 						weixin_tixian.setText("绑定");
 						TV_bangding_weixin.setText("无");
 					} else {
