@@ -133,10 +133,10 @@ public class ExpiryFragment extends BaseFragment {
 					mMenuActivity, 50)) / 3;
 
 			for (int i = 0; i < 3 && i * 3 < giftList.size(); i++) {
-				LinearLayout view = (LinearLayout) getLayoutInflater()
+				LinearLayout view = (LinearLayout) LayoutInflater.from(mMenuActivity)
 						.inflate(R.layout.top_prize_item, null, false);
 				for (int j = 0; j < 3 && i * 3 + j < giftList.size(); j++) {
-					View prizelayout = getLayoutInflater().inflate(
+					View prizelayout = LayoutInflater.from(mMenuActivity).inflate(
 							R.layout.prize_item, null, false);
 
 					ImageView image = (ImageView) prizelayout

@@ -48,6 +48,12 @@ public class MyPrizeTest extends AppTest {
         assertEquals("150000豆豆", text(menu, R.id.prize_gain));
         click((View) menu.findViewById(R.id.prize_name).getParent());
         assertEquals(stub.url() + "/giftInfo.php?giftID=2003", page(menu));
+        ExpiryFragment left = new ExpiryFragment(); // closed before its top prizes come
+        synchronized (state()) { // the stand-in holds every answer until the block ends
+            menu.getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, left).commitNow();
+            menu.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        }
+        settle();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeSortListActivity.class);
         PrizeSortListActivity sorted = start(PrizeSortListActivity.class, intent.putExtra("PRIZE_SORT_NAME", "全部奖品"));
