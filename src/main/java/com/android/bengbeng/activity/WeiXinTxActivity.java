@@ -285,7 +285,7 @@ public class WeiXinTxActivity extends BaseActivity {
 			WeiXinTxActivity.this.isClick =true;
 			if(result!=null) {
 				WeiXinTxActivity.this.isClick =true;
-				if(result.getError()==1){
+				if(result.getError()==1 && !isFinishing()){
 					if(Integer.parseInt((String) weixin_yue.getText()) >= Num){
 						Log.e("Number", Integer.parseInt((String) weixin_yue.getText())+"");
 						

@@ -249,7 +249,10 @@ public class ZfbActivity extends BaseActivity {
 		tixian.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				new CashZfbTask().execute();
+				if (isClick) {
+					isClick = false;
+					new CashZfbTask().execute();
+				}
 			}
 		});
 
@@ -336,9 +339,9 @@ public class ZfbActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(BaseResult result) {
 			super.onPostExecute(result);
+			isClick = true;
 			if (result != null) {
-				isClick = true;
-				if (result.getError() == 1) {
+				if (result.getError() == 1 && !isFinishing()) {
 					if (Integer.parseInt(zfb_yue.getText().toString()) > Num) {
 						Log.e("Number", Integer.parseInt(zfb_yue.getText()
 								.toString()) + "");

@@ -145,6 +145,20 @@ public class CashTest extends AppTest {
     }
 
     @Test
+    public void aSecondTapWhileTheCashOutRunsSendsNothing() {
+        State.User u = signedIn("cashd", "pw1234");
+        u.jinbi = 500000;
+        SettingsFeature.profile(state(), u).alipayAccount = "cashd@pay.example";
+        ZfbActivity zfb = start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
+                .putExtra("tx", "50"));
+        click(zfb, R.id.xianjin2);
+        zfb.findViewById(R.id.tixian).performClick();
+        zfb.findViewById(R.id.tixian).performClick();
+        settle();
+        assertEquals(300000, u.jinbi);
+    }
+
+    @Test
     public void aClearedAmountOrOneBeyondTheNumberRangeCashesNothingOut() {
         State.User u = signedIn("cashz", "pw1234");
         u.jinbi = 250000;
