@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -58,6 +59,7 @@ public class PointsWallTest extends SdkTest {
         DbApp kept = dao.findAppByPackageName(PKG);
         assertEquals("出行地图", kept.getAppName());
         assertTrue(new File(kept.getInstallPath()).isFile());
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme());
         assertEquals("安装", text(row(tasks, 0), R.id.com_telreto_button_id));
         Intent monitor = shadowOf(app).getNextStartedService();
         assertEquals(AppMonitorService.class.getName(), monitor.getComponent().getClassName());
@@ -98,6 +100,25 @@ public class PointsWallTest extends SdkTest {
         watch.destroy();
         assertFalse(dao.findAppByPackageName("com.example.telreto.photo").isOnceActivate());
         assertEquals(null, wallServer.points.get("app-10|u1"));
+    }
+
+    /** A save refused again on the rebuilt table leaves the apps kept before it. */
+    @Test
+    public void aSaveRefusedTwiceKeepsTheAppsKeptBefore() {
+        DbAppDao dao = new DbAppDao(RuntimeEnvironment.getApplication());
+        DbApp kept = new DbApp();
+        kept.setId("dup");
+        kept.setPackageName("com.example.telreto.kept");
+        dao.save(kept);
+        DbApp clash = new DbApp();
+        clash.setId("dup");
+        clash.setPackageName("com.example.telreto.clash");
+        try {
+            dao.save(clash);
+        } catch (SQLiteException refused) {
+            // the key is taken on the rebuilt table too
+        }
+        assertTrue(dao.findAppByPackageName("com.example.telreto.kept") != null);
     }
 
     /** An update of an offer's app (removed and added again, flagged as replacing) is no uninstall. */

@@ -65,10 +65,10 @@ public class DBManager {
 		List<DbApp> apps = finalDb.findAll(DbApp.class);
 		finalDb.dropTable(DbApp.class);
 		finalDb.createTable(DbApp.class);
-		finalDb.save(obj);
 		for (DbApp app : apps) {
 			finalDb.save(app);
 		}
+		finalDb.save(obj);
 	}
 
 	public void updateApp(Object app) {

@@ -18,6 +18,7 @@ import com.lanvivia.lottery.util.HttpUtil;
 import com.lanvivia.lottery.util.Utils;
 import com.lanvivia.wall.AdWallRTBScore;
 import com.lanvivia.wall.AdWallRTBView;
+import com.telreto.util.AppManager;
 
 import java.lang.reflect.Field;
 
@@ -55,14 +56,15 @@ public abstract class SdkTest extends AppTest {
     public void pointSdksAtStandIn() {
         pointSdksAt(stub.url());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        forget(AdWallRTBView.class, AdWallRTBScore.class);
+        forget("mInstance", AdWallRTBView.class, AdWallRTBScore.class);
+        forget("instance", AppManager.class);
     }
 
     /** The SDKs' singletons keep the first context they get, which each test's new application replaces. */
-    private static void forget(Class<?>... singletons) {
+    private static void forget(String field, Class<?>... singletons) {
         try {
             for (Class<?> type : singletons) {
-                Field instance = type.getDeclaredField("mInstance");
+                Field instance = type.getDeclaredField(field);
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
