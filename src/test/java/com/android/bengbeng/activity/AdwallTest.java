@@ -21,34 +21,46 @@ public class AdwallTest extends AppTest {
 
     private static final String CELL = "13700000001";
 
-    @Test
-    public void logInThenRegisterANewPhoneAccount() {
-        State.User u = state().registerUser("olda", "pw1234", "");
+    /** Logs u in on the old login screen with pw1234; the tab shell opens with u's session. */
+    private static void logIn(State.User u) {
         AdwallActivity login = start(AdwallActivity.class);
-        type(login, R.id.login_name, "olda");
+        type(login, R.id.login_name, u.account);
         type(login, R.id.login_password, "pw1234");
         click(login, R.id.login);
         follow(login, MenuActivity.class);
         assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
+    }
+
+    /** Registers cell with password abc123 and the inviter's id (or none) from the login screen; the tab shell
+     *  opens with the new account's session, which is given back. */
+    private static State.User register(AdwallActivity login, String cell, String inviter) {
+        click(login, R.id.register);
+        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
+        type(reg, R.id.register_phone_name, cell);
+        click(reg, R.id.but_getcode);
+        type(reg, R.id.register_code, state().lastCode(cell));
+        type(reg, R.id.register_phone_pwd, "abc123");
+        type(reg, R.id.register_phone_repwd, "abc123");
+        type(reg, R.id.edtxt, inviter);
+        click(reg, R.id.register_phone);
+        follow(reg, MenuActivity.class);
+        State.User made = state().userByCell(cell);
+        assertEquals(made, state().sessionUser(BengbengApplication.mSessionId));
+        return made;
+    }
+
+    @Test
+    public void logInThenRegisterANewPhoneAccount() {
+        State.User u = state().registerUser("olda", "pw1234", "");
+        logIn(u);
         String saved = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("bengbeng", Context.MODE_PRIVATE).getString("password", "");
         assertNotEquals("pw1234", saved);
         follow(start(LoadActivity.class), MainActivity.class);
 
-        login = start(AdwallActivity.class);
+        AdwallActivity login = start(AdwallActivity.class);
         assertEquals("olda", text(login, R.id.login_name));
-        click(login, R.id.register);
-        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
-        type(reg, R.id.register_phone_name, CELL);
-        click(reg, R.id.but_getcode);
-        type(reg, R.id.register_code, state().lastCode(CELL));
-        type(reg, R.id.register_phone_pwd, "abc123");
-        type(reg, R.id.register_phone_repwd, "abc123");
-        type(reg, R.id.edtxt, String.valueOf(u.id));
-        click(reg, R.id.register_phone);
-        follow(reg, MenuActivity.class);
-        State.User made = state().userByCell(CELL);
-        assertEquals(made, state().sessionUser(BengbengApplication.mSessionId));
+        State.User made = register(login, CELL, String.valueOf(u.id));
         assertEquals("abc123", made.password);
         assertEquals(2000, u.doudou);
     }
@@ -58,24 +70,8 @@ public class AdwallTest extends AppTest {
         State.User u = state().registerUser("oldc", "pw1234", "");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
                 .setReadPhoneStatePermission(false);
-        AdwallActivity login = start(AdwallActivity.class);
-        type(login, R.id.login_name, "oldc");
-        type(login, R.id.login_password, "pw1234");
-        click(login, R.id.login);
-        follow(login, MenuActivity.class);
-        assertEquals(u, state().sessionUser(BengbengApplication.mSessionId));
-
-        login = start(AdwallActivity.class);
-        click(login, R.id.register);
-        RegisterPhoneActivity reg = follow(login, RegisterPhoneActivity.class);
-        type(reg, R.id.register_phone_name, "13700000004");
-        click(reg, R.id.but_getcode);
-        type(reg, R.id.register_code, state().lastCode("13700000004"));
-        type(reg, R.id.register_phone_pwd, "abc123");
-        type(reg, R.id.register_phone_repwd, "abc123");
-        click(reg, R.id.register_phone);
-        follow(reg, MenuActivity.class);
-        assertEquals(state().userByCell("13700000004"), state().sessionUser(BengbengApplication.mSessionId));
+        logIn(u);
+        register(start(AdwallActivity.class), "13700000004", "");
     }
 
     @Test

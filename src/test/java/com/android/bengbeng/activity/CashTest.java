@@ -27,6 +27,12 @@ public class CashTest extends AppTest {
         return start(MenuActivity.class, intent.putExtra("module", R.id.module_expiry));
     }
 
+    /** The Alipay cash-out screen, opened with a balance of tx yuan. */
+    private static ZfbActivity alipayCashOut(String tx) {
+        return start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
+                .putExtra("tx", tx));
+    }
+
     @Test
     public void bindAlipayAndCashOut() {
         State.User u = signedIn("casha", "pw1234");
@@ -52,8 +58,7 @@ public class CashTest extends AppTest {
         click(bind, R.id.iV_OK);
         assertEquals(true, bind.isFinishing());
 
-        zfb = start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
-                .putExtra("tx", "25"));
+        zfb = alipayCashOut("25");
         assertEquals("王五", text(zfb, R.id.tv_zfbbindname));
         click(zfb, R.id.xianjin2);
         assertEquals("20元", text(zfb, R.id.zfb_daozhang));
@@ -149,8 +154,7 @@ public class CashTest extends AppTest {
         State.User u = signedIn("cashd", "pw1234");
         u.jinbi = 500000;
         SettingsFeature.profile(state(), u).alipayAccount = "cashd@pay.example";
-        ZfbActivity zfb = start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
-                .putExtra("tx", "50"));
+        ZfbActivity zfb = alipayCashOut("50");
         click(zfb, R.id.xianjin2);
         zfb.findViewById(R.id.tixian).performClick();
         zfb.findViewById(R.id.tixian).performClick();
@@ -164,8 +168,7 @@ public class CashTest extends AppTest {
         u.jinbi = 250000;
         SettingsFeature.profile(state(), u).alipayAccount = "cashz@pay.example";
         SettingsFeature.profile(state(), u).wxNick = "cashz";
-        cashesNothingOut(u, start(ZfbActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZfbActivity.class)
-                .putExtra("tx", "25")), R.id.zfb_shuru);
+        cashesNothingOut(u, alipayCashOut("25"), R.id.zfb_shuru);
         cashesNothingOut(u, start(WeiXinTxActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WeiXinTxActivity.class).putExtra("tx", "25")), R.id.weixin_shuru);
     }
